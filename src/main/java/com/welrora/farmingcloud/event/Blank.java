@@ -1,0 +1,4 @@
+package com.welrora.farmingcloud.event;
+
+public class Blank {
+}

@@ -1,0 +1,7 @@
+package com.welrora.farmingcloud.event;
+
+/**
+ * Has no fields, so only its type carries meaning.
+ */
+public class Placeholder {
+}

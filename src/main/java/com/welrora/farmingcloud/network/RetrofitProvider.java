@@ -1,0 +1,42 @@
+package com.welrora.farmingcloud.network;
+
+import c.w;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Holds the single Retrofit instance, built once when the class loads. Bodies are decoded with
+ * Gson and calls return RxJava types.
+ */
+public class RetrofitProvider {
+
+    private static final Retrofit retrofit;
+
+    static {
+        w okHttpClient = new w.a_2()
+                .b(20, TimeUnit.SECONDS)
+                .c(30, TimeUnit.SECONDS)
+                .a(30, TimeUnit.SECONDS)
+                .a();
+
+        retrofit = new Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl("https://www.agri-platform.example/apiv2/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build();
+
+    }
+
+    /**
+     * ApiRequests keeps the returned service, so this runs once per process.
+     */
+    protected static <T> T create(final Class<T> service) {
+        return retrofit.create(service);
+    }
+
+}

@@ -1,0 +1,131 @@
+package com.welrora.farmingcloud.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.support.v4.b.ah;
+import android.support.v7.app.n;
+import android.text.TextUtils;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTCmdMessage;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.welrora.farmingcloud.R;
+import com.welrora.farmingcloud.util.AppPreferences;
+import com.welrora.farmingcloud.util.JsonUtils;
+import com.welrora.farmingcloud.util.Logger;
+import com.welrora.farmingcloud.model.NotificationBean;
+import com.welrora.farmingcloud.model.UserInfoModel;
+import com.welrora.farmingcloud.receive.TTSReceive;
+import com.welrora.farmingcloud.ui.activity.MainActivity;
+import com.welrora.farmingcloud.ui.activity.OutLinkActivity;
+
+import java.util.Random;
+
+/**
+ * Turns each push payload into a notification plus a spoken reminder. Nothing is shown while
+ * notifications are off in preferences.
+ */
+public class PushIntentService extends GTIntentService {
+    private final String TAG = getClass().getName();
+
+    private void showNotification(String text) {
+        if (!AppPreferences.getInstance().isNotificationEnabled()) {
+            return;
+        }
+
+        // A null result drops the message.
+        NotificationBean notificationBean = JsonUtils.fromJson(text, NotificationBean.class);
+        if (notificationBean == null) {
+            return;
+        }
+
+        // Title and content are both required. If either is empty, the message is dropped.
+        if (TextUtils.isEmpty(notificationBean.getContent()) || TextUtils.isEmpty(notificationBean.getTitle())) {
+            return;
+        }
+
+        UserInfoModel userInfoModel = AppPreferences.getInstance().getUserInfo();
+        // A message with a user id is shown only when the stored user has that same id. A message
+        // without one is shown to everyone, logged in or not.
+        if (!TextUtils.isEmpty(notificationBean.getUserid()) && (userInfoModel == null || TextUtils.isEmpty(userInfoModel.getUserid()) || !userInfoModel.getUserid().equals(notificationBean.getUserid()))) {
+            return;
+        }
+
+        // The spoken reminder is broadcast at once, before the notification is posted, whatever
+        // tapping it will do. It says the fixed message_remind string, not the message content.
+        Intent intent = new Intent(this, TTSReceive.class);
+        intent.putExtra("key_tts_content", getString(R.string.message_remind));
+        sendBroadcast(intent);
+
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
+        // A fresh random id per message, so a new message is normally posted beside earlier ones
+        // rather than over them.
+        int notifyId = new Random().nextInt();
+        PendingIntent pendingIntent;
+        // Tap target: any nonzero link type opens MainActivity with the whole message. Type 0 with
+        // no link reads the content aloud through TTSReceive. Type 0 with a link opens
+        // OutLinkActivity.
+        if (notificationBean.getLinkType() != 0) {
+            intent = new Intent(this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("key_message", notificationBean);
+            pendingIntent = PendingIntent.getActivity(this, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+        } else {
+            if (TextUtils.isEmpty(notificationBean.getLink())) {
+                intent = new Intent(this, TTSReceive.class);
+                intent.putExtra("key_tts_content", notificationBean.getContent());
+                pendingIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+            } else {
+                intent = new Intent(this, OutLinkActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtra("key_message", notificationBean);
+                pendingIntent = PendingIntent.getActivity(this, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+            }
+        }
+
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        n.b_2 builder = new n.b_2(this);
+        builder.a(notificationBean.getTitle()).b(notificationBean.getContent())
+                .a(pendingIntent)
+                .c(notificationBean.getTitle())
+                .b(true).a(false)
+                .a(System.currentTimeMillis())
+                .a(new ah.c_2().a(notificationBean.getContent()))
+                .b(2)
+                .a(R.drawable.push)
+                .a(bitmap);
+        notificationManager.notify(notifyId, builder.a());
+        bitmap.recycle();
+    }
+
+    @Override
+    public void onReceiveClientId(Context context, String clientId) {
+        Logger.logInfo(TAG, clientId);
+    }
+
+    @Override
+    public void onReceiveMessageData(Context context, GTTransmitMessage msg) {
+        byte[] payload = msg.getPayload();
+        // The payload bytes are decoded with the platform default charset.
+        showNotification(new String(payload));
+    }
+
+    @Override
+    public void onReceiveServicePid(Context context, int pid) {
+
+    }
+
+    @Override
+    public void onReceiveOnlineState(Context context, boolean online) {
+
+    }
+
+    @Override
+    public void onReceiveCommandResult(Context context, GTCmdMessage gtCmdMessage) {
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.welrora.farmingcloud.ui.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.e_2;
+
+import com.welrora.farmingcloud.R;
+
+/**
+ * Binds PhotoActivity's pager and indicator by id. No click handlers are set here.
+ */
+public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements e_2<T> {
+    @Override
+    public Unbinder a(b_2 viewFinder, T target, Object object) {
+        return new PhotoUnbinder<>(target, viewFinder, object);
+    }
+
+    protected static class PhotoUnbinder<T extends PhotoActivity> implements Unbinder {
+        protected T target;
+
+        protected PhotoUnbinder(T target, b_2 finder, Object source) {
+            this.target = target;
+
+            target.mPhotoViewPager = finder.a(source, R.id.photo_view_pager, "field 'mPhotoViewPager'", ViewPager.class);
+            target.mIndicator = finder.a(source, R.id.indicator, "field 'mIndicator'", TextView.class);
+
+        }
+
+        /**
+         * One-shot: a second call throws, because target is null after the first.
+         */
+        @Override
+        public void a() {
+            T target = this.target;
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            target.mPhotoViewPager = null;
+            target.mIndicator = null;
+
+            this.target = null;
+        }
+    }
+}

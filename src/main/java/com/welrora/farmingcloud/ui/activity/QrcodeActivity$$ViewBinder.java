@@ -1,0 +1,46 @@
+package com.welrora.farmingcloud.ui.activity;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.e_2;
+
+import cn.bingoogolapple.qrcode.zbar.ZBarView;
+
+import com.welrora.farmingcloud.R;
+
+/**
+ * Binds only QrcodeActivity's scanner view by id.
+ */
+public class QrcodeActivity$$ViewBinder<T extends QrcodeActivity> implements e_2<T> {
+
+    @Override
+    public Unbinder a(b_2 viewFinder, T target, Object object) {
+        return new QrcodeUnbinder<>(target, viewFinder, object);
+    }
+
+    protected static class QrcodeUnbinder<T extends QrcodeActivity> implements Unbinder {
+
+        protected T target;
+
+        protected QrcodeUnbinder(final T target, b_2 finder, Object source) {
+            this.target = target;
+
+            target.mQRCodeView= finder.a(source, R.id.qrscan, "field 'mQRCodeView'", ZBarView.class);
+
+        }
+
+        /**
+         * One-shot: a second call throws, because target is already null.
+         */
+        @Override
+        public void a() {
+            T target = this.target;
+            if (target == null) {
+                throw new IllegalStateException("Bindings already cleared.");
+            }
+            target.mQRCodeView = null;
+
+            this.target = null;
+        }
+    }
+}

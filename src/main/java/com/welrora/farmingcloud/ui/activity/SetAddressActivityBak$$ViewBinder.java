@@ -1,0 +1,74 @@
+package com.welrora.farmingcloud.ui.activity;
+
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+import butterknife.a.d_2;
+import butterknife.a.e_2;
+
+import com.welrora.farmingcloud.R;
+
+/**
+ * Binds SetAddressActivityBak's single views and its two five-view lists. The returned Unbinder
+ * clears them.
+ */
+public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> implements e_2<T> {
+
+  @Override
+  public Unbinder a(final b_2 finder, T bak, Object source) {
+    return new SetAddressActivityBakUnbinder<>(bak, finder, source);
+  }
+
+  protected static class SetAddressActivityBakUnbinder<T extends SetAddressActivityBak>
+      implements Unbinder {
+
+    protected T target;
+
+    protected SetAddressActivityBakUnbinder(T target, b_2 finder, Object source) {
+      this.target = target;
+
+      target.viewSpace = finder
+          .a(source, R.id.view_space, "field 'viewSpace'");
+      target.textOk = finder
+          .a(source, R.id.text_ok, "field 'textOk'", TextView.class);
+      target.editHouseNumber = finder
+          .a(source, R.id.edit_house_number, "field 'editHouseNumber'", EditText.class);
+      // The views are given in province-to-village order, the level order the activity's arrays
+      // use.
+      target.rlLocations = d_2.a(new RelativeLayout[]{(RelativeLayout) finder
+          .a(source, R.id.rl_province, "field 'rlLocations'"), (RelativeLayout) finder
+          .a(source, R.id.rl_city, "field 'rlLocations'"), (RelativeLayout) finder
+          .a(source, R.id.rl_county, "field 'rlLocations'"), (RelativeLayout) finder
+          .a(source, R.id.rl_township, "field 'rlLocations'"), (RelativeLayout) finder
+          .a(source, R.id.rl_village, "field 'rlLocations'")
+      });
+      // This follows the same order as rlLocations, so index i in both lists is the same level.
+      target.textLocations = d_2.a(new TextView[]{(TextView) finder
+          .a(source, R.id.text_province, "field 'textLocations'"), (TextView) finder
+          .a(source, R.id.text_city, "field 'textLocations'"), (TextView) finder
+          .a(source, R.id.text_county, "field 'textLocations'"), (TextView) finder
+          .a(source, R.id.text_township, "field 'textLocations'"), (TextView) finder
+          .a(source, R.id.text_village, "field 'textLocations'")
+      });
+    }
+
+    @Override
+    public void a() {
+      T target = this.target;
+      // A second unbind throws, since target is null after the first.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      target.viewSpace = null;
+      target.textOk = null;
+      target.editHouseNumber = null;
+      target.rlLocations = null;
+      // No listeners are attached here, so clearing the fields is all that unbinding needs.
+      target.textLocations = null;
+
+      this.target = null;
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.welrora.farmingcloud.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+import butterknife.a.e_2;
+
+import com.welrora.farmingcloud.R;
+
+public class RegisterStepThreeFragment$$ViewBinder<T extends RegisterStepThreeFragment> implements e_2<T> {
+  @Override
+  public Unbinder a(b_2 finder, final T target, Object source) {
+    return new StepThreeUnbinder<T>(target, finder, source);
+  }
+
+  /**
+   * Keeps the one click view so unbind can remove its listener. That listener holds the fragment,
+   * so clearing it releases the fragment.
+   */
+  protected static class StepThreeUnbinder<T extends RegisterStepThreeFragment> implements Unbinder {
+    protected T target;
+
+    private View clickView;
+
+    protected StepThreeUnbinder(final T target, b_2 finder,
+        Object source) {
+      this.target = target;
+
+      clickView = finder.a(source, R.id.text_immediately_experience, "method 'immediatelyExperience'");
+      clickView.setOnClickListener(new a_2() {
+        @Override
+        public void a(View view) {
+          target.immediatelyExperience();
+        }
+      });
+    }
+
+    @Override
+    public void unbind() {
+      // A second unbind throws instead of doing nothing.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+      clickView.setOnClickListener(null);
+      clickView = null;
+
+      target = null;
+    }
+  }
+}

@@ -1,0 +1,238 @@
+package com.welrora.farmingcloud.ui.fragment;
+
+import android.Manifest;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.a.d_2;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.welrora.farmingcloud.R;
+import com.welrora.farmingcloud.event.MainTabEvent;
+import com.welrora.farmingcloud.event.Placeholder;
+import com.welrora.farmingcloud.network.ApiRequests;
+import com.welrora.farmingcloud.network.request.RegisterRequest;
+import com.welrora.farmingcloud.model.PhoneInfoModel;
+import com.welrora.farmingcloud.model.UserInfoModel;
+import com.welrora.farmingcloud.ui.base.BaseFragment;
+import com.welrora.farmingcloud.util.AppPreferences;
+import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.NetworkUtils;
+import com.welrora.farmingcloud.util.ToastUtils;
+import com.welrora.farmingcloud.util.ValidationUtils;
+
+import e.c.b_2;
+
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Last input step of registration: username, password twice and an optional invitation code. It
+ * sends either a plain phone registration or a third-party one.
+ */
+public class RegisterStepTwoFragment extends BaseFragment {
+
+    private final String TAG = getClass().getSimpleName();
+
+    @BindView
+    ImageView imgAccount;
+    @BindView
+    EditText editUsername;
+    @BindView
+    ImageView imgPwd;
+    @BindView
+    EditText editPassword;
+    @BindView
+    ImageView imgPwdConfirm;
+    @BindView
+    EditText editPasswordConfirm;
+    @BindView
+    EditText editInvitationCode;
+    @BindView
+    TextView textCommit;
+
+    private String phone;
+    private String code;
+    private String token;
+    private String poster;
+    private String platform;
+    private boolean thirdPartyLogin;
+
+    /**
+     * These keys must match the ones read back in initView.
+     */
+    public static RegisterStepTwoFragment newInstance(String phone, String code, String token, String username, String poster, String platform) {
+        RegisterStepTwoFragment fragment = new RegisterStepTwoFragment();
+        Bundle args = new Bundle();
+        args.putString("phone", phone);
+        args.putString("code", code);
+        args.putString("token", token);
+        args.putString("userName", username);
+        args.putString("poster", poster);
+        args.putString("platform", platform);
+        fragment.b(args);
+        return fragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_step_two;
+    }
+
+    @Override
+    protected void initView() {
+        phone = b().getString("phone");
+        code = b().getString("code");
+        token = b().getString("token");
+        poster = b().getString("poster");
+        platform = b().getString("platform");
+        // A third-party registration needs all three of token, poster and platform. If any is
+        // empty, the plain phone request is built instead.
+        if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(poster) && !TextUtils.isEmpty(platform)) {
+            thirdPartyLogin = true;
+        }
+        // With a phone number the username is fixed to "n" plus the number and locked. For
+        // example, 13800000000 becomes n13800000000.
+        if (!TextUtils.isEmpty(phone)) {
+            editUsername.setText("n".concat(phone));
+            editUsername.setEnabled(false);
+        }
+    }
+
+    @Override
+    protected void initData() {
+        textCommit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Device info must be stored before registering. Without it, phone permission is
+                // asked first and registration continues from the permission callback.
+                if (AppPreferences.getInstance().getDeviceInfo() == null) {
+                    requestPhonePermission();
+                } else {
+                    doRegister();
+                }
+            }
+        });
+    }
+
+    private void requestPhonePermission() {
+        List<PermissionItem> permissionItems = new ArrayList<>();
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, a(R.string.permission_item_phone), R.drawable.permission_ic_phone));
+
+        HiPermission.a(activity)
+                .a(a(R.string.permission_title))
+                .a(permissionItems)
+                .a(d_2.b(e(), R.color.red, activity.getTheme()))
+                .b(a(R.string.permission_cus_register))
+                .b(R.style.PermissionRedStyle)
+                .a(new PermissionCallback() {
+                    @Override
+                    public void a() {
+
+                    }
+
+                    // Reads the device ID and model and stores them. It registers only if the
+                    // store reported success; otherwise nothing more happens for this click.
+                    @Override
+                    public void b() {
+                        PhoneInfoModel phoneInfoModel = new PhoneInfoModel();
+                        TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+                        // getDeviceId requires READ_PHONE_STATE, the permission requested above.
+                        phoneInfoModel.setDeviceID(telephonyManager.getDeviceId());
+                        phoneInfoModel.setModel(Build.MODEL);
+                        boolean updateDeviceMode = AppPreferences.getInstance().saveDeviceInfo(phoneInfoModel);
+                        if (updateDeviceMode) {
+                            doRegister();
+                        }
+                    }
+
+                    @Override
+                    public void b(String permission, int i) {
+
+                    }
+
+                    @Override
+                    public void a(String permission, int i) {
+
+                    }
+                });
+    }
+
+    /**
+     * Checks run in order and stop at the first failure with a toast: password present,
+     * confirmation present, both equal, valid length, network available. Both passwords are
+     * trimmed, so leading and trailing spaces are ignored.
+     */
+    private void doRegister() {
+        String username = editUsername.getText().toString().trim();
+        if (TextUtils.isEmpty(username)) {
+            username = "";
+        }
+
+        String password = editPassword.getText().toString().trim();
+        if (TextUtils.isEmpty(password)) {
+            ToastUtils.show(activity, a(R.string.please_input_password));
+            return;
+        }
+        String passwordConfirm = editPasswordConfirm.getText().toString().trim();
+        if (TextUtils.isEmpty(passwordConfirm)) {
+            ToastUtils.show(activity, a(R.string.please_input_password_confirm));
+            return;
+        }
+        if (!password.equals(passwordConfirm)) {
+            ToastUtils.show(activity, a(R.string.please_input_password_not_consistent));
+            return;
+        }
+        if (!ValidationUtils.isValidPasswordLength(password)) {
+            ToastUtils.show(activity, a(R.string.please_input_password_error));
+            return;
+        }
+
+        // Not trimmed, unlike the other fields, and may be empty.
+        String invitationCode = editInvitationCode.getText().toString();
+
+        if (!NetworkUtils.isNetworkAvailable()) {
+            ToastUtils.show(activity, a(R.string.not_network));
+            return;
+        }
+        Map<String, Object> params = null;
+        if (thirdPartyLogin) {
+            params = RegisterRequest.buildParams(code, phone, password, passwordConfirm, username, platform, poster, token, invitationCode);
+        } else {
+            params = RegisterRequest.buildParams(code, phone, password, passwordConfirm, username, invitationCode);
+        }
+        // Loading is hidden only in the success callback shown here.
+        showLoading();
+        ApiRequests.getData2(params, UserInfoModel.class)
+                .a(bindToLifecycle())
+                .a(new b_2<UserInfoModel>() {
+                    @Override
+                    public void call(UserInfoModel userInfoModel) {
+                        hideLoading();
+                        // Only a result with a non-empty userid is saved. The three events are
+                        // posted only if saving succeeded, so a null result just hides the loading
+                        // view.
+                        if (userInfoModel != null && !TextUtils.isEmpty(userInfoModel.getUserid())) {
+                            boolean b = AppPreferences.getInstance().saveUserInfo(userInfoModel);
+                            if (b) {
+                                ImageLoaderHolder.getLoader().post(userInfoModel);
+                                ImageLoaderHolder.getLoader().post(new Placeholder());
+                                ImageLoaderHolder.getLoader().post(new MainTabEvent(3));
+                            }
+                        }
+                    }
+                }, errorAction);
+    }
+}
