@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.zendanor.imagepreviewlib.c_2;
 import org.zendanor.imagepreviewlib.d_2;
+import org.zendanor.localimageselectlib.ImageSelectConfig;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -133,9 +134,9 @@ public class App extends Application {
             }
         });
 
-        org.zendanor.localimageselectlib.c_2.a(new org.zendanor.localimageselectlib.c_2.a_2() {
+        ImageSelectConfig.init(new ImageSelectConfig.ImageLoader() {
             @Override
-            public void a(Context context, ImageView imageView, String url) {
+            public void displayImage(Context context, ImageView imageView, String url) {
                 ImageLoader.loadLocalImage(context, imageView, url);
             }
         }, "com.welrora.farmingcloud.fileprovider", "FarmingCloud");

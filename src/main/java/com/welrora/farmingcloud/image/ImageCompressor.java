@@ -9,8 +9,8 @@ import android.text.TextUtils;
 
 import com.welrora.farmingcloud.util.FileUtils;
 
-import e.c.e_2;
-import e.c_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -371,7 +371,7 @@ public class ImageCompressor {
 
     /**
      * 1 selects fixed-size and 3 ratio-based compression; any other value makes compress() return
-     * c_2.b().
+     * Observable.empty().
      */
     public ImageCompressor setMode(int mode) {
         this.mode = mode;
@@ -386,23 +386,23 @@ public class ImageCompressor {
     /**
      * sourceFile is read here, so it must be set before this call.
      */
-    public c_2<File> compress() {
+    public Observable<File> compress() {
         if (mode == 1) {
-            return c_2.a(sourceFile).c(new e_2<File, File>() {
+            return Observable.just(sourceFile).map(new Func1<File, File>() {
                 @Override
                 public File call(File file) {
                     return compressFixedSize(file);
                 }
             });
         } else if (mode == 3) {
-            return c_2.a(sourceFile).c(new e_2<File, File>() {
+            return Observable.just(sourceFile).map(new Func1<File, File>() {
                 @Override
                 public File call(File file) {
                     return compressByRatio(file);
                 }
             });
         } else {
-            return c_2.b();
+            return Observable.empty();
         }
     }
 

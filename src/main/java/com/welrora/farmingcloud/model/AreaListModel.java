@@ -1,12 +1,12 @@
 package com.welrora.farmingcloud.model;
 
-import com.a.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AreaListModel {
 
-    @c_2(a = "list")
+    @SerializedName("list")
     private List<Location.LocationInfo> locationInfos;
 
     /**

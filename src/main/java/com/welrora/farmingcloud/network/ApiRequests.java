@@ -2,9 +2,9 @@ package com.welrora.farmingcloud.network;
 
 import android.text.TextUtils;
 
-import c.aa;
-import c.u;
-import c.v;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import com.welrora.farmingcloud.exception.ApiException;
 import com.welrora.farmingcloud.util.JsonUtils;
@@ -12,9 +12,11 @@ import com.welrora.farmingcloud.util.SignatureUtils;
 import com.welrora.farmingcloud.model.UploadFileMode;
 import com.welrora.farmingcloud.network.api.Api;
 
-import e.c.e_2;
-import e.c_2;
-import e.i_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Map;
@@ -41,21 +43,21 @@ public class ApiRequests {
      * Uploads the given multipart parts under the "uploadFile" command. ts is in Unix seconds, so
      * 1234567890 ms gives "1234567".
      */
-    public static c_2<UploadFileMode> uploadFile2(List<v.b_2> part)
+    public static Observable<UploadFileMode> uploadFile2(List<MultipartBody.Part> part)
     {
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         // The signed text joins the command name and ts, so the ts sent next to it must be this
         // same string.
         String verify = SignatureUtils.signText("uploadFile".concat(ts).concat("security"));
-        aa cmd = aa.create(u.a("multipart/form-data"), "uploadFile");
-        aa tartgetTs = aa.create(u.a("multipart/form-data"), ts);
-        aa targetVerify = aa.create(u.a("multipart/form-data"), verify);
+        RequestBody cmd = RequestBody.create(MediaType.parse("multipart/form-data"), "uploadFile");
+        RequestBody tartgetTs = RequestBody.create(MediaType.parse("multipart/form-data"), ts);
+        RequestBody targetVerify = RequestBody.create(MediaType.parse("multipart/form-data"), verify);
         return getApi().uploadFile(cmd,tartgetTs,targetVerify,part)
-                .b(e.h.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new e_2<HttpResult<UploadFileMode>, c_2<UploadFileMode>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<HttpResult<UploadFileMode>, Observable<UploadFileMode>>() {
                     @Override
-                    public c_2<UploadFileMode> call(HttpResult<UploadFileMode> mHttpResult) {
+                    public Observable<UploadFileMode> call(HttpResult<UploadFileMode> mHttpResult) {
                         return toResultObservable(mHttpResult);
                     }
                 });
@@ -64,13 +66,13 @@ public class ApiRequests {
     /**
      * Returns the untyped body of a getData call, with no conversion applied.
      */
-    public static c_2<Object> getData3(Map<String, Object> params) {
+    public static Observable<Object> getData3(Map<String, Object> params) {
         return  getApi().getData(params)
-                .b(e.h.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new e_2<HttpResult<Object>, c_2<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<HttpResult<Object>, Observable<Object>>() {
                     @Override
-                    public c_2<Object> call(HttpResult<Object> mHttpResult) {
+                    public Observable<Object> call(HttpResult<Object> mHttpResult) {
                         return toResultObservable(mHttpResult);
                     }
                 });
@@ -79,18 +81,18 @@ public class ApiRequests {
     /**
      * Makes the same call as getData3, then converts the body into type.
      */
-    public static <T> c_2<T> getData2(Map<String, Object> param,
+    public static <T> Observable<T> getData2(Map<String, Object> param,
                                   final Class<T> type) {
         return getApi().getData(param)
-                .b(e.h.a_2.a())
-                .a(e.a.b.a_2.a())
-                .b(new e_2<HttpResult<Object>, c_2<Object>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<HttpResult<Object>, Observable<Object>>() {
                     @Override
-                    public c_2<Object> call(HttpResult<Object> mHttpResult) {
+                    public Observable<Object> call(HttpResult<Object> mHttpResult) {
                         return toResultObservable(mHttpResult);
                     }
                 })
-                .c(new e_2<Object, T>() {
+                .map(new Func1<Object, T>() {
                     @Override
                     public T call(Object object) {
                         // an empty body or an empty JSON array maps to null
@@ -111,10 +113,10 @@ public class ApiRequests {
      * carrying the result code and message. Nothing reaches a subscriber that has already
      * unsubscribed.
      */
-    private static <T> c_2<T> toResultObservable(final HttpResult<T> mHttpResult) {
-        return c_2.a(new c_2.a_2<T>() {
+    private static <T> Observable<T> toResultObservable(final HttpResult<T> mHttpResult) {
+        return Observable.create(new Observable.OnSubscribe<T>() {
             @Override
-            public void call(i_2<? super T> subscriber) {
+            public void call(Subscriber<? super T> subscriber) {
                 if (mHttpResult.isSuccess()) {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onNext(mHttpResult.getBody());

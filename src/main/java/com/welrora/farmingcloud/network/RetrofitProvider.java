@@ -1,6 +1,6 @@
 package com.welrora.farmingcloud.network;
 
-import c.w;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,15 +17,15 @@ public class RetrofitProvider {
     private static final Retrofit retrofit;
 
     static {
-        w okHttpClient = new w.a_2()
-                .b(20, TimeUnit.SECONDS)
-                .c(30, TimeUnit.SECONDS)
-                .a(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://www.agri-platform.example/apiv2/")
+                .baseUrl(System.getProperty("farmingcloud.api.url", "https://www.agri-platform.example/apiv2/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

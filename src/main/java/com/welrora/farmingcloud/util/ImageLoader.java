@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welrora.farmingcloud.R;
 
 import java.io.File;
@@ -21,21 +21,21 @@ public class ImageLoader {
             imageView.setImageResource(R.drawable.ic_placeholder);
         }
         else if (url.length() > 3 && "gif".equals(url.substring(url.length() - 3, url.length()))) {
-            g_2.b(context)
-                    .a(url)
-                    .j()
-                    .a(R.drawable.ic_placeholder)
-                    .b(R.drawable.ic_placeholder)
-                    .d()
-                    .a(b_2.NONE)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .asGif()
+                    .placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder)
+                    .dontAnimate()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(imageView);
         } else {
-            g_2.b(context)
-                    .a(url)
-                    .a(R.drawable.ic_placeholder)
-                    .b(R.drawable.ic_placeholder)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder)
+                    .dontAnimate()
+                    .into(imageView);
 
         }
     }
@@ -48,12 +48,12 @@ public class ImageLoader {
             imageView.setImageResource(R.drawable.ic_avatar);
         }
         else {
-            g_2.b(context)
-                    .a(url)
-                    .a(R.drawable.ic_avatar)
-                    .b(R.drawable.ic_avatar)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(R.drawable.ic_avatar)
+                    .error(R.drawable.ic_avatar)
+                    .dontAnimate()
+                    .into(imageView);
         }
     }
 
@@ -64,12 +64,12 @@ public class ImageLoader {
         if (TextUtils.isEmpty(path)) {
             imageView.setImageResource(R.drawable.ic_placeholder);
         } else {
-            g_2.b(context)
-                    .a(new File(path))
-                    .a(R.drawable.ic_placeholder)
-                    .b(R.drawable.ic_placeholder)
-                    .d()
-                    .a(imageView);
+            Glide.with(context)
+                    .load(new File(path))
+                    .placeholder(R.drawable.ic_placeholder)
+                    .error(R.drawable.ic_placeholder)
+                    .dontAnimate()
+                    .into(imageView);
         }
     }
 

@@ -7,11 +7,11 @@ public class ImageLoaderHolder {
     /**
      * Created once under the class lock; every later call returns the same instance.
      */
-    public static com.e.a.b_2 getLoader() {
+    public static com.squareup.otto.Bus getLoader() {
         if (loader == null) {
             synchronized (ImageLoaderHolder.class) {
                 if (loader == null) {
-                    loader = new MainThreadBus(com.e.a.i.a);
+                    loader = new MainThreadBus(com.squareup.otto.ThreadEnforcer.ANY);
                 }
             }
         }

@@ -3,17 +3,17 @@ package com.welrora.farmingcloud.util;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.e.a.b_2;
-import com.e.a.i;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
-public class MainThreadBus extends b_2 {
+public class MainThreadBus extends Bus {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public MainThreadBus() {
 
     }
 
-    public MainThreadBus(i enforcer) {
+    public MainThreadBus(ThreadEnforcer enforcer) {
         super(enforcer);
     }
 
@@ -22,14 +22,14 @@ public class MainThreadBus extends b_2 {
      * superclass therefore only ever receives it on the main thread.
      */
     @Override
-    public void c(final Object event) {
+    public void post(final Object event) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            super.c(event);
+            super.post(event);
         } else {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c(event);
+                    post(event);
                 }
             });
         }

@@ -1,13 +1,13 @@
 package com.welrora.farmingcloud.network.api;
 
-import c.aa;
-import c.ac;
-import c.v;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.welrora.farmingcloud.model.UploadFileMode;
 import com.welrora.farmingcloud.network.HttpResult;
 
-import e.c_2;
+import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,16 +26,16 @@ import retrofit2.http.Url;
 public interface Api {
 
     @POST("index.php")
-    c_2<HttpResult<Object>> getData(@Body Map requestBody);
+    Observable<HttpResult<Object>> getData(@Body Map requestBody);
 
     @Multipart
     @POST("index.php")
-    c_2<HttpResult<UploadFileMode>> uploadFile(@Part("cmd") aa cmd,
-                                               @Part("ts") aa ts,
-                                               @Part("params") aa params,
-                                               @Part List<v.b_2> files
+    Observable<HttpResult<UploadFileMode>> uploadFile(@Part("cmd") RequestBody cmd,
+                                               @Part("ts") RequestBody ts,
+                                               @Part("params") RequestBody params,
+                                               @Part List<MultipartBody.Part> files
     );
 
     @GET
-    c_2<ac> downLoadFile(@Url String url);
+    Observable<ResponseBody> downLoadFile(@Url String url);
 }

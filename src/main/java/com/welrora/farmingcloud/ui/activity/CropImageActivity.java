@@ -97,7 +97,7 @@ public class CropImageActivity extends BaseActivity {
         ImageLoader.loadLocalImage(this, photoView, imagePath);
 
         // The crop frame is a square whose side is the screen width, e.g. 1080 px.
-        cropSize = DensityUtils.getScreenWidth(this).value;
+        cropSize = DensityUtils.getScreenSize(this).width;
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) viewCrop.getLayoutParams();
         lp.height = cropSize;
@@ -106,7 +106,7 @@ public class CropImageActivity extends BaseActivity {
 
         // Equal top and bottom padding leave a cropSize-high band in the middle. Example: a 1920
         // px screen and a 1080 px frame give (1920 - 1080) >> 1 = 420 px on each side.
-        int paddingSpace = (DensityUtils.getScreenHeight(this).value - cropSize) >> 1;
+        int paddingSpace = (DensityUtils.getScreenSize(this).height - cropSize) >> 1;
         photoView.setPadding(0, paddingSpace, 0, paddingSpace);
         photoView.setMaximumScale(10);
 

@@ -332,7 +332,7 @@ public class LoginActivity extends BaseActivity {
         @Override
         public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
             //授权失败的回调
-            ToastUtils.showToast(LoginActivity.this, shareMedia + getString(R.string.activity_login_umeng_error));
+            ToastUtils.show(LoginActivity.this, shareMedia + getString(R.string.activity_login_umeng_error));
             if (throwable != null) {
                 Logger.logDebug(logTag, "umShareListener error:" + throwable.getMessage());
             }
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity {
         // Network is checked before the fields, so with no connection only the network toast
         // appears.
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToast(this, getString(R.string.not_network));
+            ToastUtils.show(this, getString(R.string.not_network));
             return;
         }
 
@@ -389,13 +389,13 @@ public class LoginActivity extends BaseActivity {
         if (usernameLogin) {
             String username = editName.getText().toString();
             if (TextUtils.isEmpty(username)) {
-                ToastUtils.showToast(this, getString(R.string.activity_login_name_hint));
+                ToastUtils.show(this, getString(R.string.activity_login_name_hint));
                 return;
             }
 
             String password = editPwd.getText().toString();
             if (TextUtils.isEmpty(password)) {
-                ToastUtils.showToast(this, getString(R.string.activity_login_pwd_hint));
+                ToastUtils.show(this, getString(R.string.activity_login_pwd_hint));
                 return;
             }
 
@@ -405,13 +405,13 @@ public class LoginActivity extends BaseActivity {
             // format is checked only in requestVerifyCode, not here.
             String username = editPhone.getText().toString();
             if (TextUtils.isEmpty(username)) {
-                ToastUtils.showToast(this, getString(R.string.activity_login_phone_hint));
+                ToastUtils.show(this, getString(R.string.activity_login_phone_hint));
                 return;
             }
 
             String password = editCode.getText().toString();
             if (TextUtils.isEmpty(password)) {
-                ToastUtils.showToast(this, getString(R.string.activity_login_code_hint));
+                ToastUtils.show(this, getString(R.string.activity_login_code_hint));
                 return;
             }
 
@@ -440,17 +440,17 @@ public class LoginActivity extends BaseActivity {
         // Checks run in the order empty, format, network. Each one stops with its own toast.
         String mobile = editPhone.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.showToast(this, getString(R.string.activity_login_phone_hint));
+            ToastUtils.show(this, getString(R.string.activity_login_phone_hint));
             return;
         }
 
         if (!ValidationUtils.isValidPhone(mobile)) { // 验证手机号码是否合法
-            ToastUtils.showToast(this, getString(R.string.phone_patten_error));
+            ToastUtils.show(this, getString(R.string.phone_patten_error));
             return;
         }
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showToast(this, getString(R.string.not_network));
+            ToastUtils.show(this, getString(R.string.not_network));
             return;
         }
 
@@ -505,7 +505,7 @@ public class LoginActivity extends BaseActivity {
         boolean lackLocation = location == null || location.isEmpty();
         if (oldLocation == null && lackLocation) { // 老的location为空，且获取的用户信息也为空，则可以认为是第一次登录
             // 跳转到设置经纬度页面
-            ToastUtils.showToast(this, getString(R.string.activity_login_success));
+            ToastUtils.show(this, getString(R.string.activity_login_success));
             if (AppPreferences.getInstance().saveUserInfo(userInfo)) {
                 ImageLoaderHolder.getLoader().post(userInfo);
             }
@@ -530,7 +530,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 }
                 ImageLoaderHolder.getLoader().post(new Placeholder());
-                ToastUtils.showToast(LoginActivity.this, getString(R.string.activity_login_success));
+                ToastUtils.show(LoginActivity.this, getString(R.string.activity_login_success));
             } else { // 重新保存userInfo
                 if (AppPreferences.getInstance().saveUserInfo(userInfo)) {
                     ImageLoaderHolder.getLoader().post(userInfo);
@@ -539,7 +539,7 @@ public class LoginActivity extends BaseActivity {
                 // user info.
                 AppPreferences.getInstance().saveLocation(location);
                 ImageLoaderHolder.getLoader().post(location);
-                ToastUtils.showToast(LoginActivity.this, getString(R.string.activity_login_success));
+                ToastUtils.show(LoginActivity.this, getString(R.string.activity_login_success));
             }
         }
         finish();

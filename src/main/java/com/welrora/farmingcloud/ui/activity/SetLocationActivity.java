@@ -18,7 +18,7 @@ import butterknife.BindViews;
 import com.e.a.h;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.LocationChangedEvent;
+import com.welrora.farmingcloud.event.Placeholder;
 import com.welrora.farmingcloud.event.LocationResult;
 import com.welrora.farmingcloud.model.AreaListModel;
 import com.welrora.farmingcloud.model.Location;
@@ -200,7 +200,7 @@ public class SetLocationActivity extends BaseActivity {
         // The loading state is hidden only at the end of onResult below. Failures go to
         // errorAction.
         showLoading();
-        ApiRequests.request(AreaParams.buildAreaParams(areaId), AreaListModel.class).a(j())
+        ApiRequests.getData2(AreaParams.buildAreaParams(areaId), AreaListModel.class).a(j())
                 .a(new e.c.b_2() {
                     public void onResult(AreaListModel locationResult) {
                         if (!ListUtils.isEmpty(locationResult.getLocationInfos())) {
@@ -344,7 +344,7 @@ public class SetLocationActivity extends BaseActivity {
                 }
                 if (!ListUtils.isEmpty(areas)) {
                     // The selection is posted whether or not the user is logged in. It is saved
-                    // only for a logged-in user, and LocationChangedEvent is posted only if
+                    // only for a logged-in user, and Placeholder is posted only if
                     // saveLocation returns true.
                     ImageLoaderHolder.getLoader().post(new com.welrora.farmingcloud.model.Location(
                             areas));
@@ -355,7 +355,7 @@ public class SetLocationActivity extends BaseActivity {
                         if (AppPreferences.getInstance().saveLocation(
                                 new com.welrora.farmingcloud.model.Location(
                                         areas))) {
-                            ImageLoaderHolder.getLoader().post(new LocationChangedEvent());
+                            ImageLoaderHolder.getLoader().post(new Placeholder());
                         }
                     }
                     finish();

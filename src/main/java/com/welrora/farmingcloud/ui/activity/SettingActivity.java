@@ -164,11 +164,11 @@ public class SettingActivity extends BaseActivity {
     private void checkUpdate(final boolean showToast) {
         if (androidUpdate != null) {
             refreshVersionTag(showToast);
-        } else if (!NetworkUtils.isConnected()) {
+        } else if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(this, getString(R.string.not_network));
         } else {
             showLoading();
-            ApiRequests.request(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).a(j()).a(new e.c.b_2() {
+            ApiRequests.getData2(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).a(j()).a(new e.c.b_2() {
                 public void onResult(AppUpdateModel appVersionResult) {
                     // Loading is hidden here on success only. Failures go to errorAction.
                     hideLoading();
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity {
             OutLinkActivity.start(this, linkModel.getAbout());
         } else {
             showLoading();
-            ApiRequests.request(H5Params.buildH5Params(), LinkModel.class).a(j()).a(new e.c.b_2() {
+            ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class).a(j()).a(new e.c.b_2() {
                 public void onResult(LinkModel linkResult) {
                     linkModel = linkResult;
                     AppPreferences.getInstance().saveLink(linkModel);

@@ -147,7 +147,7 @@ public class ThirdBindActivity extends BaseActivity {
             ToastUtils.show(this, getString(R.string.please_input_verify));
             return;
         }
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(this, getString(R.string.not_network));
             return;
         }
@@ -231,7 +231,7 @@ public class ThirdBindActivity extends BaseActivity {
             ToastUtils.show(this, getString(R.string.phone_patten_error));
             return;
         }
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(this, getString(R.string.not_network));
             return;
         }

@@ -757,13 +757,13 @@ public class UserInfoActivity extends PhotoPickActivity {
                     // The email format is checked only for the email field. The -1 check then
                     // drops commits with no field selected.
                     if (modifyType == 3 && !ValidationUtils.isValidEmail(modifyEditText.getText().toString())) {
-                        ToastUtils.showToast(UserInfoActivity.this, getString(R.string.activity_user_info_error_email));
+                        ToastUtils.show(UserInfoActivity.this, getString(R.string.activity_user_info_error_email));
                         return;
                     }
                     if (modifyType == -1) return;
 
                     if (!NetworkUtils.isNetworkAvailable()) {
-                        ToastUtils.showToast(UserInfoActivity.this, getString(R.string.not_network));
+                        ToastUtils.show(UserInfoActivity.this, getString(R.string.not_network));
                         return;
                     }
                     applyField(modifyEditText.getText().toString(), modifyType);

@@ -38,11 +38,11 @@ public class NearbyAdapter extends BaseRecyclerAdapter {
         // ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imgView.getLayoutParams();
         // square icon: a fifth of the screen width left after 240dp of spacing
-        params.width = (DensityUtils.getScreenSize(context).width - DensityUtils.dip2px(context, 240.0F)) / 5;
+        params.width = (DensityUtils.getScreenSize(context).width - DensityUtils.dp2px(context, 240.0F)) / 5;
         // Same value as the width, so the icon stays square. For example, a 1080 px screen with
         // dip2px giving 720 px leaves 360 px, so 72 px per side. A screen narrower than the
         // spacing gives a negative size.
-        params.height = (DensityUtils.getScreenSize(context).width - DensityUtils.dip2px(context, 240.0F)) / 5;
+        params.height = (DensityUtils.getScreenSize(context).width - DensityUtils.dp2px(context, 240.0F)) / 5;
         imgView.setLayoutParams(params);
         return new NearbyHolder(view);
     }

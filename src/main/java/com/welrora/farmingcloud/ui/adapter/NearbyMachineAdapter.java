@@ -38,11 +38,11 @@ public class NearbyMachineAdapter extends BaseRecyclerAdapter {
         // ClassCastException.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imgView.getLayoutParams();
         // square icon: a quarter of the screen width left after 192dp of spacing
-        params.width = (DensityUtils.getScreenSize(context).width - DensityUtils.dip2px(context, 192.0F)) >> 2;
+        params.width = (DensityUtils.getScreenSize(context).width - DensityUtils.dp2px(context, 192.0F)) >> 2;
         // Same value as the width, so the icon stays square. For example, a 1080 px screen with
         // dip2px giving 576 px leaves 504 px, and shifting by 2 gives 126 px. If the result is
         // negative, the shift rounds toward negative infinity, unlike division.
-        params.height = (DensityUtils.getScreenSize(context).width - DensityUtils.dip2px(context, 192.0F)) >> 2;
+        params.height = (DensityUtils.getScreenSize(context).width - DensityUtils.dp2px(context, 192.0F)) >> 2;
         imgView.setLayoutParams(params);
         return new NearbyMachineHolder(view);
     }

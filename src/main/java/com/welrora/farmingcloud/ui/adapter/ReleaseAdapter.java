@@ -43,7 +43,7 @@ public class ReleaseAdapter extends BaseRecyclerAdapter {
         if (resourceId > 0) {
             statusBarHeight = ctx.getResources().getDimensionPixelSize(resourceId);
         }
-        int screenHeight = DensityUtils.getScreenInfo(ctx).height - DensityUtils.dp2px(ctx, 96.0F) - statusBarHeight;
+        int screenHeight = DensityUtils.getScreenSize(ctx).height - DensityUtils.dp2px(ctx, 96.0F) - statusBarHeight;
         ReleaseHolder holder = new ReleaseHolder(itemView);
         return holder;
     }

@@ -126,7 +126,7 @@ public class AddressFragment extends BaseFragment {
                                 locations = locationInfos;
                                 setupRecycler();
                             } else {
-                                ToastUtils.showToast(getActivity(), getString(R.string.activity_location_empty));
+                                ToastUtils.show(getActivity(), getString(R.string.activity_location_empty));
                             }
                             // The success path hides the loading view on both branches. Errors go
                             // to errorAction.

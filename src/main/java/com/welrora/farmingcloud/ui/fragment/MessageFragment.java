@@ -86,8 +86,8 @@ public class MessageFragment extends BaseFragment {
 
     private void markAllRead() {
         // Without a network only a toast appears. No request is sent.
-        if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(context, context.getString(R.string.not_network));
+        if (!NetworkUtils.isNetworkAvailable()) {
+            ToastUtils.show(context, context.getString(R.string.not_network));
         } else {
             showLoading();
             ApiRequests.getData3(IgnoreMessageParams.buildIgnoreMessageParams("0")).compose(bindLifecycle()).subscribe(new Action1<Object>() {

@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment {
     //加载用户信息
     private void loadUserInfo() {
         // When offline this returns silently, and the header keeps whatever was shown last.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
         ApiRequests.getData2(UserInfoParams.buildUserInfoParams(), UserInfoModel.class)

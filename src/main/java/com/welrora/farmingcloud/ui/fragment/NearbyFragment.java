@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.e.a.h;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.DefaultLocationChangedEvent;
+import com.welrora.farmingcloud.event.Placeholder;
 import com.welrora.farmingcloud.model.AreaListModel;
 import com.welrora.farmingcloud.model.FilterCateModel;
 import com.welrora.farmingcloud.model.LinkModel;
@@ -533,7 +533,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      * list is not reloaded here.
      */
     @h
-    public void changeDefaultLocation(DefaultLocationChangedEvent event) {
+    public void changeDefaultLocation(Placeholder event) {
         Location location = AppPreferences.getInstance().getLocation();
         areaId = location.getArea().getAreaID();
         loadAreas(location);

@@ -155,7 +155,7 @@ public class RegisterStepOneFragment extends BaseFragment {
             return;
         }
 
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(context, a(R.string.not_network));
             return;
         }

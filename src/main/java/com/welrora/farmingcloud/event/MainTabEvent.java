@@ -1,0 +1,33 @@
+package com.welrora.farmingcloud.event;
+
+/**
+ * Moves registration to a step; step two carries the phone and its verified code.
+ */
+public class MainTabEvent {
+
+    private int step;
+    private String phone;
+    private String code;
+
+    public MainTabEvent(int step) {
+        this.step = step;
+    }
+
+    public MainTabEvent(int step, String phone, String code) {
+        this.step = step;
+        this.phone = phone;
+        this.code = code;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}
