@@ -1,0 +1,6 @@
+/* Stand-in for the Baidu TTS SDK, which no registry here serves: it hands on to the platform TextToSpeech. Only the members the app calls. */
+package com.baidu.tts.client;
+
+public enum TtsMode {
+    ONLINE, MIX
+}
