@@ -10,9 +10,9 @@ import android.view.View;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.ui.dialog.PromptDialog;
 
-import me.weyye.hipermission.a_2;
-import me.weyye.hipermission.c_2;
-import me.weyye.hipermission.d_2;
+import me.weyye.hipermission.HiPermission;
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,29 +24,29 @@ public class PermissionHelper {
      * phone.
      */
     public static void callPhone(final Context context, final String phone) {
-        List<d_2> permissionItems = new ArrayList<>();
-        permissionItems.add(new d_2(Manifest.permission.READ_PHONE_STATE, context.getString(R.string.permission_item_phone), R.drawable.permission_ic_phone));
-        permissionItems.add(new d_2(Manifest.permission.CALL_PHONE, context.getString(R.string.permission_item_phone), R.drawable.permission_ic_phone));
-        a_2.a(context).a(context.getString(R.string.permission_title)).a(permissionItems).a(ResourcesCompat.getColor(context.getResources(), R.color.red, context.getTheme())).b(context.getString(R.string.permission_cus_share)).b(R.style.PermissionRedStyle).
-                a(new c_2() {
+        List<PermissionItem> permissionItems = new ArrayList<>();
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, context.getString(R.string.permission_item_phone), R.drawable.permission_ic_phone));
+        permissionItems.add(new PermissionItem(Manifest.permission.CALL_PHONE, context.getString(R.string.permission_item_phone), R.drawable.permission_ic_phone));
+        HiPermission.create(context).title(context.getString(R.string.permission_title)).permissions(permissionItems).filterColor(ResourcesCompat.getColor(context.getResources(), R.color.red, context.getTheme())).msg(context.getString(R.string.permission_cus_share)).style(R.style.PermissionRedStyle).
+                checkMutiPermission(new PermissionCallback() {
                     // Only the last callback acts; the other three have empty bodies.
                     @Override
-                    public void a(String permission, int position) {
+                    public void onDeny(String permission, int position) {
 
                     }
 
                     @Override
-                    public void a() {
+                    public void onClose() {
 
                     }
 
                     @Override
-                    public void b(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onFinish() {
                         // The number shown highlighted in the message is the same number that gets
                         // dialed.
                         final PromptDialog dialog = PromptDialog.showPrompt(context, "", "是否拨打电话：<font color='#33a4fb'>" + phone + "</font>", "拨打");

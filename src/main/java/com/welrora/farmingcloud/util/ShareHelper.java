@@ -1,7 +1,7 @@
 package com.welrora.farmingcloud.util;
 
 import android.Manifest;
-import android.support.v4.content.a.d_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
 
 import com.umeng.socialize.ShareAction;
@@ -146,21 +146,21 @@ public class ShareHelper {
             List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
             permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, activity.getString(R.string.permission_item_phone), R.drawable.permission_ic_phone));
             permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, activity.getString(R.string.permission_item_storage), R.drawable.permission_ic_storage));
-            HiPermission.a(activity).a(activity.getString(R.string.permission_title))
-                    .a(permissionItems)
-                    .a(d_2.b(activity.getResources(), R.color.red, activity.getTheme()))
-                    .b(activity.getString(R.string.permission_cus_wechat_share))
-                    .b(R.style.PermissionRedStyle)
-                    .a(new PermissionCallback() {
+            HiPermission.create(activity).title(activity.getString(R.string.permission_title))
+                    .permissions(permissionItems)
+                    .filterColor(ResourcesCompat.getColor(activity.getResources(), R.color.red, activity.getTheme()))
+                    .msg(activity.getString(R.string.permission_cus_wechat_share))
+                    .style(R.style.PermissionRedStyle)
+                    .checkMutiPermission(new PermissionCallback() {
                         // The other callbacks are empty, so nothing is shared or shown through
                         // them.
                         @Override
-                        public void a() {
+                        public void onClose() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onFinish() {
                             if (isCircle) {
                                 shareToPlatform(shareModel, SHARE_MEDIA.WEIXIN_CIRCLE);
                             } else {
@@ -169,12 +169,12 @@ public class ShareHelper {
                         }
 
                         @Override
-                        public void a(String Permission, int position) {
+                        public void onDeny(String Permission, int position) {
 
                         }
 
                         @Override
-                        public void b(String Permission, int position) {
+                        public void onGuarantee(String Permission, int position) {
 
                         }
                     });
@@ -211,29 +211,29 @@ public class ShareHelper {
         } else {
             List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
             permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, activity.getString(R.string.permission_item_storage), R.drawable.permission_ic_storage));
-            HiPermission.a(activity).a(activity.getString(R.string.permission_title))
-                    .a(permissionItems)
-                    .a(d_2.b(activity.getResources(), R.color.red, activity.getTheme()))
-                    .b(activity.getString(R.string.permission_cus_sina_share))
-                    .b(R.style.PermissionRedStyle)
-                    .a(new PermissionCallback() {
+            HiPermission.create(activity).title(activity.getString(R.string.permission_title))
+                    .permissions(permissionItems)
+                    .filterColor(ResourcesCompat.getColor(activity.getResources(), R.color.red, activity.getTheme()))
+                    .msg(activity.getString(R.string.permission_cus_sina_share))
+                    .style(R.style.PermissionRedStyle)
+                    .checkMutiPermission(new PermissionCallback() {
                         @Override
-                        public void a() {
+                        public void onClose() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onFinish() {
                             shareToPlatform(shareModel, SHARE_MEDIA.SINA);
                         }
 
                         @Override
-                        public void a(String Permission, int position) {
+                        public void onDeny(String Permission, int position) {
 
                         }
 
                         @Override
-                        public void b(String Permission, int position) {
+                        public void onGuarantee(String Permission, int position) {
 
                         }
                     });

@@ -4,17 +4,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
 import uk.co.senab.photoview.PhotoView;
 
 // Finds and casts applicable views.
-public class CropImageActivity$$ViewBinder<T extends CropImageActivity> implements e_2<T> {
+public class CropImageActivity$$ViewBinder<T extends CropImageActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new CropImageActivityUnbinder(target, finder, source);
   }
 
@@ -22,19 +22,19 @@ public class CropImageActivity$$ViewBinder<T extends CropImageActivity> implemen
   protected static class CropImageActivityUnbinder<T extends CropImageActivity> implements Unbinder {
     protected T target;
 
-    protected CropImageActivityUnbinder(T target, b_2 finder, Object source) {
+    protected CropImageActivityUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.photoView = finder.a(source, R.id.photoView, "field 'photoView'", PhotoView.class);
-      target.textCancel = finder.a(source, R.id.text_cancel, "field 'textCancel'", TextView.class);
-      target.textComplete = finder.a(source, R.id.text_complete, "field 'textComplete'", TextView.class);
+      target.photoView = finder.findRequiredViewAsType(source, R.id.photoView, "field 'photoView'", PhotoView.class);
+      target.textCancel = finder.findRequiredViewAsType(source, R.id.text_cancel, "field 'textCancel'", TextView.class);
+      target.textComplete = finder.findRequiredViewAsType(source, R.id.text_complete, "field 'textComplete'", TextView.class);
       // viewCrop gets no class argument because the field is declared as a plain View.
-      target.viewCrop = finder.a(source, R.id.view_crop, "field 'viewCrop'");
-      target.imgOriginal = finder.a(source, R.id.img_original, "field 'imgOriginal'", ImageView.class);
+      target.viewCrop = finder.findRequiredView(source, R.id.view_crop, "field 'viewCrop'");
+      target.imgOriginal = finder.findRequiredViewAsType(source, R.id.img_original, "field 'imgOriginal'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // A second unbind fails here because target is cleared at the end of the first call.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -162,7 +162,7 @@ public class CropImageActivity extends BaseActivity {
                     subscriber.onCompleted();
                 }
             }).b(e.a.b.a_2.a())
-                    .b(e.h.a_2.a())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .c(new e_2<Bitmap, Bitmap>() {
                         @Override
                         public Bitmap call(Bitmap bitmap) {
@@ -221,8 +221,8 @@ public class CropImageActivity extends BaseActivity {
                             return FileUtils.saveBitmap(bitmap);
                         }
                     })
-                    .a(e.a.b.a_2.a())
-                    .a(new e.c.b_2<String>() {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<String>() {
                         @Override
                         public void call(String s) {
                             // The cache is switched off on both outcomes so it is not kept after
@@ -234,7 +234,7 @@ public class CropImageActivity extends BaseActivity {
                             setResult(resultCode, resultIntent);
                             finish();
                         }
-                    }, new e.c.b_2<Throwable>() {
+                    }, new rx.functions.Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             photoView.setDrawingCacheEnabled(false);

@@ -6,16 +6,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
 // Finds and casts applicable views.
-public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implements e_2<T> {
+public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new ForgetPwdActivityUnbinder(target, finder, source);
   }
 
@@ -31,18 +31,18 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
 
     private View commitView;
 
-    protected ForgetPwdActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected ForgetPwdActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.imgBack = finder.a(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-      target.textTitle = finder.a(source, R.id.text_title, "field 'textTitle'", TextView.class);
-      target.editPhone = finder.a(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-      target.editCode = finder.a(source, R.id.edit_code, "field 'editCode'", EditText.class);
+      target.imgBack = finder.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+      target.textTitle = finder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+      target.editPhone = finder.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+      target.editCode = finder.findRequiredViewAsType(source, R.id.edit_code, "field 'editCode'", EditText.class);
       View view;
       // text_get_verify is both a field and a click target, so one view object serves the cast to
       // the field and the listener.
-      view = finder.a(source, R.id.text_get_verify, "field 'textGetVerify' and method 'onClick'");
-      target.textGetVerify = (TextView) finder.a(view, R.id.text_get_verify, "field 'textGetVerify'");
+      view = finder.findRequiredView(source, R.id.text_get_verify, "field 'textGetVerify' and method 'onClick'");
+      target.textGetVerify = (TextView) finder.castView(view, R.id.text_get_verify, "field 'textGetVerify'");
       textGetVerifyView = view;
       view.setOnClickListener(new a_2() {
         @Override
@@ -50,10 +50,10 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
           target.onClick(v);
         }
       });
-      target.editPwd = finder.a(source, R.id.edit_pwd, "field 'editPwd'", EditText.class);
-      target.editPwcConfirm = finder.a(source, R.id.edit_pwc_confirm, "field 'editPwcConfirm'", EditText.class);
+      target.editPwd = finder.findRequiredViewAsType(source, R.id.edit_pwd, "field 'editPwd'", EditText.class);
+      target.editPwcConfirm = finder.findRequiredViewAsType(source, R.id.edit_pwc_confirm, "field 'editPwcConfirm'", EditText.class);
       // text_commit is bound only for clicks; no activity field holds it.
-      view = finder.a(source, R.id.text_commit, "method 'onClick'");
+      view = finder.findRequiredView(source, R.id.text_commit, "method 'onClick'");
       commitView = view;
       view.setOnClickListener(new a_2() {
         @Override
@@ -64,7 +64,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // Calling unbind twice fails here because target is nulled at the end of the first call.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -153,8 +153,8 @@ public class ForgetPwdActivity extends BaseActivity {
         showLoading();
         // Both password entries are sent, not just one.
         ApiRequests.getData3(FindPasswordParams.buildFindPasswordParams(phone, verify, pwd, pwdConfirm))
-                .a(bindToLifecycle())
-                .a(new e.c.b_2<Object>() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Loading is hidden only on success; the failure path is left to
@@ -185,8 +185,8 @@ public class ForgetPwdActivity extends BaseActivity {
 
         showLoading();
         ApiRequests.getData2(CodeParams.buildGetCodeParams(phone), VerifyModel.class)
-                .a(bindToLifecycle())
-                .a(new e.c.b_2<VerifyModel>() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1<VerifyModel>() {
                     @Override
                     public void call(VerifyModel model) {
                         hideLoading();

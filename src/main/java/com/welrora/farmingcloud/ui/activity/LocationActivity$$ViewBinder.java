@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
 /**
  * Binds LocationActivity's views and the select button click.
  */
-public class LocationActivity$$ViewBinder<T extends LocationActivity> implements e_2<T> {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+public class LocationActivity$$ViewBinder<T extends LocationActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     return new ActivityUnbinder<>(target, finder, source);
   }
 
@@ -31,25 +31,25 @@ public class LocationActivity$$ViewBinder<T extends LocationActivity> implements
      */
     private View selectView;
 
-    protected ActivityUnbinder(final T target, b_2 finder, Object source) {
+    protected ActivityUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.tabLayout = finder.a(source, R.id.tab, "field 'tabLayout'", TabLayout.class);
-      target.viewPager = finder.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-      target.currLocation = finder.a(source, R.id.current_location, "field 'currLocation'", TextView.class);
-      target.imgBack = finder.a(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-      target.listView = finder.a(source, R.id.list, "field 'listView'", RecyclerView.class);
+      target.tabLayout = finder.findRequiredViewAsType(source, R.id.tab, "field 'tabLayout'", TabLayout.class);
+      target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+      target.currLocation = finder.findRequiredViewAsType(source, R.id.current_location, "field 'currLocation'", TextView.class);
+      target.imgBack = finder.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+      target.listView = finder.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
       // The select button is looked up once and serves both as the selectBtn field and as the
       // click target for selected().
-      View view = finder.a(source, R.id.select_btn, "field 'selectBtn' and method 'selected'");
-      target.selectBtn = (TextView) finder.a(view, R.id.select_btn, "field 'selectBtn'");
+      View view = finder.findRequiredView(source, R.id.select_btn, "field 'selectBtn' and method 'selected'");
+      target.selectBtn = (TextView) finder.castView(view, R.id.select_btn, "field 'selectBtn'");
       selectView = view;
       view.setOnClickListener(new a_2() {
         @Override public void a(View view) {
           target.selected(view);
         }
       });
-      target.llHistory = finder.a(source, R.id.history, "field 'llHistory'", ViewGroup.class);
+      target.llHistory = finder.findRequiredViewAsType(source, R.id.history, "field 'llHistory'", ViewGroup.class);
     }
 
     /**

@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity {
                     thirdPartyIcon
             );
 
-            ApiRequests.getData2(params, UserInfoModel.class).compose(lifecycle())
+            ApiRequests.getData2(params, UserInfoModel.class).compose(bindToLifecycle())
                     .subscribe(new Action1<UserInfoModel>() {
                         @Override
                         public void call(UserInfoModel userInfo) {
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity {
         // indicator on.
         showLoading();
 
-        ApiRequests.getData2(params, UserInfoModel.class).compose(lifecycle())
+        ApiRequests.getData2(params, UserInfoModel.class).compose(bindToLifecycle())
                 .subscribe(new Action1<UserInfoModel>() {
                     @Override
                     public void call(UserInfoModel userInfo) {
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity {
 
         Map<String, Object> params = CodeParams.buildGetCodeParams(mobile);
 
-        ApiRequests.getData2(params, VerifyModel.class).compose(lifecycle())
+        ApiRequests.getData2(params, VerifyModel.class).compose(bindToLifecycle())
                 .subscribe(new Action1<VerifyModel>() {
                     @Override
                     public void call(VerifyModel verify) {

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
@@ -16,7 +16,7 @@ import com.welrora.farmingcloud.R;
  * Binds ModifyPwdActivity's views by id and routes its two clickable views to onClick. The
  * returned Unbinder undoes all of this.
  */
-public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implements e_2<T> {
+public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implements ViewBinder<T> {
     @Override
     public Unbinder a(b_2 viewFinder, T target, Object object) {
         return new ModifyPwdUnbinder<>(target, viewFinder, object);
@@ -28,17 +28,17 @@ public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implemen
         private View commitView;
 
 
-        protected ModifyPwdUnbinder(final T target, b_2 finder, Object source) {
+        protected ModifyPwdUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.textTitle = finder.a(source, R.id.text_title, "field 'textTitle'", TextView.class);
-            target.imgBack = finder.a(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-            target.textPhone = finder.a(source, R.id.text_phone, "field 'textPhone'", TextView.class);
-            target.editCode = finder.a(source, R.id.edit_code, "field 'editCode'", EditText.class);
+            target.textTitle = finder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+            target.imgBack = finder.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+            target.textPhone = finder.findRequiredViewAsType(source, R.id.text_phone, "field 'textPhone'", TextView.class);
+            target.editCode = finder.findRequiredViewAsType(source, R.id.edit_code, "field 'editCode'", EditText.class);
             // The view is looked up once and kept for unbinding, then cast into the field. The
             // field and the listener therefore refer to the same view.
-            getVerifyView = finder.a(source, R.id.text_get_verify, "field 'textGetVerify' and method 'onClick'");
-            target.textGetVerify = (TextView) finder.a(getVerifyView, R.id.text_get_verify, "field 'textGetVerify'");
+            getVerifyView = finder.findRequiredView(source, R.id.text_get_verify, "field 'textGetVerify' and method 'onClick'");
+            target.textGetVerify = (TextView) finder.castView(getVerifyView, R.id.text_get_verify, "field 'textGetVerify'");
             // Both listeners forward to target.onClick, which switches on the view id.
             getVerifyView.setOnClickListener(new a_2() {
                 @Override
@@ -47,10 +47,10 @@ public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implemen
                 }
             });
 
-            target.editPwd = finder.a(source, R.id.edit_pwd, "field 'editPwd'", EditText.class);
-            target.editPwcConfirm = finder.a(source, R.id.edit_pwc_confirm, "field 'editPwcConfirm'", EditText.class);
-            commitView = finder.a(source, R.id.text_commit, "field 'textCommit' and method 'onClick'");
-            target.textCommit = (TextView) finder.a(commitView, R.id.text_commit, "field 'textCommit'");
+            target.editPwd = finder.findRequiredViewAsType(source, R.id.edit_pwd, "field 'editPwd'", EditText.class);
+            target.editPwcConfirm = finder.findRequiredViewAsType(source, R.id.edit_pwc_confirm, "field 'editPwcConfirm'", EditText.class);
+            commitView = finder.findRequiredView(source, R.id.text_commit, "field 'textCommit' and method 'onClick'");
+            target.textCommit = (TextView) finder.castView(commitView, R.id.text_commit, "field 'textCommit'");
             commitView.setOnClickListener(new a_2() {
                 @Override
                 public void a(View view) {
@@ -65,7 +65,7 @@ public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implemen
          * unbinding.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

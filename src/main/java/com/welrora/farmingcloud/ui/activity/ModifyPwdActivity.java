@@ -25,7 +25,7 @@ import com.welrora.farmingcloud.util.ToastUtils;
 import com.welrora.farmingcloud.util.ValidationUtils;
 import com.welrora.farmingcloud.util.VerifyCodeTimer;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 /**
  * Lets the logged-in user change the password. A verification code is sent to the account's phone,
@@ -116,8 +116,8 @@ public class ModifyPwdActivity extends BaseActivity {
 
         showLoading();
         ApiRequests.getData2(CodeParams.buildGetCodeParams(phone), VerifyModel.class)
-                .a(bindToLifecycle())
-                .a(new b_2<VerifyModel>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<VerifyModel>() {
                     @Override
                     public void call(VerifyModel data) {
                         hideLoading();
@@ -171,8 +171,8 @@ public class ModifyPwdActivity extends BaseActivity {
 
         showLoading();
         ApiRequests.getData3(ChangePasswordParams.buildChangePasswordParams(verify, pwd, pwdConfirm))
-                .a(bindToLifecycle())
-                .a(new b_2<Object>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object data) {
                         hideLoading();

@@ -4,15 +4,15 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
 /**
  * Binds PhotoActivity's pager and indicator by id. No click handlers are set here.
  */
-public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements e_2<T> {
+public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewBinder<T> {
     @Override
     public Unbinder a(b_2 viewFinder, T target, Object object) {
         return new PhotoUnbinder<>(target, viewFinder, object);
@@ -21,11 +21,11 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements e_2<T
     protected static class PhotoUnbinder<T extends PhotoActivity> implements Unbinder {
         protected T target;
 
-        protected PhotoUnbinder(T target, b_2 finder, Object source) {
+        protected PhotoUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mPhotoViewPager = finder.a(source, R.id.photo_view_pager, "field 'mPhotoViewPager'", ViewPager.class);
-            target.mIndicator = finder.a(source, R.id.indicator, "field 'mIndicator'", TextView.class);
+            target.mPhotoViewPager = finder.findRequiredViewAsType(source, R.id.photo_view_pager, "field 'mPhotoViewPager'", ViewPager.class);
+            target.mIndicator = finder.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", TextView.class);
 
         }
 
@@ -33,7 +33,7 @@ public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements e_2<T
          * One-shot: a second call throws, because target is null after the first.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

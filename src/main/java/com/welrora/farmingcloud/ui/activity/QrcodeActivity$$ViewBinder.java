@@ -1,8 +1,8 @@
 package com.welrora.farmingcloud.ui.activity;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
@@ -11,7 +11,7 @@ import com.welrora.farmingcloud.R;
 /**
  * Binds only QrcodeActivity's scanner view by id.
  */
-public class QrcodeActivity$$ViewBinder<T extends QrcodeActivity> implements e_2<T> {
+public class QrcodeActivity$$ViewBinder<T extends QrcodeActivity> implements ViewBinder<T> {
 
     @Override
     public Unbinder a(b_2 viewFinder, T target, Object object) {
@@ -22,10 +22,10 @@ public class QrcodeActivity$$ViewBinder<T extends QrcodeActivity> implements e_2
 
         protected T target;
 
-        protected QrcodeUnbinder(final T target, b_2 finder, Object source) {
+        protected QrcodeUnbinder(final T target, Finder finder, Object source) {
             this.target = target;
 
-            target.mQRCodeView= finder.a(source, R.id.qrscan, "field 'mQRCodeView'", ZBarView.class);
+            target.mQRCodeView= finder.findRequiredViewAsType(source, R.id.qrscan, "field 'mQRCodeView'", ZBarView.class);
 
         }
 
@@ -33,7 +33,7 @@ public class QrcodeActivity$$ViewBinder<T extends QrcodeActivity> implements e_2
          * One-shot: a second call throws, because target is already null.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

@@ -19,7 +19,7 @@ import com.welrora.farmingcloud.util.Logger;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -91,15 +91,15 @@ public class QrcodeActivity extends BaseActivity implements e_2.a_2{
             String pattern = m.group(1);
             showLoading();
             ApiRequests.getData3(PrizeCheckRequest.buildParams(pattern))
-                    .a(bindToLifecycle())
-                    .a(new b_2<Object>() {
+                    .compose(bindToLifecycle())
+                    .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object obj) {
                             hideLoading();
                             ToastUtils.show(QrcodeActivity.this, "奖品核销成功");
                             finish();
                         }
-                    }, new b_2<Throwable>() {
+                    }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
                             hideLoading();

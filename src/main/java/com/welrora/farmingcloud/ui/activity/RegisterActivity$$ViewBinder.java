@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
@@ -14,7 +14,7 @@ import com.welrora.farmingcloud.R;
  * Binds RegisterActivity's back button, title and step-progress views. The back click is set in
  * initListener, not here.
  */
-public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements e_2<T> {
+public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements ViewBinder<T> {
     @Override
     public Unbinder a(b_2 viewFinder, T target, Object object) {
         return new RegisterUnbinder<>(target, viewFinder, object);
@@ -23,15 +23,15 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
     protected static class RegisterUnbinder<T extends RegisterActivity> implements Unbinder {
         protected T target;
 
-        protected RegisterUnbinder(T target, b_2 finder, Object source) {
+        protected RegisterUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.imgBack = finder.a(source, R.id.img_back, "field 'imgBack'", ImageView.class);
-            target.textTitle = finder.a(source, R.id.text_title, "field 'textTitle'", TextView.class);
-            target.textStepTwo = finder.a(source, R.id.text_step_two, "field 'textStepTwo'", TextView.class);
-            target.llStepTwo = finder.a(source, R.id.ll_step_two, "field 'llStepTwo'", LinearLayout.class);
-            target.imgStepThree = finder.a(source, R.id.img_step_three, "field 'imgStepThree'", ImageView.class);
-            target.llStepThree = finder.a(source, R.id.ll_step_three, "field 'llStepThree'", LinearLayout.class);
+            target.imgBack = finder.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+            target.textTitle = finder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+            target.textStepTwo = finder.findRequiredViewAsType(source, R.id.text_step_two, "field 'textStepTwo'", TextView.class);
+            target.llStepTwo = finder.findRequiredViewAsType(source, R.id.ll_step_two, "field 'llStepTwo'", LinearLayout.class);
+            target.imgStepThree = finder.findRequiredViewAsType(source, R.id.img_step_three, "field 'imgStepThree'", ImageView.class);
+            target.llStepThree = finder.findRequiredViewAsType(source, R.id.ll_step_three, "field 'llStepThree'", LinearLayout.class);
 
         }
 
@@ -40,7 +40,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
          * are cleared, since this binder set no listeners.
          */
         @Override
-        public void a() {
+        public void unbind() {
             T target = this.target;
             if (target == null) {
                 throw new IllegalStateException("Bindings already cleared.");

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.e.a.h;
+import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.event.MainTabEvent;
 import com.welrora.farmingcloud.ui.base.BaseActivity;
@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity{
     /**
      * 切换注册步骤
      */
-    @h
+    @Subscribe
     public void changeStep(MainTabEvent event) {
         // Each step puts a new fragment into R.id.frameLayout and turns that step's progress
         // marker red. Only steps 1, 2 and 3 add anything to the transaction.

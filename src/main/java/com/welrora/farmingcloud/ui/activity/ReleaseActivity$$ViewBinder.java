@@ -8,16 +8,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
-public class ReleaseActivity$$ViewBinder<T extends ReleaseActivity> implements e_2<T> {
+public class ReleaseActivity$$ViewBinder<T extends ReleaseActivity> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(final b_2 finder, T activity, Object source) {
+  public Unbinder a(final Finder finder, T activity, Object source) {
     return new ReleaseActivityUnbinder<>(activity, finder, source);
   }
 
@@ -27,7 +27,7 @@ public class ReleaseActivity$$ViewBinder<T extends ReleaseActivity> implements e
     protected T target;
     private View viewImgRelease;
 
-    protected ReleaseActivityUnbinder(T target, b_2 finder, Object source) {
+    protected ReleaseActivityUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.rlRelease = finder
@@ -62,7 +62,7 @@ public class ReleaseActivity$$ViewBinder<T extends ReleaseActivity> implements e
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       // Unbinding twice throws, because target is null after the first call.
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -244,7 +244,7 @@ public class ReleaseActivity extends BaseActivity {
     private void fetchLinkModel(int position) {
         showLoading();
         ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(linkModel -> {
                     ReleaseActivity.this.linkModel = linkModel;
                     AppPreferences.getInstance().saveLink(linkModel);

@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.d_2;
-import butterknife.a.e_2;
+import butterknife.internal.Finder;
+import butterknife.internal.Utils;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
@@ -15,10 +15,10 @@ import com.welrora.farmingcloud.R;
  * Binds SetAddressActivityBak's single views and its two five-view lists. The returned Unbinder
  * clears them.
  */
-public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> implements e_2<T> {
+public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(final b_2 finder, T bak, Object source) {
+  public Unbinder a(final Finder finder, T bak, Object source) {
     return new SetAddressActivityBakUnbinder<>(bak, finder, source);
   }
 
@@ -27,7 +27,7 @@ public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> 
 
     protected T target;
 
-    protected SetAddressActivityBakUnbinder(T target, b_2 finder, Object source) {
+    protected SetAddressActivityBakUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
       target.viewSpace = finder
@@ -38,7 +38,7 @@ public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> 
           .a(source, R.id.edit_house_number, "field 'editHouseNumber'", EditText.class);
       // The views are given in province-to-village order, the level order the activity's arrays
       // use.
-      target.rlLocations = d_2.a(new RelativeLayout[]{(RelativeLayout) finder
+      target.rlLocations = Utils.listOf(new RelativeLayout[]{(RelativeLayout) finder
           .a(source, R.id.rl_province, "field 'rlLocations'"), (RelativeLayout) finder
           .a(source, R.id.rl_city, "field 'rlLocations'"), (RelativeLayout) finder
           .a(source, R.id.rl_county, "field 'rlLocations'"), (RelativeLayout) finder
@@ -46,7 +46,7 @@ public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> 
           .a(source, R.id.rl_village, "field 'rlLocations'")
       });
       // This follows the same order as rlLocations, so index i in both lists is the same level.
-      target.textLocations = d_2.a(new TextView[]{(TextView) finder
+      target.textLocations = Utils.listOf(new TextView[]{(TextView) finder
           .a(source, R.id.text_province, "field 'textLocations'"), (TextView) finder
           .a(source, R.id.text_city, "field 'textLocations'"), (TextView) finder
           .a(source, R.id.text_county, "field 'textLocations'"), (TextView) finder
@@ -56,7 +56,7 @@ public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> 
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       // A second unbind throws, since target is null after the first.
       if (target == null) throw new IllegalStateException("Bindings already cleared.");

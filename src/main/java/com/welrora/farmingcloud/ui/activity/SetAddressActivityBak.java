@@ -192,7 +192,7 @@ public class SetAddressActivityBak extends BaseActivity {
     private void loadAreas(View root, int level, String superiorId) {
         showLoading();
         ApiRequests.getData2(AreaParams.buildAreaParams(superiorId), AreaListModel.class)
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(areaListModel -> {
                     if (!ListUtils.isEmpty(areaListModel.getLocationInfos())) {
                         List<Location.LocationInfo> locationInfos = areaListModel.getLocationInfos();
@@ -222,10 +222,10 @@ public class SetAddressActivityBak extends BaseActivity {
     private void submitLocation(Location location) {
         showLoading();
         ApiRequests.getData3(UserInfoUpdateParams.buildUpdateLocationParams(location))
-                .a(bindToLifecycle())
+                .compose(bindToLifecycle())
                 .a(o -> {
                     hideLoading();
-                    ImageLoaderHolder.getLoader().c(new StringHolder(location.getLocaitonInfoStr()));
+                    ImageLoaderHolder.getLoader().post(new StringHolder(location.getLocaitonInfoStr()));
                     finish();
                 }, errorAction);
     }

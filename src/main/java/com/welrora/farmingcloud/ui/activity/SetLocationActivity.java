@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.BindViews;
 
-import com.e.a.h;
+import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.event.Placeholder;
@@ -200,8 +200,8 @@ public class SetLocationActivity extends BaseActivity {
         // The loading state is hidden only at the end of onResult below. Failures go to
         // errorAction.
         showLoading();
-        ApiRequests.getData2(AreaParams.buildAreaParams(areaId), AreaListModel.class).a(j())
-                .a(new e.c.b_2() {
+        ApiRequests.getData2(AreaParams.buildAreaParams(areaId), AreaListModel.class).compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     public void onResult(AreaListModel locationResult) {
                         if (!ListUtils.isEmpty(locationResult.getLocationInfos())) {
                             List<com.welrora.farmingcloud.model
@@ -279,7 +279,7 @@ public class SetLocationActivity extends BaseActivity {
                 getString(R.string.county), getString(R.string.township), getString(R.string.village)};
     }
 
-    @h
+    @Subscribe
     public void locationResult(LocationResult result) {
         // An inactive result only turns the "locating" text into the failure text. Any other text
         // is kept.

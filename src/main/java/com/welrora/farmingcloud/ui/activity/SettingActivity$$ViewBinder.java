@@ -5,17 +5,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
 import org.zendanor.switchbutton.SwitchButton;
 
-public class SettingActivity$$ViewBinder<T extends SettingActivity> implements e_2<T>{
+public class SettingActivity$$ViewBinder<T extends SettingActivity> implements ViewBinder<T>{
 
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     return new SettingUnbinder<T>(target, finder, source);
   }
 
@@ -35,51 +35,51 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements e
 
     private View aboutUsView;
 
-    protected SettingUnbinder(final T target, b_2 finder, Object source) {
+    protected SettingUnbinder(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.textTitle = finder.a(source, R.id.text_title, "field 'textTitle'", TextView.class);
+      target.textTitle = finder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
       View imgBackView;
       // img_back and text_logout are bound to fields and also forward clicks to onClick.
-      target.imgBack = finder.a(imgBackView = finder.a(source, R.id.img_back, "field 'imgBack' and method 'onClick'"), R.id.img_back, "field 'imgBack'");
+      target.imgBack = finder.castView(imgBackView = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'"), R.id.img_back, "field 'imgBack'");
       this.imgBackView = imgBackView;
-      imgBackView.setOnClickListener(new a_2() {
-        public void a(View v) {
+      imgBackView.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       View logoutView;
-      target.textLogout = finder.a(logoutView = finder.a(source, R.id.text_logout, "field 'textLogout' and method 'onClick'"), R.id.text_logout, "field 'textLogout'");
+      target.textLogout = finder.castView(logoutView = finder.findRequiredView(source, R.id.text_logout, "field 'textLogout' and method 'onClick'"), R.id.text_logout, "field 'textLogout'");
       this.logoutView = logoutView;
-      logoutView.setOnClickListener(new a_2() {
-        public void a(View v) {
+      logoutView.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
-      target.textCacheSize = finder.a(source, R.id.text_cache_size, "field 'textCacheSize'", TextView.class);
-      target.textCurrentVersion = finder.a(source, R.id.text_current_version, "field 'textCurrentVersion'", TextView.class);
-      target.switchButton = finder.a(source, R.id.switchbutton, "field 'switchButton'", SwitchButton.class);
-      target.viewVersinoTag = finder.a(source, R.id.view_version_tag, "field 'viewVersinoTag'");
+      target.textCacheSize = finder.findRequiredViewAsType(source, R.id.text_cache_size, "field 'textCacheSize'", TextView.class);
+      target.textCurrentVersion = finder.findRequiredViewAsType(source, R.id.text_current_version, "field 'textCurrentVersion'", TextView.class);
+      target.switchButton = finder.findRequiredViewAsType(source, R.id.switchbutton, "field 'switchButton'", SwitchButton.class);
+      target.viewVersinoTag = finder.findRequiredView(source, R.id.view_version_tag, "field 'viewVersinoTag'");
       View clearCacheView;
       // These rows are not fields. They only forward clicks to onClick, which dispatches on the
       // view id.
-      this.clearCacheView = clearCacheView = finder.a(source, R.id.rl_clear_cache, "method 'onClick'");
-      clearCacheView.setOnClickListener(new a_2() {
-        public void a(View v) {
+      this.clearCacheView = clearCacheView = finder.findRequiredView(source, R.id.rl_clear_cache, "method 'onClick'");
+      clearCacheView.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       View updateVersionView;
-      this.updateVersionView = updateVersionView = finder.a(source, R.id.rl_update_version, "method 'onClick'");
-      updateVersionView.setOnClickListener(new a_2() {
-        public void a(View v) {
+      this.updateVersionView = updateVersionView = finder.findRequiredView(source, R.id.rl_update_version, "method 'onClick'");
+      updateVersionView.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
       View aboutUsView;
-      this.aboutUsView = aboutUsView = finder.a(source, R.id.rl_about_us, "method 'onClick'");
-      aboutUsView.setOnClickListener(new a_2() {
-        public void a(View v) {
+      this.aboutUsView = aboutUsView = finder.findRequiredView(source, R.id.rl_about_us, "method 'onClick'");
+      aboutUsView.setOnClickListener(new DebouncingOnClickListener() {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -89,7 +89,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements e
      * Nulls the bound fields, then detaches all five click listeners. A second call throws
      * IllegalStateException because target is already null.
      */
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

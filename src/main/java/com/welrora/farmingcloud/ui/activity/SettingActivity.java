@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
             ToastUtils.show(this, getString(R.string.not_network));
         } else {
             showLoading();
-            ApiRequests.getData2(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).a(j()).a(new e.c.b_2() {
+            ApiRequests.getData2(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
                 public void onResult(AppUpdateModel appVersionResult) {
                     // Loading is hidden here on success only. Failures go to errorAction.
                     hideLoading();
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity {
             OutLinkActivity.start(this, linkModel.getAbout());
         } else {
             showLoading();
-            ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class).a(j()).a(new e.c.b_2() {
+            ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
                 public void onResult(LinkModel linkResult) {
                     linkModel = linkResult;
                     AppPreferences.getInstance().saveLink(linkModel);

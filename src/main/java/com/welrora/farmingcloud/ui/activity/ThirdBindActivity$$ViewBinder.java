@@ -36,9 +36,9 @@ public class ThirdBindActivity$$ViewBinder<T extends ThirdBindActivity> implemen
             this.target = target;
 
             View view;
-            target.textTitle = finder.a(source, R.id.text_title, "field 'textTitle'", TextView.class);
-            view = finder.a(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
-            target.imgBack = (ImageView) finder.a(view, R.id.img_back, "field 'imgBack'");
+            target.textTitle = finder.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", TextView.class);
+            view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
+            target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
             imgBackView = view;
             // Debounced so that rapid repeat taps don't reach onClick twice.
             view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,10 +47,10 @@ public class ThirdBindActivity$$ViewBinder<T extends ThirdBindActivity> implemen
                     target.onClick(view);
                 }
             });
-            target.editPhone = finder.a(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-            target.editCode = finder.a(source, R.id.edit_code, "field 'editCode'", EditText.class);
-            view = finder.a(source, R.id.text_get_verify, "field 'textGetVerify' and method 'onClick'");
-            target.textGetVerify = (TextView) finder.a(view, R.id.text_get_verify, "field 'textGetVerify'");
+            target.editPhone = finder.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+            target.editCode = finder.findRequiredViewAsType(source, R.id.edit_code, "field 'editCode'", EditText.class);
+            view = finder.findRequiredView(source, R.id.text_get_verify, "field 'textGetVerify' and method 'onClick'");
+            target.textGetVerify = (TextView) finder.castView(view, R.id.text_get_verify, "field 'textGetVerify'");
             textGetVerifyView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
@@ -58,8 +58,8 @@ public class ThirdBindActivity$$ViewBinder<T extends ThirdBindActivity> implemen
                     target.onClick(view);
                 }
             });
-            view = finder.a(source, R.id.text_next, "field 'textNext' and method 'onClick'");
-            target.textNext = (TextView) finder.a(view, R.id.text_next, "field 'textNext'");
+            view = finder.findRequiredView(source, R.id.text_next, "field 'textNext' and method 'onClick'");
+            target.textNext = (TextView) finder.castView(view, R.id.text_next, "field 'textNext'");
             textNextView = view;
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

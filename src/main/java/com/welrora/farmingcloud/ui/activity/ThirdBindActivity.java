@@ -155,8 +155,8 @@ public class ThirdBindActivity extends BaseActivity {
         showLoading();
         ApiRequests.getData2(ThirdBindRequest.buildParams(phone, code, platform, token, userName, poster),
                 UserInfoModel.class)
-                .a(bindToLifecycle())
-                .a(new e.c.b_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object result) {
                         UserInfoModel model = (UserInfoModel) result;
@@ -240,8 +240,8 @@ public class ThirdBindActivity extends BaseActivity {
         // built.
         ApiRequests.getData2(CodeParams.buildThirdPartyCodeParams(phone, platform, token, phoneInfo.getDeviceID()),
                 VerifyModel.class)
-                .a(bindToLifecycle())
-                .a(new e.c.b_2() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object result) {
                         hideLoading();
@@ -264,15 +264,15 @@ public class ThirdBindActivity extends BaseActivity {
         // through TelephonyManager.
         permissionItems.add(new PermissionItem("android.permission.READ_PHONE_STATE", getString(R.string.permission_item_phone),
                 R.drawable.permission_ic_phone));
-        HiPermission.a(this)
-                .a(getString(R.string.permission_title))
-                .a(permissionItems)
-                .a(android.support.v4.content.a.d_2.b(getResources(), R.color.red, getTheme()))
-                .b(getString(R.string.permission_cus_register))
-                .b(R.style.PermissionRedStyle)
-                .a(new PermissionCallback() {
+        HiPermission.create(this)
+                .title(getString(R.string.permission_title))
+                .permissions(permissionItems)
+                .filterColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.red, getTheme()))
+                .msg(getString(R.string.permission_cus_register))
+                .style(R.style.PermissionRedStyle)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
-                    public void b() {
+                    public void onFinish() {
                         // Builds device info from the TelephonyManager ID and Build.MODEL. The
                         // code request is sent only if saving it to preferences succeeds.
                         phoneInfo = new PhoneInfoModel();
@@ -285,17 +285,17 @@ public class ThirdBindActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onClose() {
 
                     }
 
                     @Override
-                    public void a(String permission, int position) {
+                    public void onDeny(String permission, int position) {
 
                     }
 
                     @Override
-                    public void b(String permission, int position) {
+                    public void onGuarantee(String permission, int position) {
 
                     }
                 });

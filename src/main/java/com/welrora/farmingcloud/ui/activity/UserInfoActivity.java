@@ -534,7 +534,7 @@ public class UserInfoActivity extends PhotoPickActivity {
      * errorAction and leave the views as they were.
      */
     private void submitField(final int type, final String value) {
-        ApiRequests.getData3(UserInfoUpdateParams.buildUpdateFieldParams(type, value)).compose(bindLifecycle())
+        ApiRequests.getData3(UserInfoUpdateParams.buildUpdateFieldParams(type, value)).compose(bindToLifecycle())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object result) {
@@ -829,7 +829,7 @@ public class UserInfoActivity extends PhotoPickActivity {
      */
     private void openCamera() {
         showLoading();
-        ApiRequests.getData2(UserInfoParams.buildUserInfoParams(), UserInfoModel.class).compose(bindLifecycle())
+        ApiRequests.getData2(UserInfoParams.buildUserInfoParams(), UserInfoModel.class).compose(bindToLifecycle())
                 .subscribe(new Action1<UserInfoModel>() {
                     @Override
                     public void call(UserInfoModel result) {
@@ -866,7 +866,7 @@ public class UserInfoActivity extends PhotoPickActivity {
             fileList.add(part);
         }
 
-        ApiRequests.uploadFile2(fileList).compose(bindLifecycle()).subscribe(new Action1<UploadFileMode>() {
+        ApiRequests.uploadFile2(fileList).compose(bindToLifecycle()).subscribe(new Action1<UploadFileMode>() {
             @Override
             public void call(UploadFileMode result) {
                 List<UploadFileMode.ListBean> uploadFile = result.getList();
@@ -900,7 +900,7 @@ public class UserInfoActivity extends PhotoPickActivity {
             final Location location = (Location) data.getExtras().getSerializable("location");
             showLoading();
             ApiRequests.getData3(UserInfoUpdateParams.buildUpdateLocationParams(location))
-                    .compose(bindLifecycle()).subscribe(new Action1<Object>() {
+                    .compose(bindToLifecycle()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     hideLoading();

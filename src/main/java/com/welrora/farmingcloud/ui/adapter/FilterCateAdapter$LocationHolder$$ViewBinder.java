@@ -24,7 +24,7 @@ public class FilterCateAdapter$LocationHolder$$ViewBinder<T extends FilterCateAd
       protected CateLocationHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.textLocation = finder.a(source, R.id.name, "field 'textLocation'", TextView.class);
+            target.textLocation = finder.findRequiredViewAsType(source, R.id.name, "field 'textLocation'", TextView.class);
         }
 
         @Override public void unbind() {

@@ -24,7 +24,7 @@ public class FilterLocationAdapter$LocationHolder$$ViewBinder<T extends FilterLo
       protected LocationInfoHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.textLocation = finder.a(source, R.id.name, "field 'textLocation'", TextView.class);
+            target.textLocation = finder.findRequiredViewAsType(source, R.id.name, "field 'textLocation'", TextView.class);
         }
 
         @Override public void unbind() {

@@ -24,8 +24,8 @@ public class IndexMenuAdapter$IndexMenuHolder$$ViewBinder<T extends IndexMenuAda
       protected IndexMenuHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.imgMenu = finder.a(source, R.id.img_menu, "field 'imgMenu'", ImageView.class);
-            target.textMenu = finder.a(source, R.id.text_menu, "field 'textMenu'", TextView.class);
+            target.imgMenu = finder.findRequiredViewAsType(source, R.id.img_menu, "field 'imgMenu'", ImageView.class);
+            target.textMenu = finder.findRequiredViewAsType(source, R.id.text_menu, "field 'textMenu'", TextView.class);
         }
 
         @Override public void unbind() {

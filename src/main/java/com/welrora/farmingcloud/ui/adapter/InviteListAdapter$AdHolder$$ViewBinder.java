@@ -23,7 +23,7 @@ public class InviteListAdapter$AdHolder$$ViewBinder<T extends InviteListAdapter.
         protected AdHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.img = finder.a(source, R.id.img, "field 'img'", ImageView.class);
+            target.img = finder.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
         }
 
         @Override

@@ -26,25 +26,25 @@ public class InviteListAdapter$InviteListHolder$$ViewBinder<T extends InviteList
     protected InviteListHolderUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.img_panel = finder.a(source, R.id.img_panel, "field 'img_panel'", ViewGroup.class);
-      target.see_all = finder.a(source, R.id.see_all, "field 'see_all'", TextView.class);
-      target.name = finder.a(source, R.id.name, "field 'name'", TextView.class);
-      target.time = finder.a(source, R.id.time, "field 'time'", TextView.class);
-      target.img1 = finder.a(source, R.id.img1, "field 'img1'", ImageView.class);
-      target.img2 = finder.a(source, R.id.img2, "field 'img2'", ImageView.class);
-      target.img3 = finder.a(source, R.id.img3, "field 'img3'", ImageView.class);
-      target.content = finder.a(source, R.id.text_content, "field 'content'", TextView.class);
-      target.img_count = finder.a(source, R.id.img_count, "field 'img_count'", TextView.class);
-      target.call = finder.a(source, R.id.call, "field 'call'", ViewGroup.class);
-      target.follow = finder.a(source, R.id.follow, "field 'follow'", ViewGroup.class);
-      target.comment = finder.a(source, R.id.comment, "field 'comment'", ViewGroup.class);
-      target.nickname = finder.a(source, R.id.nick_name, "field 'nickname'", TextView.class);
-      target.avatar = finder.a(source, R.id.avatar, "field 'avatar'", ImageView.class);
-      target.imgFollow = finder.a(source, R.id.img_follow, "field 'imgFollow'", ImageView.class);
-      target.textFollow = finder.a(source, R.id.text_follow, "field 'textFollow'", TextView.class);
+      target.img_panel = finder.findRequiredViewAsType(source, R.id.img_panel, "field 'img_panel'", ViewGroup.class);
+      target.see_all = finder.findRequiredViewAsType(source, R.id.see_all, "field 'see_all'", TextView.class);
+      target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+      target.time = finder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+      target.img1 = finder.findRequiredViewAsType(source, R.id.img1, "field 'img1'", ImageView.class);
+      target.img2 = finder.findRequiredViewAsType(source, R.id.img2, "field 'img2'", ImageView.class);
+      target.img3 = finder.findRequiredViewAsType(source, R.id.img3, "field 'img3'", ImageView.class);
+      target.content = finder.findRequiredViewAsType(source, R.id.text_content, "field 'content'", TextView.class);
+      target.img_count = finder.findRequiredViewAsType(source, R.id.img_count, "field 'img_count'", TextView.class);
+      target.call = finder.findRequiredViewAsType(source, R.id.call, "field 'call'", ViewGroup.class);
+      target.follow = finder.findRequiredViewAsType(source, R.id.follow, "field 'follow'", ViewGroup.class);
+      target.comment = finder.findRequiredViewAsType(source, R.id.comment, "field 'comment'", ViewGroup.class);
+      target.nickname = finder.findRequiredViewAsType(source, R.id.nick_name, "field 'nickname'", TextView.class);
+      target.avatar = finder.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+      target.imgFollow = finder.findRequiredViewAsType(source, R.id.img_follow, "field 'imgFollow'", ImageView.class);
+      target.textFollow = finder.findRequiredViewAsType(source, R.id.text_follow, "field 'textFollow'", TextView.class);
       // callLine is declared as a plain View, and its lookup is the only one here without a class
       // argument.
-      target.callLine = finder.a(source, R.id.call_line, "field 'callLine'");
+      target.callLine = finder.findRequiredView(source, R.id.call_line, "field 'callLine'");
     }
 
     @Override

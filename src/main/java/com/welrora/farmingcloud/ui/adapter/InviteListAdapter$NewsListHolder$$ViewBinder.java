@@ -23,7 +23,7 @@ public class InviteListAdapter$NewsListHolder$$ViewBinder<T extends InviteListAd
         protected NewsListHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.list = finder.a(source, R.id.news_list, "field 'list'", RecyclerView.class);
+            target.list = finder.findRequiredViewAsType(source, R.id.news_list, "field 'list'", RecyclerView.class);
         }
 
         @Override

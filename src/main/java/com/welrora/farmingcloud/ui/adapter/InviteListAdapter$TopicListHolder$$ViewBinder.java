@@ -25,9 +25,9 @@ public class InviteListAdapter$TopicListHolder$$ViewBinder<T extends InviteListA
         protected TopicListHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.img = finder.a(source, R.id.img, "field 'img'", ImageView.class);
-            target.title = finder.a(source, R.id.title, "field 'title'", TextView.class);
-            target.time = finder.a(source, R.id.time, "field 'time'", TextView.class);
+            target.img = finder.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+            target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+            target.time = finder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
         }
 
         @Override

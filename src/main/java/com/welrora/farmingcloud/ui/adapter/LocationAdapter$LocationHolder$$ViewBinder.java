@@ -23,7 +23,7 @@ public class LocationAdapter$LocationHolder$$ViewBinder<T extends LocationAdapte
         protected LocationHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.textLocation = finder.a(source, R.id.text_location, "field 'textLocation'", TextView.class);
+            target.textLocation = finder.findRequiredViewAsType(source, R.id.text_location, "field 'textLocation'", TextView.class);
         }
 
         @Override

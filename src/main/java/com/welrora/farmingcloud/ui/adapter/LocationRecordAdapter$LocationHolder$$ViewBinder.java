@@ -24,7 +24,7 @@ public class LocationRecordAdapter$LocationHolder$$ViewBinder<T extends Location
         protected LocationRecordHolderUnbinder(T target, Finder finder, Object source) {
             this.target = target;
 
-            target.name = finder.a(source, R.id.name, "field 'name'", TextView.class);
+            target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
         }
 
         @Override

@@ -31,11 +31,11 @@ public class MessageAdapter$MessageVH$$ViewBinder<T extends MessageAdapter.Messa
             // unbind has already run.
             this.target = target;
 
-            target.itemImgType = finder.a(source, R.id.item_img_type, "field 'itemImgType'", CircleImageView.class);
-            target.itemTextUnread = finder.a(source, R.id.item_text_unread, "field 'itemTextUnread'", TextView.class);
-            target.itemTextTitle = finder.a(source, R.id.item_text_title, "field 'itemTextTitle'", TextView.class);
-            target.itemTextLatestNews = finder.a(source, R.id.item_text_latest_news, "field 'itemTextLatestNews'", TextView.class);
-            target.itemRlText = finder.a(source, R.id.item_rl_text, "field 'itemRlText'", RelativeLayout.class);
+            target.itemImgType = finder.findRequiredViewAsType(source, R.id.item_img_type, "field 'itemImgType'", CircleImageView.class);
+            target.itemTextUnread = finder.findRequiredViewAsType(source, R.id.item_text_unread, "field 'itemTextUnread'", TextView.class);
+            target.itemTextTitle = finder.findRequiredViewAsType(source, R.id.item_text_title, "field 'itemTextTitle'", TextView.class);
+            target.itemTextLatestNews = finder.findRequiredViewAsType(source, R.id.item_text_latest_news, "field 'itemTextLatestNews'", TextView.class);
+            target.itemRlText = finder.findRequiredViewAsType(source, R.id.item_rl_text, "field 'itemRlText'", RelativeLayout.class);
         }
 
         /**

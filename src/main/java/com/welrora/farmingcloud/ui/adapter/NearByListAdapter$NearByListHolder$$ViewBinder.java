@@ -29,10 +29,10 @@ public class NearByListAdapter$NearByListHolder$$ViewBinder<T extends NearByList
             // cleared.
             this.target = target;
 
-            target.name = finder.a(source, R.id.name, "field 'name'", TextView.class);
-            target.distance = finder.a(source, R.id.distance, "field 'distance'", TextView.class);
-            target.location = finder.a(source, R.id.location, "field 'location'", TextView.class);
-            target.cover = finder.a(source, R.id.cover, "field 'cover'", ImageView.class);
+            target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+            target.distance = finder.findRequiredViewAsType(source, R.id.distance, "field 'distance'", TextView.class);
+            target.location = finder.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
+            target.cover = finder.findRequiredViewAsType(source, R.id.cover, "field 'cover'", ImageView.class);
         }
 
         /**

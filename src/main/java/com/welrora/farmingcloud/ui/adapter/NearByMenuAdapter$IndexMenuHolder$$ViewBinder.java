@@ -26,8 +26,8 @@ public class NearByMenuAdapter$IndexMenuHolder$$ViewBinder<T extends NearByMenuA
         protected IndexMenuHolderUnbinder(final T target, final Finder finder, final Object source) {
             this.target = target;
 
-            target.imgMenu = finder.a(source, R.id.img_menu, "field 'imgMenu'", ImageView.class);
-            target.textMenu = finder.a(source, R.id.text_menu, "field 'textMenu'", TextView.class);
+            target.imgMenu = finder.findRequiredViewAsType(source, R.id.img_menu, "field 'imgMenu'", ImageView.class);
+            target.textMenu = finder.findRequiredViewAsType(source, R.id.text_menu, "field 'textMenu'", TextView.class);
         }
 
         /**

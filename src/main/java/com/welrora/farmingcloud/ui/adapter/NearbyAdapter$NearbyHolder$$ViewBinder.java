@@ -26,8 +26,8 @@ public class NearbyAdapter$NearbyHolder$$ViewBinder<T extends NearbyAdapter.Near
         protected NearbyHolderUnbinder(final T target, final Finder finder, final Object source) {
             this.target = target;
 
-            target.imgNearby = finder.a(source, R.id.img_nearby, "field 'imgNearby'", ImageView.class);
-            target.textNearby = finder.a(source, R.id.text_nearby, "field 'textNearby'", TextView.class);
+            target.imgNearby = finder.findRequiredViewAsType(source, R.id.img_nearby, "field 'imgNearby'", ImageView.class);
+            target.textNearby = finder.findRequiredViewAsType(source, R.id.text_nearby, "field 'textNearby'", TextView.class);
         }
 
         /**

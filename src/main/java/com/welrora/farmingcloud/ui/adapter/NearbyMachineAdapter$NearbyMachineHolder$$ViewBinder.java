@@ -27,8 +27,8 @@ public class NearbyMachineAdapter$NearbyMachineHolder$$ViewBinder<T extends Near
         protected NearbyMachineHolderUnbinder(final T target, final Finder finder, final Object source) {
             this.target = target;
 
-            target.imgMachine = finder.a(source, R.id.img_machine, "field 'imgMachine'", ImageView.class);
-            target.textMachine = finder.a(source, R.id.text_machine, "field 'textMachine'", TextView.class);
+            target.imgMachine = finder.findRequiredViewAsType(source, R.id.img_machine, "field 'imgMachine'", ImageView.class);
+            target.textMachine = finder.findRequiredViewAsType(source, R.id.text_machine, "field 'textMachine'", TextView.class);
         }
 
         /**

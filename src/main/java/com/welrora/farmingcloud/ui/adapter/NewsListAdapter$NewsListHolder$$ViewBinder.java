@@ -25,7 +25,7 @@ public class NewsListAdapter$NewsListHolder$$ViewBinder<T extends NewsListAdapte
         protected NewsListHolderUnbinder(final T target, final Finder finder, final Object source) {
             this.target = target;
 
-            target.title = finder.a(source, R.id.title, "field 'title'", TextView.class);
+            target.title = finder.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         }
 
         /**

@@ -40,7 +40,7 @@ import java.util.List;
  * soft keyboard, and offers loading, retry, link and download helpers. Subclasses supply
  * getLayoutId, initData and initListeners.
  */
-public abstract class BaseActivity extends com.f.a.b.a.a_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public abstract class BaseActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements ViewTreeObserver.OnGlobalLayoutListener {
     private View contentView;
     private LoadingDialog loadingDialog;
     private boolean useWindowFrame = true;
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends com.f.a.b.a.a_2 implements ViewTreeOb
         // fallback keyboard measure.
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         App.getInstance().addActivity(this);
         // Views are bound before initData and initListeners run, so both can use bound fields.
         initData();
@@ -314,7 +314,9 @@ public abstract class BaseActivity extends com.f.a.b.a.a_2 implements ViewTreeOb
      * Shared error handler. It hides loading, then shows the ApiException message, or otherwise a
      * no-network or network-failure message based on current connectivity.
      */
-    protected final e.c.b_2<Throwable> errorAction = new e.c.b_2<Throwable>() {
+    protected final rx.functions.Action1<Throwable>
+ errorAction = new rx.functions.Action1<Throwable>
+() {
         @Override
         public void call(Throwable throwable) {
             onError(throwable);

@@ -21,7 +21,7 @@ import com.welrora.farmingcloud.util.ToastUtils;
  * 类描述：页面的绘制和数据的加载分别在initView与initData方法执行
  */
 
-public abstract class BaseFragment extends com.f.a.b.a.b_2 {
+public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
     /**
      * Assigned on every call to a(); errorAction and the loading and message helpers all go
      * through it, so they need a() to have run first.
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends com.f.a.b.a.b_2 {
      * Shared error handler for subscribers. It hides loading, then shows the ApiException's own
      * message, a no-network text when offline, or a generic failure text otherwise.
      */
-    protected final e.c.b_2<Throwable> errorAction = new e.c.b_2<Throwable>() {
+    protected final rx.functions.Action1<Throwable> errorAction = new rx.functions.Action1<Throwable>() {
 
         @Override
         public void call(Throwable e) {
@@ -76,13 +76,13 @@ public abstract class BaseFragment extends com.f.a.b.a.b_2 {
      * after initView.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so container is only used for its Context and must not be null.
         rootView = LayoutInflater.from(container.getContext()).inflate(getLayoutId(), null);
         unbinder = ButterKnife.bind(this, rootView);
 
-        // This cast fails unless d() returns a BaseActivity.
-        activity = (BaseActivity) d();
+        // This cast fails unless getActivity() returns a BaseActivity.
+        activity = (BaseActivity) getActivity();
 
         // 初始化视图
         initView();
@@ -94,11 +94,11 @@ public abstract class BaseFragment extends com.f.a.b.a.b_2 {
     }
 
     protected void showMessage(String title, String message) {
-        activity.showMessage(title, message);
+        activity.openLink(title, message);
     }
 
     protected boolean isLoading() {
-        return activity.isLoading();
+        return activity.isLoggedIn();
     }
 
     protected final void showLoading() {
@@ -106,7 +106,7 @@ public abstract class BaseFragment extends com.f.a.b.a.b_2 {
     }
 
     protected final void hideLoading() {
-        activity.hideLoading();
+        activity.dismissLoading();
     }
 
     /**
@@ -134,8 +134,9 @@ public abstract class BaseFragment extends com.f.a.b.a.b_2 {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
+
 
         // unbinder stays null if a() never ran.
         if (unbinder != null) {

@@ -14,7 +14,7 @@ import com.welrora.farmingcloud.R;
  * Wraps the subclass's items with an optional header, footer, empty view and load-more row.
  * Positions given to the subclass and to click listeners exclude the header.
  */
-public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.w> {
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final String TAG = "LoadMoreAdapter";
     /**
      * The reserved view types are negative. getItemType overrides must return other values to
@@ -55,9 +55,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
         return maxPosition;
     }
 
-    protected abstract RecyclerView.w onCreateItemViewHolder(ViewGroup parent, int viewType);
+    protected abstract RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType);
 
-    protected abstract void onBindItemViewHolder(RecyclerView.w holder, int position);
+    protected abstract void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position);
 
     protected abstract int getDataCount();
 
@@ -67,7 +67,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
 
     private void onLoadMoreDone() {
         loading = false;
-        c();
+        notifyDataSetChanged();
+
     }
 
     /**
@@ -80,18 +81,18 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
             return;
         }
 
-        final RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            recyclerView.a(new RecyclerView.m() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     if (scrollListener != null) {
                         scrollListener.onScrolled(dx, dy);
                     }
-                    lastVisibleItem = linearLayoutManager.G();
-                    firstVisibleItem = linearLayoutManager.n();
+                    lastVisibleItem = linearLayoutManager.getItemCount();
+                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Loading triggers only on a downward scroll (dy > 0), while not already
                     // loading or finished, and when there is data. loadMoreThreshold is the slack
                     // in the position test.
@@ -103,7 +104,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    BaseRecyclerAdapter.this.d(BaseRecyclerAdapter.this.a() - 1);
+                                    BaseRecyclerAdapter.this.notifyItemInserted(BaseRecyclerAdapter.this.getItemCount() - 1);
                                 }
                             });
                         }
@@ -119,28 +120,28 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
             });
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final StaggeredGridLayoutManager staggeredLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            recyclerView.a(new RecyclerView.m() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int dx, int dy) {
-                    super.a(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     if (scrollListener != null) {
                         scrollListener.onScrolled(dx, dy);
                     }
                     if (staggeredPositions == null) {
                         // Sized once, on the first scroll event.
-                        staggeredPositions = new int[staggeredLayoutManager.h()];
+                        staggeredPositions = new int[staggeredLayoutManager.getSpanCount()];
                     }
 
-                    staggeredLayoutManager.a(staggeredPositions);
+                    staggeredLayoutManager.findLastVisibleItemPositions(staggeredPositions);
                     maxStaggeredPosition = findMaxPosition(staggeredPositions);
                     if (!loading
-                            && staggeredLayoutManager.G() <= (maxStaggeredPosition + 1)
+                            && staggeredLayoutManager.getItemCount() <= (maxStaggeredPosition + 1)
                             && dy > 0
                             && !loadFinished
                             && getDataCount() > 0) {
                         loading = true;
                         if (loadMoreView != null) {
-                            BaseRecyclerAdapter.this.d(BaseRecyclerAdapter.this.a() - 1);
+                            BaseRecyclerAdapter.this.notifyItemInserted(BaseRecyclerAdapter.this.getItemCount() - 1);
                         }
                         recyclerView.postDelayed(new Runnable() {
                             @Override
@@ -155,7 +156,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int count = 0;
         // With no data, only the empty view counts (1, or 0 without one), and header, footer and
         // load-more are hidden. With data: items + header + footer + the load-more row while
@@ -181,7 +182,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         int type;
         // Order is header at 0, then items, then the extra rows. With a header and 10 items, items
         // are 1..10. Position 11 and later is the load-more row while loading, and the footer
@@ -203,13 +204,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         loadMoreView = LayoutInflater.from(parent.getContext()).inflate(R.layout.load_more_default, parent, false);
         return viewType == TYPE_LOAD_MORE ? new PlaceholderHolder(loadMoreView) : (viewType == TYPE_EMPTY ? new PlaceholderHolder(emptyView) : (viewType == TYPE_FOOTER ? new PlaceholderHolder(footerView) : (viewType == TYPE_HEADER ? new PlaceholderHolder(headerView) : onCreateItemViewHolder(parent, viewType))));
     }
 
     @Override
-    public void a(final RecyclerView.w holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // Shifts the position so it excludes the header.
         if (headerView != null) {
             --position;
@@ -217,12 +218,12 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
 
         final int finalPosition = position;
         if (itemClickListener != null && !(holder instanceof PlaceholderHolder)) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position is read from the holder at click time, not at bind time, then
                     // reduced by one when there is a header.
-                    int position = holder.d();
+                    int position = holder.getAdapterPosition();
                     position = headerView != null ? position - 1 : position;
                     itemClickListener.onItemClick(v, position);
                 }
@@ -230,10 +231,10 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
         }
 
         if (itemLongClickListener != null && !(holder instanceof PlaceholderHolder)) {
-            holder.a.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position = holder.d();
+                    int position = holder.getAdapterPosition();
                     position = headerView != null ? position - 1 : position;
                     itemLongClickListener.onItemLongClick(v, position);
                     // Returning false leaves the long press unconsumed.
@@ -242,16 +243,16 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
             });
         }
 
-        final RecyclerView.h layoutManager = recyclerView.getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
 
         // Tricky: to make header and footer single line in StaggeredGridLayoutManager
         if (holder instanceof PlaceholderHolder && layoutManager instanceof StaggeredGridLayoutManager) {
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    StaggeredGridLayoutManager.b_2 layoutParams = (StaggeredGridLayoutManager.b_2) holder.a.getLayoutParams();
-                    layoutParams.a(true);
-                    holder.a.setLayoutParams(layoutParams);
+                    StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                    layoutParams.setFullSpan(true);
+                    holder.itemView.setLayoutParams(layoutParams);
                 }
             });
         }
@@ -263,24 +264,24 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // Only the first attached RecyclerView is kept.
-        super.a(this.recyclerView);
+        super.onAttachedToRecyclerView(this.recyclerView);
         if (this.recyclerView == null) {
             this.recyclerView = recyclerView;
         }
 
-        RecyclerView.h layoutManager = this.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.a(new GridLayoutManager.c_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     // In a grid, load-more, header and footer rows span every column. All other
                     // rows, the empty view included, take one span.
-                    int type = BaseRecyclerAdapter.this.a(position);
+                    int type = BaseRecyclerAdapter.this.getItemViewType(position);
                     if (type == TYPE_LOAD_MORE || type == TYPE_HEADER || type == TYPE_FOOTER) {
-                        return gridLayoutManager.b();
+                        return gridLayoutManager.getSpanCount();
                     } else {
                         return 1;
                     }
@@ -292,8 +293,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
     public void setEmptyView(View view) {
         emptyView = view;
         // The view must not be null. It is stretched to the list's width.
-        emptyView.setLayoutParams(new RecyclerView.i(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        c();
+        emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        notifyDataSetChanged();
+
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -331,7 +333,8 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
                     if (loading) {
                         onLoadMoreDone();
                     } else {
-                        c();
+                        notifyDataSetChanged();
+
                     }
                     loading = false;
                 }
@@ -355,7 +358,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.a_2<RecyclerView.
         void onScrolled(int dx, int dy);
     }
 
-    private class PlaceholderHolder extends RecyclerView.w {
+    private class PlaceholderHolder extends RecyclerView.ViewHolder {
         public PlaceholderHolder(View itemView) {
             super(itemView);
         }

@@ -147,31 +147,31 @@ public abstract class PhotoPickActivity extends BaseActivity {
         }
         // Storage permission is asked first. The popup is only shown from callback b(), and the
         // other callbacks do nothing.
-        List<me.weyye.hipermission.d_2> permissionItems = new ArrayList<>();
-        permissionItems.add(new me.weyye.hipermission.d_2(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        List<me.weyye.hipermission.PermissionItem> permissionItems = new ArrayList<>();
+        permissionItems.add(new me.weyye.hipermission.PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 getString(R.string.permission_item_storage), R.drawable.permission_ic_storage));
-        me.weyye.hipermission.a_2.a(this)
-                .a(getString(R.string.permission_title))
-                .a(permissionItems)
-                .a(android.support.v4.content.a.d_2.b(getResources(), R.color.red, getTheme()))
-                .b(getString(R.string.permission_cus_photo))
-                .b(R.style.PermissionRedStyle)
-                .a(new me.weyye.hipermission.c_2() {
+        me.weyye.hipermission.HiPermission.create(this)
+                .title(getString(R.string.permission_title))
+                .permissions(permissionItems)
+                .filterColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.red, getTheme()))
+                .msg(getString(R.string.permission_cus_photo))
+                .style(R.style.PermissionRedStyle)
+                .checkMutiPermission(new me.weyye.hipermission.PermissionCallback() {
                                          @Override
-                                         public void a() {
+                                         public void onClose() {
                                          }
 
                                          @Override
-                                         public void b() {
+                                         public void onFinish() {
                                              showSelectPopup(dependView, title);
                                          }
 
                                          @Override
-                                         public void a(String permission, int position) {
+                                         public void onDeny(String permission, int position) {
                                          }
 
                                          @Override
-                                         public void b(String permission, int position) {
+                                         public void onGuarantee(String permission, int position) {
                                          }
                                      }
                 );
@@ -355,9 +355,9 @@ public abstract class PhotoPickActivity extends BaseActivity {
                 .setSourceFile(new File(cropPath))
                 .setMode(1)
                 .compress()
-                .b(e.h.a_2.a())
-                .a(e.a.b.a_2.a())
-                .a(new e.c.b_2<File>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<File>() {
                     @Override
                     public void call(File file) {
                         // Web callers get a one-element array holding the compressed file's path

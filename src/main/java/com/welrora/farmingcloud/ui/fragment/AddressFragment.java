@@ -64,7 +64,7 @@ public class AddressFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ImageLoaderHolder.getLoader().a(this);
+        ImageLoaderHolder.getLoader().register(this);
         loadAreas();
     }
 
@@ -99,7 +99,7 @@ public class AddressFragment extends BaseFragment {
             showLoading();
             // At level 1 or lower, areaId may be null and is passed as is.
             ApiRequests.getData2(AreaParams.buildAreaParams(areaId), AreaListModel.class)
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe(new Action1<AreaListModel>() {
                         @Override
                         public void call(final AreaListModel result) {

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.ui.widget.MyPtrClassicFrameLayout;
@@ -24,8 +24,8 @@ import org.zendanor.carousel.CarouselView;
 /**
  * <p> Generated class from Butter Knife. Do not modify! </p>
  */
-public class HomeFragment$$ViewBinder<T extends HomeFragment> implements e_2<T> {
-  @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBinder<T> {
+  @Override public Unbinder a(final Finder finder, final T target, Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
 
@@ -40,36 +40,36 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements e_2<T> 
      * Each lookup is by view id. The quoted string names the field or method that the view is
      * bound to.
      */
-    protected ViewUnbinder(final T target, final b_2 finder, final Object source) {
+    protected ViewUnbinder(final T target, final Finder finder, final Object source) {
       this.target = target;
 
       View view;
-      target.textLocation = finder.a(source, R.id.text_location, "field 'textLocation'", TextView.class);
-      target.llLocation = finder.a(source, R.id.ll_location, "field 'llLocation'", LinearLayout.class);
-      target.llSearch = finder.a(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-      target.llTop = finder.a(source, R.id.ll_top, "field 'llTop'", ViewGroup.class);
-      target.carouselView = finder.a(source, R.id.carouselView, "field 'carouselView'", CarouselView.class);
-      target.appBarLayout = finder.a(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-      target.recyclerView = finder.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-      target.ptrLayout = finder.a(source, R.id.ptr_layout, "field 'ptrLayout'", MyPtrClassicFrameLayout.class);
-      target.viewPagerMenu = finder.a(source, R.id.viewPager_menu, "field 'viewPagerMenu'", ViewPager.class);
-      target.llContent = finder.a(source, R.id.ll_content, "field 'llContent'", ViewGroup.class);
-      target.indicator = finder.a(source, R.id.indicator, "field 'indicator'", PagerIndicator.class);
-      target.filterLoca = finder.a(source, R.id.filter_loca, "field 'filterLoca'", TextView.class);
-      target.filterCate = finder.a(source, R.id.filter_cate, "field 'filterCate'", TextView.class);
-      target.scanBtn = finder.a(source, R.id.qrcode_scan, "field 'scanBtn'");
-      target.llSearchLayout = finder.a(source, R.id.ll_search_layout, "field 'llSearchLayout'", ViewGroup.class);
-      target.filterLocListView = finder.a(source, R.id.filter_loca_list, "field 'filterLocListView'", RecyclerView.class);
-      target.filterCateListView = finder.a(source, R.id.filter_cate_list, "field 'filterCateListView'", RecyclerView.class);
-      target.filterLocRight = finder.a(source, R.id.filter_loca_right, "field 'filterLocRight'", ImageView.class);
-      target.filterCateRight = finder.a(source, R.id.filter_cate_right, "field 'filterCateRight'", ImageView.class);
-      target.filterLocUnderLine = finder.a(source, R.id.filter_loca_underline, "field 'filterLocUnderLine'");
-      target.filterCateUnderLine = finder.a(source, R.id.filter_cate_underline, "field 'filterCateUnderLine'");
-      target.llPosition = finder.a(source, R.id.ll_position, "field 'llPosition'", ViewGroup.class);
-      target.shade = finder.a(source, R.id.shade, "field 'shade'", ViewGroup.class);
-      target.CoordianatorLayout = finder.a(source, R.id.coordianator_layout, "field 'CoordianatorLayout'", CoordinatorLayout.class);
+      target.textLocation = finder.findRequiredViewAsType(source, R.id.text_location, "field 'textLocation'", TextView.class);
+      target.llLocation = finder.findRequiredViewAsType(source, R.id.ll_location, "field 'llLocation'", LinearLayout.class);
+      target.llSearch = finder.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+      target.llTop = finder.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", ViewGroup.class);
+      target.carouselView = finder.findRequiredViewAsType(source, R.id.carouselView, "field 'carouselView'", CarouselView.class);
+      target.appBarLayout = finder.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+      target.ptrLayout = finder.findRequiredViewAsType(source, R.id.ptr_layout, "field 'ptrLayout'", MyPtrClassicFrameLayout.class);
+      target.viewPagerMenu = finder.findRequiredViewAsType(source, R.id.viewPager_menu, "field 'viewPagerMenu'", ViewPager.class);
+      target.llContent = finder.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", ViewGroup.class);
+      target.indicator = finder.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", PagerIndicator.class);
+      target.filterLoca = finder.findRequiredViewAsType(source, R.id.filter_loca, "field 'filterLoca'", TextView.class);
+      target.filterCate = finder.findRequiredViewAsType(source, R.id.filter_cate, "field 'filterCate'", TextView.class);
+      target.scanBtn = finder.findRequiredView(source, R.id.qrcode_scan, "field 'scanBtn'");
+      target.llSearchLayout = finder.findRequiredViewAsType(source, R.id.ll_search_layout, "field 'llSearchLayout'", ViewGroup.class);
+      target.filterLocListView = finder.findRequiredViewAsType(source, R.id.filter_loca_list, "field 'filterLocListView'", RecyclerView.class);
+      target.filterCateListView = finder.findRequiredViewAsType(source, R.id.filter_cate_list, "field 'filterCateListView'", RecyclerView.class);
+      target.filterLocRight = finder.findRequiredViewAsType(source, R.id.filter_loca_right, "field 'filterLocRight'", ImageView.class);
+      target.filterCateRight = finder.findRequiredViewAsType(source, R.id.filter_cate_right, "field 'filterCateRight'", ImageView.class);
+      target.filterLocUnderLine = finder.findRequiredView(source, R.id.filter_loca_underline, "field 'filterLocUnderLine'");
+      target.filterCateUnderLine = finder.findRequiredView(source, R.id.filter_cate_underline, "field 'filterCateUnderLine'");
+      target.llPosition = finder.findRequiredViewAsType(source, R.id.ll_position, "field 'llPosition'", ViewGroup.class);
+      target.shade = finder.findRequiredViewAsType(source, R.id.shade, "field 'shade'", ViewGroup.class);
+      target.CoordianatorLayout = finder.findRequiredViewAsType(source, R.id.coordianator_layout, "field 'CoordianatorLayout'", CoordinatorLayout.class);
       // All three panels call filter(), which tells them apart by view id.
-      view = finder.a(source, R.id.filter_loca_panel, "method 'filter'");
+      view = finder.findRequiredView(source, R.id.filter_loca_panel, "method 'filter'");
       filterLocaPanel = view;
       view.setOnClickListener(new a_2() {
         @Override public void a(View p0
@@ -77,7 +77,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements e_2<T> 
           target.filter(p0);
         }
       });
-      view = finder.a(source, R.id.filter_cate_panel, "method 'filter'");
+      view = finder.findRequiredView(source, R.id.filter_cate_panel, "method 'filter'");
       filterCatePanel = view;
       view.setOnClickListener(new a_2() {
         @Override public void a(View p0
@@ -85,7 +85,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements e_2<T> 
           target.filter(p0);
         }
       });
-      view = finder.a(source, R.id.ll_share, "method 'filter'");
+      view = finder.findRequiredView(source, R.id.ll_share, "method 'filter'");
       llShare = view;
       view.setOnClickListener(new a_2() {
         @Override public void a(View p0

@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             filterLocListView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(c()));
             recyclerView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(c()));
         }
-        ImageLoaderHolder.getLoader().a(this);
+        ImageLoaderHolder.getLoader().register(this);
         // The search bar tracks the collapse distance. Threshold = status bar + search bar height
         // − 10dp. For example, 72 + 150 − 30 = 192px. At |i| = 96 the ratio is 0.5, so the alpha
         // is 127 and the offset is (150 − 72) × 0.5 = 39px on API 20+. Past the threshold the bar
@@ -397,7 +397,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      * as it was.
      */
     private void loadAreaList(final Location location) {
-        ApiRequests.getData2(AreaParams.buildAreaParams(location.getArea().getAreaID()), AreaListModel.class).a(bindLifecycle()).a(new e.c.b_2<AreaListModel>() {
+        ApiRequests.getData2(AreaParams.buildAreaParams(location.getArea().getAreaID()), AreaListModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<AreaListModel>() {
             @Override
             public void call(AreaListModel areaListModel) {
                 if (!ListUtils.isEmpty(areaListModel.getLocationInfos())) {
@@ -430,12 +430,12 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         // Requires a stored location with an area. Fires the banner, category and list requests
         // together, without waiting on each other. Each one's failure stops the refresh and shows
         // the retry view on its own.
-        ApiRequests.getData2(HomeBannerParams.buildHomeBannerParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeBannerModel.class).a(new e.c.b_2<HomeBannerModel>() {
+        ApiRequests.getData2(HomeBannerParams.buildHomeBannerParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeBannerModel.class).subscribe(new rx.functions.Action1<HomeBannerModel>() {
             @Override
             public void call(HomeBannerModel homeModel) {
                 applyBanner(homeModel);
             }
-        }, new e.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Logger.logDebug(tag, throwable.getMessage());
@@ -448,7 +448,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     }
 
     private void loadCategories() {
-        ApiRequests.getData2(ClassListParams.buildClassListParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeCateModel.class).a(new e.c.b_2<HomeCateModel>() {
+        ApiRequests.getData2(ClassListParams.buildClassListParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeCateModel.class).subscribe(new rx.functions.Action1<HomeCateModel>() {
             @Override
             public void call(HomeCateModel cateModel) {
                 cateBeans.clear();
@@ -461,7 +461,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                     cateBeans.add(bean);
                 }
             }
-        }, new e.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Logger.logDebug(tag, throwable.getMessage());
@@ -474,12 +474,12 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     private void loadInviteList() {
         // areaId and cateId are null until a location or filter sets them. They are sent as they
         // are.
-        ApiRequests.getData2(HomeInviteListParams.buildHomeInviteListParams(areaId, cateId, pageIndex, pageSize), HomeInviteListModel.class).a(new e.c.b_2<HomeInviteListModel>() {
+        ApiRequests.getData2(HomeInviteListParams.buildHomeInviteListParams(areaId, cateId, pageIndex, pageSize), HomeInviteListModel.class).subscribe(new rx.functions.Action1<HomeInviteListModel>() {
             @Override
             public void call(HomeInviteListModel inviteListModel) {
                 applyInviteList(inviteListModel);
             }
-        }, new e.c.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
                 Logger.logDebug(tag, throwable.getMessage());
@@ -499,30 +499,30 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 List<PermissionItem> permissonItems = new ArrayList<PermissionItem>();
                 permissonItems.add(new PermissionItem(Manifest.permission.CAMERA, HomeFragment.this.a(R.string.permission_item_camera), R.drawable.permission_ic_phone));
                 // 动态权限申请
-                HiPermission.a(HomeFragment.this.d())
-                        .a(HomeFragment.this.a(R.string.permission_title))
-                        .a(permissonItems)
-                        .a(android.support.v4.content.a.d_2.b(HomeFragment.this.e(), R.color.red, HomeFragment.this.d().getTheme()))
-                        .b(HomeFragment.this.e().getString(R.string.permission_cus_share))
-                        .b(R.style.PermissionRedStyle)
-                        .a(new PermissionCallback() {
+                HiPermission.create(HomeFragment.this.d())
+                        .title(HomeFragment.this.a(R.string.permission_title))
+                        .permissions(permissonItems)
+                        .filterColor(android.support.v4.content.res.ResourcesCompat.getColor(HomeFragment.this.e(), R.color.red, HomeFragment.this.d().getTheme()))
+                        .msg(HomeFragment.this.e().getString(R.string.permission_cus_share))
+                        .style(R.style.PermissionRedStyle)
+                        .checkMutiPermission(new PermissionCallback() {
                             @Override
-                            public void a() {
+                            public void onClose() {
 
                             }
 
                             @Override
-                            public void a(String permission, int position) {
+                            public void onDeny(String permission, int position) {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onFinish() {
                                 QrcodeActivity.start(HomeFragment.this.d());
                             }
 
                             @Override
-                            public void b(String permission, int position) {
+                            public void onGuarantee(String permission, int position) {
 
                             }
                         });
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 if ("11".equals(linkType) || "13".equals(linkType)) {
 
                 } else if ("12".equals(linkType)) {
-                    ImageLoaderHolder.getLoader().c(new IntHolder(4));
+                    ImageLoaderHolder.getLoader().post(new IntHolder(4));
                 } else {
                     showMessage(linkType, model.getParam());
                 }
@@ -730,7 +730,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         LinearLayout.LayoutParams carouselParams = (LinearLayout.LayoutParams) carouselView.getLayoutParams();
         appBarLayout.getHeight();
         ViewGroup.LayoutParams positionParams = llPosition.getLayoutParams();
-        CoordinatorLayout.d_2 contentParams = (CoordinatorLayout.d_2) llContent.getLayoutParams();
+        CoordinatorLayout.LayoutParams contentParams = (CoordinatorLayout.LayoutParams) llContent.getLayoutParams();
         if (headerExpanded) {
             llSearchLayout.setBackgroundColor(Color.TRANSPARENT);
             contentParams.bottomMargin = DensityUtils.dp2px(d(), 45.0f);
@@ -741,7 +741,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             llSearchLayout.setBackgroundColor(e().getColor(R.color.red));
             appBarLayout.setPadding(0, DensityUtils.dp2px(d(), 45.0f), 0, 0);
             if (Build.VERSION.SDK_INT <= 19) {
-                ((CoordinatorLayout.d_2) appBarLayout.getLayoutParams()).topMargin = DensityUtils.getStatusBarHeight(d());
+                ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).topMargin = DensityUtils.getStatusBarHeight(d());
             } else {
                 positionParams.height = DensityUtils.dp2px(d(), 30.0f);
             }
@@ -761,14 +761,14 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     private void checkDriverAndOpenLink() {
         showLoading();
         ApiRequests.getData2(AuthenticationParams.buildAuthenticationParams(), ReleaseAuthModel.class)
-                .a(bindLifecycle())
-                .b(new e.c.e_2<ReleaseAuthModel, e.c_2<LinkModel>>() {
+                .compose(bindToLifecycle())
+                .b(new rx.functions.Func1<ReleaseAuthModel, rx.Observable<LinkModel>>() {
                     @Override
-                    public e.c_2<LinkModel> call(ReleaseAuthModel releaseAuthModel) {
+                    public rx.Observable<LinkModel> call(ReleaseAuthModel releaseAuthModel) {
                         isDriver = releaseAuthModel.isDriver();
                         return ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class);
                     }
-                }).a(new e.c.b_2<LinkModel>() {
+                }).subscribe(new rx.functions.Action1<LinkModel>() {
             @Override
             public void call(LinkModel o) {
                 hideLoading();
@@ -794,13 +794,13 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         }
     }
 
-    @com.e.a.h
+    @com.squareup.otto.Subscribe
     public void locationSuccess(Location location) {
         textLocation.setText(location.getProvince().getAreaName());
         ptrLayout.f();
     }
 
-    @com.e.a.h
+    @com.squareup.otto.Subscribe
     public void changeBottomTab(IntHolder holder) {
         ptrLayout.f();
     }
@@ -809,7 +809,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      * Re-reads the stored location, resets areaId to its area and the filter label to the default,
      * then rebuilds the area list. cateId is kept.
      */
-    @com.e.a.h
+    @com.squareup.otto.Subscribe
     public void changeDefaultLocation(Placeholder placeholder) {
         Location location = AppPreferences.getInstance().getLocation();
         areaId = location.getArea().getAreaID();
@@ -864,8 +864,8 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                     showLoading();
                     if (bean.if_collect == 1) {
                         ApiRequests.getData3(PublishInfoUncollectRequest.buildParams(bean.type, bean.inviteID))
-                                .a(bindLifecycle())
-                                .a(new e.c.b_2<Object>() {
+                                .compose(bindToLifecycle())
+                                .subscribe(new rx.functions.Action1<Object>() {
                                     @Override
                                     public void call(Object o) {
                                         hideLoading();
@@ -878,8 +878,8 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                                 }, errorAction);
                     } else {
                         ApiRequests.getData3(PublishInfoCollectRequest.buildParams(bean.type, bean.inviteID))
-                                .a(bindLifecycle())
-                                .a(new e.c.b_2<Object>() {
+                                .compose(bindToLifecycle())
+                                .subscribe(new rx.functions.Action1<Object>() {
                                     @Override
                                     public void call(Object o) {
                                         hideLoading();
@@ -1018,6 +1018,6 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     public void o() {
         super.o();
         // Counterpart of the loader call made with this in initView.
-        ImageLoaderHolder.getLoader().b(this);
+        ImageLoaderHolder.getLoader().unregister(this);
     }
 }

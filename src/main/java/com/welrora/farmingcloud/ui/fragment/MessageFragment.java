@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.e.a.h;
+import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.model.MessageTypeModel;
 import com.welrora.farmingcloud.model.UserInfoModel;
@@ -90,7 +90,7 @@ public class MessageFragment extends BaseFragment {
             ToastUtils.show(context, context.getString(R.string.not_network));
         } else {
             showLoading();
-            ApiRequests.getData3(IgnoreMessageParams.buildIgnoreMessageParams("0")).compose(bindLifecycle()).subscribe(new Action1<Object>() {
+            ApiRequests.getData3(IgnoreMessageParams.buildIgnoreMessageParams("0")).compose(bindToLifecycle()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     ((MainActivity) getActivity()).refreshUnReadCount();
@@ -118,7 +118,7 @@ public class MessageFragment extends BaseFragment {
                 showLoading();
             }
             loading = true;
-            ApiRequests.getData2(MessageTypeParams.buildMessageTypeParams(), MessageTypeModel.class).compose(bindLifecycle())
+            ApiRequests.getData2(MessageTypeParams.buildMessageTypeParams(), MessageTypeModel.class).compose(bindToLifecycle())
                     .subscribe(new Action1<MessageTypeModel>() {
                         @Override
                         public void call(MessageTypeModel result) {
@@ -152,7 +152,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        ImageLoaderHolder.getLoader().a(this);
+        ImageLoaderHolder.getLoader().register(this);
 
         // The list must exist before setupAdapter hands it to the adapter.
         messages = new ArrayList<>();
@@ -200,7 +200,7 @@ public class MessageFragment extends BaseFragment {
         }
     }
 
-    @h
+    @Subscribe
     public void loginSuccess(UserInfoModel userInfoModel) {
         // Reloads without a spinner when handed the logged-in user's info.
         loadMessages(false);
@@ -209,6 +209,6 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().b(this);
+        ImageLoaderHolder.getLoader().unregister(this);
     }
 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
@@ -15,9 +15,9 @@ import com.welrora.farmingcloud.R;
  * Binds MineFragment's annotated fields and click targets to views in source. The returned
  * Unbinder reverses every binding.
  */
-public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> {
+public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBinder<T> {
         @Override
-        public Unbinder a(b_2 finder, T target, Object source) {
+        public Unbinder bind(Finder finder, T target, Object source) {
             return new MineFragmentViewUnbinder<>(target, finder, source);
         }
 
@@ -47,14 +47,14 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
             private View followView;
             private View bonusView;
 
-            protected MineFragmentViewUnbinder(final T target, b_2 finder, Object source) {
+            protected MineFragmentViewUnbinder(final T target, Finder finder, Object source) {
                 this.target = target;
 
                 View view;
                 // This view backs both the circleUserAvatar field and an onClick listener, so its
                 // description names both.
-                view = finder.a(source, R.id.circle_user_avatar, "field 'circleUserAvatar' and method 'onClick'");
-                target.circleUserAvatar = finder.a(view, R.id.circle_user_avatar, "field 'circleUserAvatar'");
+                view = finder.findRequiredView(source, R.id.circle_user_avatar, "field 'circleUserAvatar' and method 'onClick'");
+                target.circleUserAvatar = finder.castView(view, R.id.circle_user_avatar, "field 'circleUserAvatar'");
                 avatarView = view;
                 // Every listener forwards the clicked view to target.onClick, and MineFragment's
                 // switch picks the action by id. The listener captures the constructor's target,
@@ -67,10 +67,10 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                 });
                 // Fields with no click handler are bound directly, with the class their field
                 // declares.
-                target.textUserName = finder.a(source, R.id.text_user_name, "field 'textUserName'", TextView.class);
+                target.textUserName = finder.findRequiredViewAsType(source, R.id.text_user_name, "field 'textUserName'", TextView.class);
                 // text_integral is both a field and a click target, just like the avatar.
-                view = finder.a(source, R.id.text_integral, "field 'textIntegral' and method 'onClick'");
-                target.textIntegral = finder.a(view, R.id.text_integral, "field 'textIntegral'");
+                view = finder.findRequiredView(source, R.id.text_integral, "field 'textIntegral' and method 'onClick'");
+                target.textIntegral = finder.castView(view, R.id.text_integral, "field 'textIntegral'");
                 integralView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -79,12 +79,12 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                     }
                 });
                 // ll_top is bound as a ViewGroup to match the titleBar field type.
-                target.titleBar = finder.a(source, R.id.ll_top, "field 'titleBar'", ViewGroup.class);
-                target.textContinuesSignCount = finder.a(source, R.id.continues_sign_count, "field 'textContinuesSignCount'", TextView.class);
-                target.textCouponCount = finder.a(source, R.id.coupon_count, "field 'textCouponCount'", TextView.class);
+                target.titleBar = finder.findRequiredViewAsType(source, R.id.ll_top, "field 'titleBar'", ViewGroup.class);
+                target.textContinuesSignCount = finder.findRequiredViewAsType(source, R.id.continues_sign_count, "field 'textContinuesSignCount'", TextView.class);
+                target.textCouponCount = finder.findRequiredViewAsType(source, R.id.coupon_count, "field 'textCouponCount'", TextView.class);
                 // Click-only ids set no field. The view is kept only so its listener can be
                 // removed later.
-                view = finder.a(source, R.id.rl_edit_user_info, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.rl_edit_user_info, "method 'onClick'");
                 editUserInfoView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -92,7 +92,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.img_setting, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.img_setting, "method 'onClick'");
                 settingView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -100,7 +100,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.rl_modify_pwd, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.rl_modify_pwd, "method 'onClick'");
                 modifyPwdView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -108,7 +108,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.ll_publish, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.ll_publish, "method 'onClick'");
                 publishView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -116,7 +116,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.ll_order, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.ll_order, "method 'onClick'");
                 orderView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -124,7 +124,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.ll_prize, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.ll_prize, "method 'onClick'");
                 prizeView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -132,7 +132,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.points, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.points, "method 'onClick'");
                 pointsView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -140,7 +140,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.rl_verify, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.rl_verify, "method 'onClick'");
                 verifyView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -148,7 +148,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.rl_invite, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.rl_invite, "method 'onClick'");
                 inviteView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -156,7 +156,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.rl_feed_back, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.rl_feed_back, "method 'onClick'");
                 feedBackView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -164,7 +164,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.rl_help, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.rl_help, "method 'onClick'");
                 helpView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -172,7 +172,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.rl_merchant, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.rl_merchant, "method 'onClick'");
                 merchantView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -180,7 +180,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.sign, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.sign, "method 'onClick'");
                 signView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -188,7 +188,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.rl_plant, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.rl_plant, "method 'onClick'");
                 plantView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -196,7 +196,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.ll_follow, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.ll_follow, "method 'onClick'");
                 followView = view;
                 view.setOnClickListener(new a_2() {
                     @Override
@@ -204,7 +204,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements e_2<T> 
                         target.onClick(view);
                     }
                 });
-                view = finder.a(source, R.id.ll_bonus, "method 'onClick'");
+                view = finder.findRequiredView(source, R.id.ll_bonus, "method 'onClick'");
                 bonusView = view;
                 view.setOnClickListener(new a_2() {
                     @Override

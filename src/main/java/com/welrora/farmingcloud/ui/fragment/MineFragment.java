@@ -65,9 +65,9 @@ public class MineFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             titleBar.setPadding(0, DensityUtils.getStatusBarHeight(d()), 0, 0);
         }
-        // This is paired with ImageLoaderHolder.getLoader().b(this) in o(). Keep the two calls
+        // This is paired with ImageLoaderHolder.getLoader().unregister(this) in o(). Keep the two calls
         // together if either one moves.
-        ImageLoaderHolder.getLoader().a(this);
+        ImageLoaderHolder.getLoader().register(this);
         // Links are cached in preferences. If none are cached, they are fetched in the background
         // with -1, so no page opens when they arrive.
         linkModel = AppPreferences.getInstance().getLink();
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void o() {
         super.o();
-        ImageLoaderHolder.getLoader().b(this);
+        ImageLoaderHolder.getLoader().unregister(this);
     }
 
     @OnClick({R.id.circle_user_avatar, R.id.text_integral, R.id.rl_edit_user_info,

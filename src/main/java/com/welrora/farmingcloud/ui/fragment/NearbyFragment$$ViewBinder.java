@@ -40,38 +40,38 @@ public class NearbyFragment$$ViewBinder<T extends NearbyFragment> implements Vie
     protected FragmentBinding(final T target, Finder finder, Object source) {
       this.target = target;
 
-      target.textLocation = finder.a(source, R.id.text_location, "field 'textLocation'", TextView.class);
-      target.ptrLayout = finder.a(source, R.id.ptr_layout, "field 'ptrLayout'", MyPtrClassicFrameLayout.class);
-      target.titleBar = finder.a(source, R.id.title_bar, "field 'titleBar'", ViewGroup.class);
-      target.viewPagerMenu = finder.a(source, R.id.viewPager_menu, "field 'viewPagerMenu'", ViewPager.class);
-      target.indicator = finder.a(source, R.id.indicator, "field 'indicator'", PagerIndicator.class);
-      target.recyclerView = finder.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-      target.appBarLayout = finder.a(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
-      target.filterLoca = finder.a(source, R.id.filter_loca, "field 'filterLoca'", TextView.class);
-      target.filterCate = finder.a(source, R.id.filter_cate, "field 'filterCate'", TextView.class);
-      target.filterLocListView = finder.a(source, R.id.filter_loca_list, "field 'filterLocListView'", RecyclerView.class);
-      target.filterCateListView = finder.a(source, R.id.filter_cate_list, "field 'filterCateListView'", RecyclerView.class);
-      target.filterLocRight = finder.a(source, R.id.filter_loca_right, "field 'filterLocRight'", ImageView.class);
-      target.filterCateRight = finder.a(source, R.id.filter_cate_right, "field 'filterCateRight'", ImageView.class);
-      target.filterLocUnderLine = finder.a(source, R.id.filter_loca_underline, "field 'filterLocUnderLine'");
-      target.filterCateUnderLine = finder.a(source, R.id.filter_cate_underline, "field 'filterCateUnderLine'");
-      target.shade = finder.a(source, R.id.shade, "field 'shade'", ViewGroup.class);
+      target.textLocation = finder.findRequiredViewAsType(source, R.id.text_location, "field 'textLocation'", TextView.class);
+      target.ptrLayout = finder.findRequiredViewAsType(source, R.id.ptr_layout, "field 'ptrLayout'", MyPtrClassicFrameLayout.class);
+      target.titleBar = finder.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", ViewGroup.class);
+      target.viewPagerMenu = finder.findRequiredViewAsType(source, R.id.viewPager_menu, "field 'viewPagerMenu'", ViewPager.class);
+      target.indicator = finder.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", PagerIndicator.class);
+      target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+      target.appBarLayout = finder.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appBarLayout'", AppBarLayout.class);
+      target.filterLoca = finder.findRequiredViewAsType(source, R.id.filter_loca, "field 'filterLoca'", TextView.class);
+      target.filterCate = finder.findRequiredViewAsType(source, R.id.filter_cate, "field 'filterCate'", TextView.class);
+      target.filterLocListView = finder.findRequiredViewAsType(source, R.id.filter_loca_list, "field 'filterLocListView'", RecyclerView.class);
+      target.filterCateListView = finder.findRequiredViewAsType(source, R.id.filter_cate_list, "field 'filterCateListView'", RecyclerView.class);
+      target.filterLocRight = finder.findRequiredViewAsType(source, R.id.filter_loca_right, "field 'filterLocRight'", ImageView.class);
+      target.filterCateRight = finder.findRequiredViewAsType(source, R.id.filter_cate_right, "field 'filterCateRight'", ImageView.class);
+      target.filterLocUnderLine = finder.findRequiredView(source, R.id.filter_loca_underline, "field 'filterLocUnderLine'");
+      target.filterCateUnderLine = finder.findRequiredView(source, R.id.filter_cate_underline, "field 'filterCateUnderLine'");
+      target.shade = finder.findRequiredViewAsType(source, R.id.shade, "field 'shade'", ViewGroup.class);
       // Both panels call the same filter method, which tells them apart by view ID.
-      filterLocPanel = finder.a(source, R.id.filter_loca_panel, "method 'filter'");
+      filterLocPanel = finder.findRequiredView(source, R.id.filter_loca_panel, "method 'filter'");
       filterLocPanel.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.filter(view);
         }
       });
-      filterCatePanel = finder.a(source, R.id.filter_cate_panel, "method 'filter'");
+      filterCatePanel = finder.findRequiredView(source, R.id.filter_cate_panel, "method 'filter'");
       filterCatePanel.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {
           target.filter(view);
         }
       });
-      shareButton = finder.a(source, R.id.img_share, "method 'share'");
+      shareButton = finder.findRequiredView(source, R.id.img_share, "method 'share'");
       shareButton.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View view) {

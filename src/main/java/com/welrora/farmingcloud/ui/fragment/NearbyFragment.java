@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.a.h;
+import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.event.Placeholder;
@@ -170,8 +170,8 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
     private void loadAreas(final Location location) {
         ApiRequests.getData2(AreaParams.buildAreaParams(location.getArea().getAreaID()), AreaListModel
                 .class)
-                .a(bindToLifecycle())
-                .a(new e.c.b_2<AreaListModel>() {
+                .compose(bindToLifecycle())
+                .subscribe(new rx.functions.Action1<AreaListModel>() {
                     @Override
                     public void call(AreaListModel areaListModel) {
                         if (!ListUtils.isEmpty(areaListModel.getLocationInfos())) {
@@ -256,13 +256,13 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      */
     private void loadMenu() {
         ApiRequests.getData2(NearbyMenuRequest.buildParams(), NearByMenuModel.class)
-                .a(new e.c.b_2<NearByMenuModel>() {
+                .subscribe(new rx.functions.Action1<NearByMenuModel>() {
                     @Override
                     public void call(NearByMenuModel nearByMenuModel) {
                         menuModel = nearByMenuModel;
                         buildMenuPages();
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logDebug(TAG, throwable.getMessage());
@@ -283,12 +283,12 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
         ApiRequests.getData2(NearbyListParams.buildNearbyListParams(areaId, cateId, App
                 .primaryTag, App
                 .secondaryTag, pageIndex, pageSize), NearByListModel.class)
-                .a(new e.c.b_2<NearByListModel>() {
+                .subscribe(new rx.functions.Action1<NearByListModel>() {
                     @Override
                     public void call(NearByListModel nearByMenuModel) {
                         showNearbyList(nearByMenuModel);
                     }
-                }, new e.c.b_2<Throwable>() {
+                }, new rx.functions.Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         Logger.logDebug(TAG, throwable.getMessage());
@@ -354,7 +354,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
 
     @Override
     protected void initView() {
-        ImageLoaderHolder.getLoader().a(this);
+        ImageLoaderHolder.getLoader().register(this);
         // On API 19 and above, the title bar is padded down by the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             titleBar.setPadding(0, DensityUtils.getStatusBarHeight(d()), 0, 0);
@@ -532,7 +532,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      * Resets the area filter to the new default location and reloads its sub-areas. The merchant
      * list is not reloaded here.
      */
-    @h
+    @Subscribe
     public void changeDefaultLocation(Placeholder event) {
         Location location = AppPreferences.getInstance().getLocation();
         areaId = location.getArea().getAreaID();
@@ -550,7 +550,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
     /**
      * Updates the province label, then starts a refresh.
      */
-    @h
+    @Subscribe
     public void locationSuccess(Location location) {
         textLocation.setText(location.getProvince().getAreaName());
         ptrLayout.f();
@@ -559,7 +559,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
     @Override
     public void o() {
         super.o();
-        ImageLoaderHolder.getLoader().b(this);
+        ImageLoaderHolder.getLoader().unregister(this);
     }
 
     @OnClick(R.id.img_share)

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
@@ -15,29 +15,29 @@ import com.welrora.farmingcloud.R;
  * Binds nine fields and no click listeners, because the fragment sets its own listeners in
  * initData.
  */
-public class RegisterStepOneFragment$$ViewBinder<T extends RegisterStepOneFragment> implements e_2<T> {
+public class RegisterStepOneFragment$$ViewBinder<T extends RegisterStepOneFragment> implements ViewBinder<T> {
         @Override
-        public Unbinder a(b_2 finder, T target, Object source) {
+        public Unbinder bind(Finder finder, T target, Object source) {
             return new RegisterStepOneViewUnbinder<>(target, finder, source);
         }
 
         protected static class RegisterStepOneViewUnbinder<T extends RegisterStepOneFragment> implements Unbinder {
             protected T target;
 
-            protected RegisterStepOneViewUnbinder(T target, b_2 finder, Object source) {
+            protected RegisterStepOneViewUnbinder(T target, Finder finder, Object source) {
                 this.target = target;
 
-                target.imgPhone = finder.a(source, R.id.img_phone, "field 'imgPhone'", ImageView.class);
-                target.editPhone = finder.a(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
-                target.imgVerify = finder.a(source, R.id.img_verify, "field 'imgVerify'", ImageView.class);
-                target.editVerify = finder.a(source, R.id.edit_code, "field 'editVerify'", EditText.class);
+                target.imgPhone = finder.findRequiredViewAsType(source, R.id.img_phone, "field 'imgPhone'", ImageView.class);
+                target.editPhone = finder.findRequiredViewAsType(source, R.id.edit_phone, "field 'editPhone'", EditText.class);
+                target.imgVerify = finder.findRequiredViewAsType(source, R.id.img_verify, "field 'imgVerify'", ImageView.class);
+                target.editVerify = finder.findRequiredViewAsType(source, R.id.edit_code, "field 'editVerify'", EditText.class);
                 // viewRedLine is bound without a class argument, as a plain View matching its
                 // field.
-                target.viewRedLine = finder.a(source, R.id.view_red_line, "field 'viewRedLine'");
-                target.textGetVerify = finder.a(source, R.id.text_get_verify, "field 'textGetVerify'", TextView.class);
-                target.textNext = finder.a(source, R.id.text_next, "field 'textNext'", TextView.class);
-                target.cbAgreement = finder.a(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
-                target.textAgreement = finder.a(source, R.id.text_agreement, "field 'textAgreement'", TextView.class);
+                target.viewRedLine = finder.findRequiredView(source, R.id.view_red_line, "field 'viewRedLine'");
+                target.textGetVerify = finder.findRequiredViewAsType(source, R.id.text_get_verify, "field 'textGetVerify'", TextView.class);
+                target.textNext = finder.findRequiredViewAsType(source, R.id.text_next, "field 'textNext'", TextView.class);
+                target.cbAgreement = finder.findRequiredViewAsType(source, R.id.cb_agreement, "field 'cbAgreement'", CheckBox.class);
+                target.textAgreement = finder.findRequiredViewAsType(source, R.id.text_agreement, "field 'textAgreement'", TextView.class);
             }
 
             @Override

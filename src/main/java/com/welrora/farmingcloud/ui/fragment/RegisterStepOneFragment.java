@@ -188,7 +188,7 @@ public class RegisterStepOneFragment extends BaseFragment {
                         // A value of 1 posts a MainTabEvent carrying the phone and code to the
                         // next step. Any other value means the number is already registered.
                         if (needRegistType == needRegistModel.getNeedRegist()) {
-                            ImageLoaderHolder.getLoader().c(new MainTabEvent(2, phone, verifyCode));
+                            ImageLoaderHolder.getLoader().post(new MainTabEvent(2, phone, verifyCode));
                         } else {
                             ToastUtils.show(context, a(R.string.registered));
                         }
@@ -205,27 +205,27 @@ public class RegisterStepOneFragment extends BaseFragment {
         permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, a(R.string.permission_item_phone),
                 R.drawable.permission_ic_phone));
 
-        HiPermission.a(context)
-                .a(a(R.string.permission_title))
-                .a(permissionItems)
-                .a(android.support.v4.content.a.d_2.b(e(), R.color.red, context.getTheme()))
-                .b(a(R.string.permission_cus_register))
-                .b(R.style.PermissionRedStyle)
-                .a(new PermissionCallback() {
+        HiPermission.create(context)
+                .title(a(R.string.permission_title))
+                .permissions(permissionItems)
+                .filterColor(android.support.v4.content.res.ResourcesCompat.getColor(e(), R.color.red, context.getTheme()))
+                .msg(a(R.string.permission_cus_register))
+                .style(R.style.PermissionRedStyle)
+                .checkMutiPermission(new PermissionCallback() {
                     // Left empty: only b() without arguments acts on the result.
                     @Override
-                    public void a() {
+                    public void onClose() {
                     }
 
 
                     @Override
-                    public void a(String permissionName, int permissionResult) {
+                    public void onDeny(String permissionName, int permissionResult) {
 
                     }
 
                     //权限已全部申请成功
                     @Override
-                    public void b() {
+                    public void onFinish() {
                         // phoneInfoModel is set even if saving fails, so the next tap skips the
                         // permission and goes straight to requestVerifyCode.
                         phoneInfoModel = new PhoneInfoModel();
@@ -239,7 +239,7 @@ public class RegisterStepOneFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(String permissionName, int permissionResult) {
+                    public void onGuarantee(String permissionName, int permissionResult) {
 
                     }
                 });

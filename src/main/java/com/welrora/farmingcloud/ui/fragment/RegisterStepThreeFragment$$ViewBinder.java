@@ -3,15 +3,15 @@ package com.welrora.farmingcloud.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
-public class RegisterStepThreeFragment$$ViewBinder<T extends RegisterStepThreeFragment> implements e_2<T> {
+public class RegisterStepThreeFragment$$ViewBinder<T extends RegisterStepThreeFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new StepThreeUnbinder<T>(target, finder, source);
   }
 
@@ -24,11 +24,11 @@ public class RegisterStepThreeFragment$$ViewBinder<T extends RegisterStepThreeFr
 
     private View clickView;
 
-    protected StepThreeUnbinder(final T target, b_2 finder,
+    protected StepThreeUnbinder(final T target, Finder finder,
         Object source) {
       this.target = target;
 
-      clickView = finder.a(source, R.id.text_immediately_experience, "method 'immediatelyExperience'");
+      clickView = finder.findRequiredView(source, R.id.text_immediately_experience, "method 'immediatelyExperience'");
       clickView.setOnClickListener(new a_2() {
         @Override
         public void a(View view) {

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
@@ -14,27 +14,27 @@ import com.welrora.farmingcloud.R;
  * Assigns the views of RegisterStepTwoFragment by resource id when bound and clears them on
  * unbind.
  */
-public class RegisterStepTwoFragment$$ViewBinder<T extends RegisterStepTwoFragment> implements e_2<T> {
+public class RegisterStepTwoFragment$$ViewBinder<T extends RegisterStepTwoFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new StepTwoUnbinder<T>(target, finder, source);
   }
 
   protected static class StepTwoUnbinder<T extends RegisterStepTwoFragment> implements Unbinder {
     protected T target;
 
-    protected StepTwoUnbinder(final T target, b_2 finder,
+    protected StepTwoUnbinder(final T target, Finder finder,
         Object source) {
       this.target = target;
 
-      target.imgAccount = finder.a(source, R.id.img_account, "field 'imgAccount'", ImageView.class);
-      target.editUsername = finder.a(source, R.id.edit_username, "field 'editUsername'", EditText.class);
-      target.imgPwd = finder.a(source, R.id.img_pwd, "field 'imgPwd'", ImageView.class);
-      target.editPassword = finder.a(source, R.id.edit_code, "field 'editPassword'", EditText.class);
-      target.imgPwdConfirm = finder.a(source, R.id.img_pwd_confirm, "field 'imgPwdConfirm'", ImageView.class);
-      target.editPasswordConfirm = finder.a(source, R.id.edit_password_confirm, "field 'editPasswordConfirm'", EditText.class);
-      target.editInvitationCode = finder.a(source, R.id.edit_invitation_code, "field 'editInvitationCode'", EditText.class);
-      target.textCommit = finder.a(source, R.id.text_commit, "field 'textCommit'", TextView.class);
+      target.imgAccount = finder.findRequiredViewAsType(source, R.id.img_account, "field 'imgAccount'", ImageView.class);
+      target.editUsername = finder.findRequiredViewAsType(source, R.id.edit_username, "field 'editUsername'", EditText.class);
+      target.imgPwd = finder.findRequiredViewAsType(source, R.id.img_pwd, "field 'imgPwd'", ImageView.class);
+      target.editPassword = finder.findRequiredViewAsType(source, R.id.edit_code, "field 'editPassword'", EditText.class);
+      target.imgPwdConfirm = finder.findRequiredViewAsType(source, R.id.img_pwd_confirm, "field 'imgPwdConfirm'", ImageView.class);
+      target.editPasswordConfirm = finder.findRequiredViewAsType(source, R.id.edit_password_confirm, "field 'editPasswordConfirm'", EditText.class);
+      target.editInvitationCode = finder.findRequiredViewAsType(source, R.id.edit_invitation_code, "field 'editInvitationCode'", EditText.class);
+      target.textCommit = finder.findRequiredViewAsType(source, R.id.text_commit, "field 'textCommit'", TextView.class);
     }
 
     @Override

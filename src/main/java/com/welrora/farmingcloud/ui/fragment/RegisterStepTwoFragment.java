@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.a.d_2;
+import android.support.v4.content.res.ResourcesCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +28,7 @@ import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 import com.welrora.farmingcloud.util.ValidationUtils;
 
-import e.c.b_2;
+import rx.functions.Action1;
 
 import me.weyye.hipermission.HiPermission;
 import me.weyye.hipermission.PermissionCallback;
@@ -131,22 +131,22 @@ public class RegisterStepTwoFragment extends BaseFragment {
         List<PermissionItem> permissionItems = new ArrayList<>();
         permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, a(R.string.permission_item_phone), R.drawable.permission_ic_phone));
 
-        HiPermission.a(activity)
-                .a(a(R.string.permission_title))
-                .a(permissionItems)
-                .a(d_2.b(e(), R.color.red, activity.getTheme()))
-                .b(a(R.string.permission_cus_register))
-                .b(R.style.PermissionRedStyle)
-                .a(new PermissionCallback() {
+        HiPermission.create(activity)
+                .title(a(R.string.permission_title))
+                .permissions(permissionItems)
+                .filterColor(ResourcesCompat.getColor(e(), R.color.red, activity.getTheme()))
+                .msg(a(R.string.permission_cus_register))
+                .style(R.style.PermissionRedStyle)
+                .checkMutiPermission(new PermissionCallback() {
                     @Override
-                    public void a() {
+                    public void onClose() {
 
                     }
 
                     // Reads the device ID and model and stores them. It registers only if the
                     // store reported success; otherwise nothing more happens for this click.
                     @Override
-                    public void b() {
+                    public void onFinish() {
                         PhoneInfoModel phoneInfoModel = new PhoneInfoModel();
                         TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                         // getDeviceId requires READ_PHONE_STATE, the permission requested above.
@@ -159,12 +159,12 @@ public class RegisterStepTwoFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(String permission, int i) {
+                    public void onGuarantee(String permission, int i) {
 
                     }
 
                     @Override
-                    public void a(String permission, int i) {
+                    public void onDeny(String permission, int i) {
 
                     }
                 });
@@ -216,8 +216,8 @@ public class RegisterStepTwoFragment extends BaseFragment {
         // Loading is hidden only in the success callback shown here.
         showLoading();
         ApiRequests.getData2(params, UserInfoModel.class)
-                .a(bindToLifecycle())
-                .a(new b_2<UserInfoModel>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<UserInfoModel>() {
                     @Override
                     public void call(UserInfoModel userInfoModel) {
                         hideLoading();

@@ -3,32 +3,32 @@ package com.welrora.farmingcloud.ui.pop;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.e_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.welrora.farmingcloud.R;
 
 /**
  * Looks up the five share rows of SharePop by resource id and clears them on unbind.
  */
-public class SharePop$$ViewBinder<T extends SharePop> implements e_2<T> {
+public class SharePop$$ViewBinder<T extends SharePop> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     return new SharePopUnbinder<T>(target, finder, source);
   }
 
   protected static class SharePopUnbinder<T extends SharePop> implements Unbinder {
     protected T target;
 
-    protected SharePopUnbinder(final T target, b_2 finder,
+    protected SharePopUnbinder(final T target, Finder finder,
         Object source) {
       this.target = target;
 
-      target.llQQ = finder.a(source, R.id.ll_share_qq, "field 'llQQ'", LinearLayout.class);
-      target.llQZone = finder.a(source, R.id.ll_share_qzone, "field 'llQZone'", LinearLayout.class);
-      target.llWeChat = finder.a(source, R.id.ll_share_wechat, "field 'llWeChat'", LinearLayout.class);
-      target.llWeChatCircle = finder.a(source, R.id.ll_share_wechat_circle, "field 'llWeChatCircle'", LinearLayout.class);
-      target.llSina = finder.a(source, R.id.ll_share_sina, "field 'llSina'", LinearLayout.class);
+      target.llQQ = finder.findRequiredViewAsType(source, R.id.ll_share_qq, "field 'llQQ'", LinearLayout.class);
+      target.llQZone = finder.findRequiredViewAsType(source, R.id.ll_share_qzone, "field 'llQZone'", LinearLayout.class);
+      target.llWeChat = finder.findRequiredViewAsType(source, R.id.ll_share_wechat, "field 'llWeChat'", LinearLayout.class);
+      target.llWeChatCircle = finder.findRequiredViewAsType(source, R.id.ll_share_wechat_circle, "field 'llWeChatCircle'", LinearLayout.class);
+      target.llSina = finder.findRequiredViewAsType(source, R.id.ll_share_sina, "field 'llSina'", LinearLayout.class);
     }
 
     @Override
