@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.b.ah;
-import android.support.v7.app.n;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.igexin.sdk.GTIntentService;
@@ -88,17 +87,18 @@ public class PushIntentService extends GTIntentService {
         }
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        n.b_2 builder = new n.b_2(this);
-        builder.a(notificationBean.getTitle()).b(notificationBean.getContent())
-                .a(pendingIntent)
-                .c(notificationBean.getTitle())
-                .b(true).a(false)
-                .a(System.currentTimeMillis())
-                .a(new ah.c_2().a(notificationBean.getContent()))
-                .b(2)
-                .a(R.drawable.push)
-                .a(bitmap);
-        notificationManager.notify(notifyId, builder.a());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setContentTitle(notificationBean.getTitle()).setContentText(notificationBean.getContent())
+                .setContentIntent(pendingIntent)
+                .setTicker(notificationBean.getTitle())
+                .setAutoCancel(true).setOngoing(false)
+                .setWhen(System.currentTimeMillis())
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationBean.getContent()))
+                .setPriority(2)
+                .setSmallIcon(R.drawable.push)
+                .setLargeIcon(bitmap);
+        notificationManager.notify(notifyId, builder.build());
+
         bitmap.recycle();
     }
 

@@ -73,7 +73,7 @@ public class ApkInstaller {
                 startDownload(context, url, title);
             } else {
                 // Pending, running or paused downloads are left alone, and the user is told.
-                context.showMessage(noMoreNeedPrompt);
+                ToastUtils.show(context, noMoreNeedPrompt);
                 Logger.logInfo(TAG, "apk is already downloading");
             }
         } else {

@@ -18,9 +18,10 @@ import com.welrora.farmingcloud.util.FileUtils;
 import com.welrora.farmingcloud.util.ImageLoader;
 import com.welrora.farmingcloud.util.Logger;
 
-import e.c.e_2;
-import e.c_2;
-import e.i_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -72,7 +73,7 @@ public class CropImageActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean isTranslucent() {
         return false;
     }
 
@@ -113,7 +114,7 @@ public class CropImageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         textCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,7 +125,7 @@ public class CropImageActivity extends BaseActivity {
         textComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoadingMessage(getString(R.string.crop_loading));
+                showLoading(getString(R.string.crop_loading));
                 cropAndReturn();
             }
         });
@@ -151,9 +152,9 @@ public class CropImageActivity extends BaseActivity {
             setResult(resultCode, resultIntent);
             finish();
         } else {
-            c_2.a(new c_2.a_2<Bitmap>() {
+            Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
-                public void call(i_2<? super Bitmap> subscriber) {
+                public void call(Subscriber<? super Bitmap> subscriber) {
                     // The cut is taken from the view's rendered drawing cache, so the result has
                     // screen resolution, not the file's.
                     photoView.setDrawingCacheEnabled(true);
@@ -161,9 +162,9 @@ public class CropImageActivity extends BaseActivity {
                     subscriber.onNext(photoView.getDrawingCache());
                     subscriber.onCompleted();
                 }
-            }).b(e.a.b.a_2.a())
+            }).subscribeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(rx.schedulers.Schedulers.io())
-                    .c(new e_2<Bitmap, Bitmap>() {
+                    .map(new Func1<Bitmap, Bitmap>() {
                         @Override
                         public Bitmap call(Bitmap bitmap) {
                             int dx = 0;
@@ -215,7 +216,7 @@ public class CropImageActivity extends BaseActivity {
                             return bitmap;
                         }
                     })
-                    .c(new e_2<Bitmap, String>() {
+                    .map(new Func1<Bitmap, String>() {
                         @Override
                         public String call(Bitmap bitmap) {
                             return FileUtils.saveBitmap(bitmap);
@@ -228,7 +229,7 @@ public class CropImageActivity extends BaseActivity {
                             // The cache is switched off on both outcomes so it is not kept after
                             // use.
                             photoView.setDrawingCacheEnabled(false);
-                            hideLoading();
+                            dismissLoading();
                             resultIntent.putExtra("key_result_crop", s);
                             resultIntent.putExtra("key_image_is_camera", isCamera);
                             setResult(resultCode, resultIntent);
@@ -238,7 +239,7 @@ public class CropImageActivity extends BaseActivity {
                         @Override
                         public void call(Throwable throwable) {
                             photoView.setDrawingCacheEnabled(false);
-                            hideLoading();
+                            dismissLoading();
                             // On failure the activity stays open with the loading message hidden,
                             // and no result is set.
                             Logger.logInfo(TAG, throwable.getMessage());

@@ -44,9 +44,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       view = finder.findRequiredView(source, R.id.text_get_verify, "field 'textGetVerify' and method 'onClick'");
       target.textGetVerify = (TextView) finder.castView(view, R.id.text_get_verify, "field 'textGetVerify'");
       textGetVerifyView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });
@@ -55,9 +55,9 @@ public class ForgetPwdActivity$$ViewBinder<T extends ForgetPwdActivity> implemen
       // text_commit is bound only for clicks; no activity field holds it.
       view = finder.findRequiredView(source, R.id.text_commit, "method 'onClick'");
       commitView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View v) {
+        public void doClick(View v) {
           target.onClick(v);
         }
       });

@@ -70,7 +70,7 @@ public class ForgetPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class ForgetPwdActivity extends BaseActivity {
                     public void call(Object o) {
                         // Loading is hidden only on success; the failure path is left to
                         // errorAction.
-                        hideLoading();
+                        dismissLoading();
                         ToastUtils.show(ForgetPwdActivity.this, getString(R.string.activity_forget_pwd_modify_success));
                         finish();
                     }
@@ -189,7 +189,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 .subscribe(new rx.functions.Action1<VerifyModel>() {
                     @Override
                     public void call(VerifyModel model) {
-                        hideLoading();
+                        dismissLoading();
                         // 60000 ms in 1000 ms steps gives a 60-second countdown on textGetVerify.
                         // It starts only after the server answers.
                         countDownTimer = new VerifyCodeTimer(60000, 1000, textGetVerify);

@@ -44,8 +44,8 @@ public class LocationActivity$$ViewBinder<T extends LocationActivity> implements
       View view = finder.findRequiredView(source, R.id.select_btn, "field 'selectBtn' and method 'selected'");
       target.selectBtn = (TextView) finder.castView(view, R.id.select_btn, "field 'selectBtn'");
       selectView = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View view) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View view) {
           target.selected(view);
         }
       });
@@ -56,7 +56,7 @@ public class LocationActivity$$ViewBinder<T extends LocationActivity> implements
      * Clears every bound field and the click listener. A second call throws because target is
      * already null.
      */
-    @Override public void a() {
+    @Override public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.l;
-import android.support.v4.b.q;
-import android.support.v4.b.u;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -126,30 +126,30 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
             case cityLevel:
                 // Reloading the next level under the new parent and clearing all deeper levels
                 // stops children of an earlier parent from staying selectable.
-                cityFragment.getBundle().putString("areaID", areaId);
+                cityFragment.getArguments().putString("areaID", areaId);
                 cityFragment.loadAreas();
                 if (countyFragment != null) {
-                    countyFragment.getBundle().putString("areaID", null);
+                    countyFragment.getArguments().putString("areaID", null);
                     countyFragment.loadAreas();
                 }
                 if (townFragment != null) {
-                    townFragment.getBundle().putString("areaID", null);
+                    townFragment.getArguments().putString("areaID", null);
                     townFragment.loadAreas();
                 }
                 if (villageFragment != null) {
-                    villageFragment.getBundle().putString("areaID", null);
+                    villageFragment.getArguments().putString("areaID", null);
                     villageFragment.loadAreas();
                 }
                 break;
             case countyLevel:
-                countyFragment.getBundle().putString("areaID", areaId);
+                countyFragment.getArguments().putString("areaID", areaId);
                 countyFragment.loadAreas();
                 if (townFragment != null) {
-                    townFragment.getBundle().putString("areaID", null);
+                    townFragment.getArguments().putString("areaID", null);
                     townFragment.loadAreas();
                 }
                 if (villageFragment != null) {
-                    villageFragment.getBundle().putString("areaID", null);
+                    villageFragment.getArguments().putString("areaID", null);
                     villageFragment.loadAreas();
                 }
                 break;
@@ -161,10 +161,10 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
                     selectBtn.setVisibility(View.VISIBLE);
                     if (locateType == 2) return;
                 }
-                townFragment.getBundle().putString("areaID", areaId);
+                townFragment.getArguments().putString("areaID", areaId);
                 townFragment.loadAreas();
                 if (villageFragment != null) {
-                    villageFragment.getBundle().putString("areaID", null);
+                    villageFragment.getArguments().putString("areaID", null);
                     villageFragment.loadAreas();
                 }
                 break;
@@ -174,7 +174,7 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
                 if (locateType == 1 || locateType == 3)
                     selectBtn.setVisibility(View.VISIBLE);
                 if (locateType == 1) return;
-                villageFragment.getBundle().putString("areaID", areaId);
+                villageFragment.getArguments().putString("areaID", areaId);
                 villageFragment.loadAreas();
                 break;
             // Only a village fragment reports level 5, so a village is picked and the choice is
@@ -185,7 +185,7 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
         }
         // Level 5 has no tab, because at most five tabs (indices 0 to 4) are added in initTabs.
         if (level < 5) {
-            tabLayout.a(level).e();
+            tabLayout.getTabAt(level).select();
         }
     }
 
@@ -271,12 +271,12 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
 
             listView.setLayoutManager(staggeredGridLayoutManager);
             listView.setAdapter(historyAdapter);
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void initTabs() {
+    protected void initListeners() {
         // Tapping the current-location row confirms that location instead of the tab selection.
         currLocation.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -308,36 +308,36 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
 
         // Tabs and pages are added in the same order, so page indices match the level constants 0
         // to 4.
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(e());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Only the province list starts with a parent id ("0"). Lower levels get their parent in
         // onAreaSelected.
         provinceFragment = AddressFragment.newInstance(1, "0", false);
         provinceFragment.setOnAreaSelectedListener(this);
         pagerAdapter.addFragment(provinceFragment, "省份");
-        tabLayout.a(tabLayout.a().a("省份"));
+        tabLayout.addTab(tabLayout.newTab().setText("省份"));
 
         cityFragment = AddressFragment.newInstance(2, null, false);
         cityFragment.setOnAreaSelectedListener(this);
         pagerAdapter.addFragment(cityFragment, "市");
-        tabLayout.a(tabLayout.a().a("市"));
+        tabLayout.addTab(tabLayout.newTab().setText("市"));
 
         countyFragment = AddressFragment.newInstance(3, null, false);
         pagerAdapter.addFragment(countyFragment, "区县");
         countyFragment.setOnAreaSelectedListener(this);
-        tabLayout.a(tabLayout.a().a("区县"));
+        tabLayout.addTab(tabLayout.newTab().setText("区县"));
 
 
         if (locateType != 2) {
             townFragment = AddressFragment.newInstance(4, null, false);
             pagerAdapter.addFragment(townFragment, "乡镇");
-            tabLayout.a(tabLayout.a().a("乡镇"));
+            tabLayout.addTab(tabLayout.newTab().setText("乡镇"));
             townFragment.setOnAreaSelectedListener(this);
         }
 
         if (locateType == 3) {
             villageFragment = AddressFragment.newInstance(5, null, false);
             pagerAdapter.addFragment(villageFragment, "村");
-            tabLayout.a(tabLayout.a().a("村"));
+            tabLayout.addTab(tabLayout.newTab().setText("村"));
             villageFragment.setOnAreaSelectedListener(this);
         }
         viewPager.setAdapter(pagerAdapter);
@@ -348,7 +348,7 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
     }
 
     @Override
-    protected int getStatusColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(R.color.white);
     }
 
@@ -485,31 +485,31 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
     /**
      * Pager backed by two parallel lists, with fragment and title at the same index.
      */
-    public class TabPagerAdapter extends u {
-        private final List<l> fragments = new ArrayList<>();
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(q fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public l a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        public void addFragment(l fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return getTitleAt(position);
         }
 

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void registerEventBus() {
+    protected void initData() {
         // Registers with the same loader that handleLoginResult posts to, so
         // finishWhenLoginSuccess receives Sentinel events. onDestroy undoes this.
         ImageLoaderHolder.getLoader().register(this);
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity {
                     public void call(UserInfoModel userInfo) {
                         // handleLoginResult calls finish(); hideLoading still runs after it.
                         handleLoginResult(userInfo);
-                        hideLoading();
+                        dismissLoading();
                     }
                 }, errorAction);
     }
@@ -464,7 +464,7 @@ public class LoginActivity extends BaseActivity {
                     public void call(VerifyModel verify) {
                         // The countdown starts only after the server accepts the request. 60 *
                         // 1000 ms at 1000 ms ticks gives 60 updates of textGetVerify.
-                        hideLoading();
+                        dismissLoading();
                         // 倒计时
                         verifyTimer = new VerifyCodeTimer(60 * 1000, 1000, textGetVerify);
                         verifyTimer.start();
@@ -548,7 +548,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with registerEventBus. Without it, a destroyed activity would stay subscribed.
+        // Pairs with the register call in initData. Without it, a destroyed activity would stay subscribed.
         ImageLoaderHolder.getLoader().unregister(this);
     }
 }

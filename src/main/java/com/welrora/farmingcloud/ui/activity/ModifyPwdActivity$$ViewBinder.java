@@ -18,7 +18,7 @@ import com.welrora.farmingcloud.R;
  */
 public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 viewFinder, T target, Object object) {
+    public Unbinder bind(Finder viewFinder, T target, Object object) {
         return new ModifyPwdUnbinder<>(target, viewFinder, object);
     }
 
@@ -40,9 +40,9 @@ public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implemen
             getVerifyView = finder.findRequiredView(source, R.id.text_get_verify, "field 'textGetVerify' and method 'onClick'");
             target.textGetVerify = (TextView) finder.castView(getVerifyView, R.id.text_get_verify, "field 'textGetVerify'");
             // Both listeners forward to target.onClick, which switches on the view id.
-            getVerifyView.setOnClickListener(new a_2() {
+            getVerifyView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });
@@ -51,9 +51,9 @@ public class ModifyPwdActivity$$ViewBinder<T extends ModifyPwdActivity> implemen
             target.editPwcConfirm = finder.findRequiredViewAsType(source, R.id.edit_pwc_confirm, "field 'editPwcConfirm'", EditText.class);
             commitView = finder.findRequiredView(source, R.id.text_commit, "field 'textCommit' and method 'onClick'");
             target.textCommit = (TextView) finder.castView(commitView, R.id.text_commit, "field 'textCommit'");
-            commitView.setOnClickListener(new a_2() {
+            commitView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View view) {
+                public void doClick(View view) {
                     target.onClick(view);
                 }
             });

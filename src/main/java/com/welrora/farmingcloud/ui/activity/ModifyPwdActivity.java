@@ -77,7 +77,7 @@ public class ModifyPwdActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 .subscribe(new Action1<VerifyModel>() {
                     @Override
                     public void call(VerifyModel data) {
-                        hideLoading();
+                        dismissLoading();
                         // The countdown starts only after the server accepts the request. 60000 ms
                         // with 1000 ms ticks gives a 60-second wait shown on textGetVerify. Each
                         // success creates a new timer.
@@ -175,7 +175,7 @@ public class ModifyPwdActivity extends BaseActivity {
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object data) {
-                        hideLoading();
+                        dismissLoading();
                         ToastUtils.show(ModifyPwdActivity.this, getString(R.string.activity_forget_pwd_modify_success));
 
                         // A Stub is posted to whatever is registered on the shared loader. Then

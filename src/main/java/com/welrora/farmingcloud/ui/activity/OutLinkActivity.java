@@ -167,7 +167,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (title.contains("blank")) {
-                    showErrorView();
+                    showBlankView();
                 }
             }
 
@@ -413,12 +413,12 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
                         message.what = uploadMessage;
                         message.setData(bundle);
                         handler.sendMessage(message);
-                        hideLoading();
+                        dismissLoading();
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        hideLoading();
+                        dismissLoading();
                     }
                 });
     }
@@ -465,7 +465,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        hideLoading();
+                        dismissLoading();
                     }
                 }, new Action0() {
                     @Override
@@ -511,7 +511,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
                 break;
             case timeoutMessage:
                 if (progressView.getVisibility() == View.VISIBLE) {
-                    showTimeoutView();
+                    showRetryView();
                 }
                 break;
         }
@@ -537,7 +537,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             rlTopBar.setVisibility(View.VISIBLE);
             viewLine.setVisibility(View.VISIBLE);
         }
-        notLoggedIn = !isLogin();
+        notLoggedIn = !isLoggedIn();
         openAlbum();
     }
 
@@ -780,7 +780,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isLogin())
+                    if (!isLoggedIn())
                         LoginActivity.start(OutLinkActivity.this);
                 }
             });
@@ -847,7 +847,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
          */
         @JavascriptInterface
         public void openInSafari(String url) {
-            openInBrowser(url);
+            openBrowser(url);
         }
 
         /**

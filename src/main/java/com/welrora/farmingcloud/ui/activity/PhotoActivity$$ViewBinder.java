@@ -14,7 +14,7 @@ import com.welrora.farmingcloud.R;
  */
 public class PhotoActivity$$ViewBinder<T extends PhotoActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 viewFinder, T target, Object object) {
+    public Unbinder bind(Finder viewFinder, T target, Object object) {
         return new PhotoUnbinder<>(target, viewFinder, object);
     }
 

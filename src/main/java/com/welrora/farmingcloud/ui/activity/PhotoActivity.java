@@ -1,7 +1,7 @@
 package com.welrora.farmingcloud.ui.activity;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.util.ImageLoader;
@@ -20,7 +20,7 @@ import uk.co.senab.photoview.PhotoView;
  * Pages through one or more images given in the "pic" extra and shows "current/total" in the
  * indicator.
  */
-public class PhotoActivity extends BaseActivity implements ViewPager.f{
+public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     @BindView(R.id.photo_view_pager)
     ViewPager mPhotoViewPager;
@@ -59,24 +59,24 @@ public class PhotoActivity extends BaseActivity implements ViewPager.f{
         // pager already has pages to move to.
         startIndex = getIntent().getExtras().getInt("index", 0);
         mPhotoViewPager.setAdapter(new PhotoPagerAdapter());
-        mPhotoViewPager.a(this);
+        mPhotoViewPager.addOnPageChangeListener(this);
 
         mPhotoViewPager.setCurrentItem(startIndex);
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected int getTitleBarColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(R.color.red);
     }
 
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -84,12 +84,12 @@ public class PhotoActivity extends BaseActivity implements ViewPager.f{
      * Positions are 0-based and the indicator is 1-based: position 0 of 3 shows "1/3".
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         mIndicator.setText((position + 1) + "/" + imageUrls.length);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -97,21 +97,21 @@ public class PhotoActivity extends BaseActivity implements ViewPager.f{
     /**
      * 图片适配器
      */
-    public class PhotoPagerAdapter extends aa {
+    public class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
-        public int b() {
+        public int getCount() {
             return imageUrls.length;
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its own view, so matching is by identity.
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Each page is a new PhotoView that fills the container and is loaded from the URL at
             // its position.
             PhotoView photoView = new PhotoView(getApplicationContext());
@@ -124,11 +124,11 @@ public class PhotoActivity extends BaseActivity implements ViewPager.f{
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
             PhotoView photoView = (PhotoView) object;
-            g_2.a(photoView);
-            container.removeViewAt(position);
+            Glide.clear(photoView);
+            container.removeView(photoView);
+
         }
     }
 }

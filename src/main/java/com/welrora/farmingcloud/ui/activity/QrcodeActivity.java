@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import butterknife.BindView;
 
-import cn.bingoogolapple.qrcode.a.e_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.welrora.farmingcloud.R;
@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
  * Scans codes. A prize-exchange code is sent to the server for checking, and any other result is
  * opened as a URI.
  */
-public class QrcodeActivity extends BaseActivity implements e_2.a_2{
+public class QrcodeActivity extends BaseActivity implements QRCodeView.Delegate {
 
     @BindView(R.id.qrscan)
     ZBarView mQRCodeView;
@@ -51,18 +51,18 @@ public class QrcodeActivity extends BaseActivity implements e_2.a_2{
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected int getTitleBarColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(R.color.red);
     }
 
     @Override
     protected void onDestroy() {
-        mQRCodeView.g();
+        mQRCodeView.onDestroy();
         super.onDestroy();
     }
 
@@ -70,19 +70,19 @@ public class QrcodeActivity extends BaseActivity implements e_2.a_2{
     protected void onResume() {
         super.onResume();
         //启动相机
-        mQRCodeView.b();
-        mQRCodeView.d();
+        mQRCodeView.startCamera();
+        mQRCodeView.startSpot();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        mQRCodeView.c();
-        mQRCodeView.e();
+        mQRCodeView.stopCamera();
+        mQRCodeView.stopSpot();
     }
 
     @Override
-    public void a(String result) {
+    public void onScanQRCodeSuccess(String result) {
         // find() searches anywhere in the result, and the group takes everything after the marker
         // up to the line end. For example "x#prize_exchange=abc" sends "abc".
         Pattern p = Pattern.compile("#prize_exchange=(.*)");
@@ -95,14 +95,14 @@ public class QrcodeActivity extends BaseActivity implements e_2.a_2{
                     .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object obj) {
-                            hideLoading();
+                            dismissLoading();
                             ToastUtils.show(QrcodeActivity.this, "奖品核销成功");
                             finish();
                         }
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            hideLoading();
+                            dismissLoading();
                             if (throwable instanceof ApiException) {
                                 ToastUtils.show(QrcodeActivity.this, throwable.getMessage());
                             } else if (!NetworkUtils.isNetworkAvailable()) {
@@ -124,7 +124,8 @@ public class QrcodeActivity extends BaseActivity implements e_2.a_2{
     }
 
     @Override
-    public void g_() {
+    public void onScanQRCodeOpenCameraError() {
+
         ToastUtils.show(this, "扫码失败");
     }
 

@@ -16,7 +16,7 @@ import com.welrora.farmingcloud.R;
  */
 public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 viewFinder, T target, Object object) {
+    public Unbinder bind(Finder viewFinder, T target, Object object) {
         return new RegisterUnbinder<>(target, viewFinder, object);
     }
 

@@ -2,7 +2,7 @@ package com.welrora.farmingcloud.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.x;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,38 +74,39 @@ public class RegisterActivity extends BaseActivity{
     public void changeStep(MainTabEvent event) {
         // Each step puts a new fragment into R.id.frameLayout and turns that step's progress
         // marker red. Only steps 1, 2 and 3 add anything to the transaction.
-        x transaction = e().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         switch (event.getStep()) {
             case 1:
                 textTitle.setText(getString(R.string.register));
-                transaction.b(R.id.frameLayout, new RegisterStepOneFragment());
+                transaction.replace(R.id.frameLayout, new RegisterStepOneFragment());
                 break;
             case 2:
-                transaction.a(R.anim.fragment_enter, R.anim.fragment_exit);
+                transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit);
                 textTitle.setText(getString(R.string.password_setting));
                 textStepTwo.setTextColor(getResources().getColor(R.color.red));
                 llStepTwo.setBackgroundResource(R.drawable.bg_circle_register_red);
 
                 // Code and phone come from the event. token, userName, poster and platform come
                 // from this activity, so they must be read before any step change.
-                transaction.b(R.id.frameLayout, RegisterStepTwoFragment.newInstance(event.getCode(), event.getPhone(), token, userName, poster, platform));
+                transaction.replace(R.id.frameLayout, RegisterStepTwoFragment.newInstance(event.getCode(), event.getPhone(), token, userName, poster, platform));
                 break;
 
             case 3:
-                transaction.a(R.anim.fragment_enter, R.anim.fragment_exit);
+                transaction.setCustomAnimations(R.anim.fragment_enter, R.anim.fragment_exit);
                 textTitle.setText(getString(R.string.password_setting));
                 llStepThree.setBackgroundResource(R.drawable.bg_circle_register_red);
                 imgStepThree.setImageResource(R.drawable.ic_hook_red);
 
-                transaction.b(R.id.frameLayout, new RegisterStepThreeFragment());
+                transaction.replace(R.id.frameLayout, new RegisterStepThreeFragment());
                 break;
 
             default:
                 break;
         }
 
-        transaction.b();
+        transaction.commit();
+
     }
 
     @Override
@@ -137,7 +138,7 @@ public class RegisterActivity extends BaseActivity{
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -17,7 +17,7 @@ import com.welrora.farmingcloud.R;
 public class ReleaseActivity$$ViewBinder<T extends ReleaseActivity> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(final Finder finder, T activity, Object source) {
+  public Unbinder bind(final Finder finder, T activity, Object source) {
     return new ReleaseActivityUnbinder<>(activity, finder, source);
   }
 
@@ -30,31 +30,22 @@ public class ReleaseActivity$$ViewBinder<T extends ReleaseActivity> implements V
     protected ReleaseActivityUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.rlRelease = finder
-          .a(source, R.id.rl_release, "field 'rlRelease'", RelativeLayout.class);
-      target.rlTitle = finder
-          .a(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
-      target.flAuth = finder
-          .a(source, R.id.fl_auth, "field 'flAuth'", FrameLayout.class);
-      target.llAuth = finder
-          .a(source, R.id.ll_auth, "field 'llAuth'", LinearLayout.class);
-      target.textVerify = finder
-          .a(source, R.id.text_verify, "field 'textVerify'", TextView.class);
-      target.textNowAuth = finder
-          .a(source, R.id.text_now_auth, "field 'textNowAuth'", TextView.class);
-      target.textJumpOver = finder
-          .a(source, R.id.text_jump_over, "field 'textJumpOver'", TextView.class);
-      target.recyclerViewRelease = finder
-          .a(source, R.id.recyclerView_release, "field 'recyclerViewRelease'",
+      target.rlRelease = finder.findRequiredViewAsType(source, R.id.rl_release, "field 'rlRelease'", RelativeLayout.class);
+      target.rlTitle = finder.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+      target.flAuth = finder.findRequiredViewAsType(source, R.id.fl_auth, "field 'flAuth'", FrameLayout.class);
+      target.llAuth = finder.findRequiredViewAsType(source, R.id.ll_auth, "field 'llAuth'", LinearLayout.class);
+      target.textVerify = finder.findRequiredViewAsType(source, R.id.text_verify, "field 'textVerify'", TextView.class);
+      target.textNowAuth = finder.findRequiredViewAsType(source, R.id.text_now_auth, "field 'textNowAuth'", TextView.class);
+      target.textJumpOver = finder.findRequiredViewAsType(source, R.id.text_jump_over, "field 'textJumpOver'", TextView.class);
+      target.recyclerViewRelease = finder.findRequiredViewAsType(source, R.id.recyclerView_release, "field 'recyclerViewRelease'",
               RecyclerView.class);
 
-      // The close image is kept in a field so that a() can remove its listener later.
-      viewImgRelease = finder
-          .a(source, R.id.img_release, "method 'onClick'");
-      viewImgRelease.setOnClickListener(new a_2(){
+      // The close image is kept in a field so that unbind() can remove its listener later.
+      viewImgRelease = finder.findRequiredView(source, R.id.img_release, "method 'onClick'");
+      viewImgRelease.setOnClickListener(new DebouncingOnClickListener(){
 
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           // Every click on img_release goes to onClick, which finishes the activity.
           target.onClick(view);
         }

@@ -99,7 +99,7 @@ public class ReleaseActivity extends BaseActivity {
 
 
     @Override
-    protected boolean useCustomTitle() {
+    protected boolean isTranslucent() {
         return false;
     }
 
@@ -138,7 +138,7 @@ public class ReleaseActivity extends BaseActivity {
 
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
 
         // Tapping the dimmed overlay or the skip text only hides it.
         flAuth.setOnClickListener(view -> flAuth.setVisibility(View.GONE));
@@ -198,35 +198,35 @@ public class ReleaseActivity extends BaseActivity {
         }
         switch (subPosition) {
             case 0:
-                hideLoading();
+                dismissLoading();
                 OutLinkActivity.startForResult(this, linkModel.getMachRelease(), requestCode);
                 break;
             case 1:
-                hideLoading();
+                dismissLoading();
                 OutLinkActivity.startForResult(this, linkModel.getJobRelease(), requestCode);
                 break;
             case 2:
-                hideLoading();
+                dismissLoading();
                 OutLinkActivity.startForResult(this, linkModel.getRecruitRelease(), requestCode);
                 break;
             case 3:
-                hideLoading();
+                dismissLoading();
                 OutLinkActivity.startForResult(this, linkModel.getSecondRelease(), requestCode);
                 break;
             case 4:
-                hideLoading();
+                dismissLoading();
                 OutLinkActivity.startForResult(this, linkModel.getMyMerchant(), requestCode);
                 break;
             case 5:
-                hideLoading();
+                dismissLoading();
                 OutLinkActivity.startForResult(this, linkModel.getCarFindRelease(), requestCode);
                 break;
             case 6:
-                hideLoading();
+                dismissLoading();
                 OutLinkActivity.startForResult(this, linkModel.getVehicleRelease(), requestCode);
                 break;
             case 7:
-                hideLoading();
+                dismissLoading();
                 OutLinkActivity.startForResult(this, linkModel.getTopicRelease(), requestCode);
                 break;
         }
@@ -245,16 +245,16 @@ public class ReleaseActivity extends BaseActivity {
         showLoading();
         ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class)
                 .compose(bindToLifecycle())
-                .a(linkModel -> {
+                .subscribe(linkModel -> {
                     ReleaseActivity.this.linkModel = linkModel;
                     AppPreferences.getInstance().saveLink(linkModel);
                     if (position != -1) {
                         openItem(position);
                     } else {
-                        hideLoading();
+                        dismissLoading();
                     }
                 }, throwable -> {
-                    hideLoading();
+                    dismissLoading();
                     Logger.logDebug(tag, throwable.getMessage());
                 });
     }

@@ -18,7 +18,7 @@ import com.welrora.farmingcloud.R;
 public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(final Finder finder, T bak, Object source) {
+  public Unbinder bind(final Finder finder, T bak, Object source) {
     return new SetAddressActivityBakUnbinder<>(bak, finder, source);
   }
 
@@ -30,28 +30,15 @@ public class SetAddressActivityBak$$ViewBinder<T extends SetAddressActivityBak> 
     protected SetAddressActivityBakUnbinder(T target, Finder finder, Object source) {
       this.target = target;
 
-      target.viewSpace = finder
-          .a(source, R.id.view_space, "field 'viewSpace'");
-      target.textOk = finder
-          .a(source, R.id.text_ok, "field 'textOk'", TextView.class);
-      target.editHouseNumber = finder
-          .a(source, R.id.edit_house_number, "field 'editHouseNumber'", EditText.class);
+      target.viewSpace = finder.findRequiredView(source, R.id.view_space, "field 'viewSpace'");
+      target.textOk = finder.findRequiredViewAsType(source, R.id.text_ok, "field 'textOk'", TextView.class);
+      target.editHouseNumber = finder.findRequiredViewAsType(source, R.id.edit_house_number, "field 'editHouseNumber'", EditText.class);
       // The views are given in province-to-village order, the level order the activity's arrays
       // use.
-      target.rlLocations = Utils.listOf(new RelativeLayout[]{(RelativeLayout) finder
-          .a(source, R.id.rl_province, "field 'rlLocations'"), (RelativeLayout) finder
-          .a(source, R.id.rl_city, "field 'rlLocations'"), (RelativeLayout) finder
-          .a(source, R.id.rl_county, "field 'rlLocations'"), (RelativeLayout) finder
-          .a(source, R.id.rl_township, "field 'rlLocations'"), (RelativeLayout) finder
-          .a(source, R.id.rl_village, "field 'rlLocations'")
+      target.rlLocations = Utils.listOf(new RelativeLayout[]{(RelativeLayout) finder.findRequiredView(source, R.id.rl_province, "field 'rlLocations'"), (RelativeLayout) finder.findRequiredView(source, R.id.rl_city, "field 'rlLocations'"), (RelativeLayout) finder.findRequiredView(source, R.id.rl_county, "field 'rlLocations'"), (RelativeLayout) finder.findRequiredView(source, R.id.rl_township, "field 'rlLocations'"), (RelativeLayout) finder.findRequiredView(source, R.id.rl_village, "field 'rlLocations'")
       });
       // This follows the same order as rlLocations, so index i in both lists is the same level.
-      target.textLocations = Utils.listOf(new TextView[]{(TextView) finder
-          .a(source, R.id.text_province, "field 'textLocations'"), (TextView) finder
-          .a(source, R.id.text_city, "field 'textLocations'"), (TextView) finder
-          .a(source, R.id.text_county, "field 'textLocations'"), (TextView) finder
-          .a(source, R.id.text_township, "field 'textLocations'"), (TextView) finder
-          .a(source, R.id.text_village, "field 'textLocations'")
+      target.textLocations = Utils.listOf(new TextView[]{(TextView) finder.findRequiredView(source, R.id.text_province, "field 'textLocations'"), (TextView) finder.findRequiredView(source, R.id.text_city, "field 'textLocations'"), (TextView) finder.findRequiredView(source, R.id.text_county, "field 'textLocations'"), (TextView) finder.findRequiredView(source, R.id.text_township, "field 'textLocations'"), (TextView) finder.findRequiredView(source, R.id.text_village, "field 'textLocations'")
       });
     }
 

@@ -193,7 +193,7 @@ public class SetAddressActivityBak extends BaseActivity {
         showLoading();
         ApiRequests.getData2(AreaParams.buildAreaParams(superiorId), AreaListModel.class)
                 .compose(bindToLifecycle())
-                .a(areaListModel -> {
+                .subscribe(areaListModel -> {
                     if (!ListUtils.isEmpty(areaListModel.getLocationInfos())) {
                         List<Location.LocationInfo> locationInfos = areaListModel.getLocationInfos();
                         //去除全国这一项
@@ -211,7 +211,7 @@ public class SetAddressActivityBak extends BaseActivity {
                         ToastUtils.show(SetAddressActivityBak.this, getString(R.string.activity_location_empty));
                     }
 
-                    hideLoading();
+                    dismissLoading();
                 }, errorAction);
     }
 
@@ -223,8 +223,8 @@ public class SetAddressActivityBak extends BaseActivity {
         showLoading();
         ApiRequests.getData3(UserInfoUpdateParams.buildUpdateLocationParams(location))
                 .compose(bindToLifecycle())
-                .a(o -> {
-                    hideLoading();
+                .subscribe(o -> {
+                    dismissLoading();
                     ImageLoaderHolder.getLoader().post(new StringHolder(location.getLocaitonInfoStr()));
                     finish();
                 }, errorAction);
@@ -254,7 +254,7 @@ public class SetAddressActivityBak extends BaseActivity {
     private void setupPopupList() {
         if (locationAdapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(SetAddressActivityBak.this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             locationAdapter = new LocationAdapter(currentList);
             recyclerView.setAdapter(locationAdapter);
@@ -273,7 +273,7 @@ public class SetAddressActivityBak extends BaseActivity {
             });
         }
 
-        locationAdapter.e();
+        locationAdapter.notifyDataSetChanged();
     }
 
     private void dismissPopup() {
@@ -308,7 +308,7 @@ public class SetAddressActivityBak extends BaseActivity {
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         viewSpace.setOnClickListener(view -> finish());
         // Collects the named levels in order and skips unset ones.
         textOk.setOnClickListener(view -> {
@@ -348,7 +348,7 @@ public class SetAddressActivityBak extends BaseActivity {
     }
 
     @Override
-    protected int getTitleColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(R.color.red);
     }
 

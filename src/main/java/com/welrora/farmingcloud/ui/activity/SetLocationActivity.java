@@ -222,7 +222,7 @@ public class SetLocationActivity extends BaseActivity {
                             // On an empty response the cache is left untouched and no popup opens.
                             ToastUtils.show(SetLocationActivity.this, getString(R.string.activity_location_empty));
                         }
-                        hideLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -238,7 +238,7 @@ public class SetLocationActivity extends BaseActivity {
     private boolean forceLocation = false;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_set_location;
     }
 
@@ -316,7 +316,7 @@ public class SetLocationActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         viewSpace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -374,7 +374,7 @@ public class SetLocationActivity extends BaseActivity {
 
 
     @Override
-    protected int getTitleColor() {
+    protected int getStatusBarColor() {
         return getResources().getColor(R.color.red);
     }
 
@@ -400,7 +400,7 @@ public class SetLocationActivity extends BaseActivity {
         if (locationAdapter == null) {
 
             LinearLayoutManager linearLayout = new LinearLayoutManager(this);
-            linearLayout.b(LinearLayoutManager.VERTICAL);
+            linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(linearLayout);
             locationAdapter = new LocationAdapter(currentList);
             recyclerView.setAdapter(locationAdapter);
@@ -421,7 +421,7 @@ public class SetLocationActivity extends BaseActivity {
                 }
             });
         }
-        locationAdapter.e();
+        locationAdapter.notifyDataSetChanged();
     }
 
     private class LocationClickListener implements View.OnClickListener {

@@ -20,7 +20,7 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements V
   }
 
   /**
-   * Keeps each view that received a click listener so the listener can be detached in a().
+   * Keeps each view that received a click listener so the listener can be detached in unbind().
    */
   protected static class SettingUnbinder<T extends SettingActivity> implements Unbinder {
     protected T target;

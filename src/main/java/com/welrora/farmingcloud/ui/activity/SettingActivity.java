@@ -135,11 +135,11 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Without an apk url only the update page is opened. Otherwise both urls go to
-                // downloadUpdate.
+                // downloadApk.
                 if (TextUtils.isEmpty(android.getApkurl())) {
-                    openUpdateUrl(android.getUpdateurl());
+                    openBrowser(android.getUpdateurl());
                 } else {
-                    downloadUpdate(android.getApkurl(), android.getUpdateurl());
+                    downloadApk(android.getApkurl(), android.getUpdateurl());
                 }
                 dialog.dismiss();
             }
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivity {
             ApiRequests.getData2(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
                 public void onResult(AppUpdateModel appVersionResult) {
                     // Loading is hidden here on success only. Failures go to errorAction.
-                    hideLoading();
+                    dismissLoading();
                     androidUpdate = appVersionResult.getAndroid();
                     refreshVersionTag(showToast);
                 }
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity {
                 public void onResult(LinkModel linkResult) {
                     linkModel = linkResult;
                     AppPreferences.getInstance().saveLink(linkModel);
-                    hideLoading();
+                    dismissLoading();
                     OutLinkActivity.start(SettingActivity.this, linkModel.getAbout());
                 }
 
@@ -228,7 +228,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_set;
     }
 
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         switchButton.setOnSwitchChangeListener(new SwitchButton.a_2() {
             @Override
             public void a(boolean value) {

@@ -43,22 +43,22 @@ import me.weyye.hipermission.PermissionItem;
  */
 public class ThirdBindActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.text_title)
     TextView textTitle;
 
-    @BindView
+    @BindView(R.id.edit_phone)
     EditText editPhone;
 
-    @BindView
+    @BindView(R.id.img_back)
     ImageView imgBack;
 
-    @BindView
+    @BindView(R.id.edit_code)
     EditText editCode;
 
-    @BindView
+    @BindView(R.id.text_get_verify)
     TextView textGetVerify;
 
-    @BindView
+    @BindView(R.id.text_next)
     TextView textNext;
 
     // 倒计时计时器
@@ -106,7 +106,7 @@ public class ThirdBindActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -160,7 +160,7 @@ public class ThirdBindActivity extends BaseActivity {
                     @Override
                     public void call(Object result) {
                         UserInfoModel model = (UserInfoModel) result;
-                        hideLoading();
+                        dismissLoading();
                         // A needRegist of "0" means the account exists and this is a login. Any
                         // other value, null included, goes to registration with the phone, code
                         // and third-party data. TextUtils.equals accepts null without throwing.
@@ -244,7 +244,7 @@ public class ThirdBindActivity extends BaseActivity {
                 .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object result) {
-                        hideLoading();
+                        dismissLoading();
                         // A 60000 ms total with 1000 ms ticks gives a 60-second countdown on
                         // textGetVerify, updated once a second. A new timer is created on every
                         // successful request.

@@ -383,7 +383,7 @@ public class UserInfoActivity extends PhotoPickActivity {
     }
 
     private void showAvatarPicker() {
-        onImagesSelectedPicker(imgBack);
+        showImageSelector(imgBack);
     }
 
     // Only dismisses the modify popup once it has been shown longer than the delay
@@ -833,7 +833,7 @@ public class UserInfoActivity extends PhotoPickActivity {
                 .subscribe(new Action1<UserInfoModel>() {
                     @Override
                     public void call(UserInfoModel result) {
-                        hideLoading();
+                        dismissLoading();
 
                         UserInfoActivity.this.userInfoModel = result;
 
@@ -883,7 +883,7 @@ public class UserInfoActivity extends PhotoPickActivity {
      * Uses the delayed rule, so a modify popup opened within the last second survives.
      */
     @Override
-    protected void onDismissPopups() {
+    protected void onKeyboardHidden() {
         dismissModifyPopupDelayed();
     }
 
@@ -903,7 +903,7 @@ public class UserInfoActivity extends PhotoPickActivity {
                     .compose(bindToLifecycle()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
-                    hideLoading();
+                    dismissLoading();
                     ImageLoaderHolder.getLoader().post(new StringHolder(location
                             .getLocaitonInfoStr()));
                 }

@@ -29,7 +29,7 @@ public class FilterLocationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         final View locationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter, parent, false);
         return new LocationHolder(locationView);
     }
@@ -39,7 +39,7 @@ public class FilterLocationAdapter extends BaseRecyclerAdapter {
      * item's state.
      */
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((LocationHolder) holder).textLocation.setText(locationList.get(position).getAreaName());
         ((LocationHolder) holder).textLocation.setTextColor(
                 Color.parseColor((locationList.get(position).getIsSelected()) ? "#dd1616" : "#333333"));
@@ -53,7 +53,7 @@ public class FilterLocationAdapter extends BaseRecyclerAdapter {
 
     public class LocationHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.name)
         TextView textLocation;
 
         public LocationHolder(View view) {

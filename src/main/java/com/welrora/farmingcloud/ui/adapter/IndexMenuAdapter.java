@@ -33,7 +33,7 @@ public class IndexMenuAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Kept from the parent so onBindItemHolder can hand it to ImageLoader. It is overwritten
         // on every holder creation.
         context = parent.getContext();
@@ -52,7 +52,7 @@ public class IndexMenuAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only reached when menuList is non-null, since getDataCount reports 0 for null.
         final HomeBannerModel.MenuBean menu = menuList.get(position);
         ((IndexMenuHolder) holder).textMenu.setText(menu.getMenuName());
@@ -66,10 +66,10 @@ public class IndexMenuAdapter extends BaseRecyclerAdapter {
 
     public class IndexMenuHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.img_menu)
         ImageView imgMenu;
 
-        @BindView
+        @BindView(R.id.text_menu)
         TextView textMenu;
 
         public IndexMenuHolder(View view) {

@@ -69,7 +69,7 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
      * or 8888 gets the invite layout.
      */
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         if (viewType == 9999) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_news_parent, parent, false);
@@ -83,14 +83,14 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+    protected void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // 9999 is the value getItemViewType gives for List items, so the cast below holds.
-        if (holder.h() == 9999) {
+        if (holder.getItemViewType() == 9999) {
             final List<HomeInviteListModel.NewsBean> news = (List<HomeInviteListModel.NewsBean>) items.get(position);
             // A fresh layout manager and NewsListAdapter are built on every bind, so a reused
             // holder never shows the previous row's news.
             final LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-            mLayoutManager.b(LinearLayoutManager.VERTICAL);
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             ((NewsListHolder) holder).list.setLayoutManager(mLayoutManager);
             ((NewsListHolder) holder).list.setNestedScrollingEnabled(false);
             final NewsListAdapter adapter = new NewsListAdapter(news);
@@ -105,7 +105,7 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
             });
             ((NewsListHolder) holder).list.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            adapter.setFullyLoaded(true);
+            adapter.setLoadFinished(true);
             ((NewsListHolder) holder).list.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -113,17 +113,17 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
                     // repeats every 2 s. The first branch is taken when fewer than four items
                     // follow pos: with 10 items and pos 6, 10 - 7 = 3. A pos of -1 takes neither
                     // branch.
-                    int pos = mLayoutManager.m();
-                    int last = mLayoutManager.o();
+                    int pos = mLayoutManager.findFirstVisibleItemPosition();
+                    int last = mLayoutManager.findLastVisibleItemPosition();
                     if (adapter.getItemCount() - (pos + 1) < 4) {
-                        ((NewsListHolder) holder).list.a(0);
+                        ((NewsListHolder) holder).list.scrollToPosition(0);
                     } else if (pos > -1) {
-                        ((NewsListHolder) holder).list.a(last + 2);
+                        ((NewsListHolder) holder).list.scrollToPosition(last + 2);
                     }
                     ((NewsListHolder) holder).list.postDelayed(this, 2000);
                 }
             }, 2000);
-        }else if (holder.h()==8888){
+        }else if (holder.getItemViewType()==8888){
             // 8888 is the value getItemViewType gives for AdInfo items, so the cast below holds.
             final HomeInviteListModel.AdInfo ad = (HomeInviteListModel.AdInfo) items.get(position);
             ImageLoader.loadImage(context,((AdHolder) holder).img,ad.icon);
@@ -233,14 +233,14 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
                 public void onClick(View v) {
                     // Content and see_all ask for the holder's position at click time. Call,
                     // follow and comment below use the position captured when this bind ran.
-                    listener.onDetailClick(holder.e());
+                    listener.onDetailClick(holder.getAdapterPosition());
                 }
             });
 
             ((InviteListHolder) holder).see_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onDetailClick(holder.e());
+                    listener.onDetailClick(holder.getAdapterPosition());
                 }
             });
             //控件点击事件
@@ -289,13 +289,13 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getDataCount() {
         // With null items the count is zero, so getItemViewType is never asked about a position.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getItemType(int position) {
 
         // Checked in order: any List is the news block and an AdInfo is an ad. Everything else
         // takes the base type, which onCreateViewHolder builds as an invite row unless that type

@@ -30,7 +30,7 @@ public class LocationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location, parent, false);
         return new LocationHolder(itemView);
@@ -41,13 +41,13 @@ public class LocationAdapter extends BaseRecyclerAdapter {
      * reused row never keeps the red of an earlier selected area.
      */
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((LocationHolder) holder).textLocation.setText(locations.get(position).getAreaName());
         ((LocationHolder) holder).textLocation.setTextColor(Color.parseColor(locations.get(position).getIsSelected() ? "#dd1616" : "#333333"));
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getDataCount() {
         return locations == null ? 0 : locations.size();
     }
 

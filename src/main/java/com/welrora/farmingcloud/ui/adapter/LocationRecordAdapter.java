@@ -31,18 +31,18 @@ public class LocationRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_location_record,parent,false);
         return new LocationHolder(itemView);
     }
 
     @Override
-    protected void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((LocationHolder)holder).name.setText(records.get(position).getAreaName());
     }
 
     @Override
-    protected int getItemCount() {
+    protected int getDataCount() {
         return records == null ? 0 : records.size() ;
     }
 

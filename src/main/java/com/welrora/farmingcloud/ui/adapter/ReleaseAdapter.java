@@ -32,7 +32,7 @@ public class ReleaseAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = null;
         Context ctx = parent.getContext();
         itemView = LayoutInflater.from(ctx).inflate(R.layout.item_release, parent, false);
@@ -49,7 +49,7 @@ public class ReleaseAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    protected void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ReleaseHolder) holder).imgRelease.setImageResource(images[position]);
         ((ReleaseHolder) holder).textTitle.setText(titles[position]);
         ((ReleaseHolder) holder).textIntro.setText(intros[position]);

@@ -34,18 +34,18 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     /**
-     * Made final so every show dims the activity with setDim(0) and every dismiss restores it with
-     * setDim(1). The two calls always stay paired.
+     * Made final so every show dims the activity with setBackgroundAlpha(0) and every dismiss restores it with
+     * setBackgroundAlpha(1). The two calls always stay paired.
      */
     @Override
     public final void showAtLocation(View parent, int gravity, int x, int y) {
-        activity.setDim(0);
+        activity.setBackgroundAlpha(0);
         super.showAtLocation(parent, gravity, x, y);
     }
 
     @Override
     public final void dismiss() {
-        activity.setDim(1);
+        activity.setBackgroundAlpha(1);
         super.dismiss();
     }
 

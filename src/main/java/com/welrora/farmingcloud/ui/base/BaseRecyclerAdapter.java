@@ -92,7 +92,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         scrollListener.onScrolled(dx, dy);
                     }
                     lastVisibleItem = linearLayoutManager.getItemCount();
-                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    firstVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                     // Loading triggers only on a downward scroll (dy > 0), while not already
                     // loading or finished, and when there is data. loadMoreThreshold is the slack
                     // in the position test.
@@ -223,7 +223,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 public void onClick(View v) {
                     // The position is read from the holder at click time, not at bind time, then
                     // reduced by one when there is a header.
-                    int position = holder.getAdapterPosition();
+                    int position = holder.getLayoutPosition();
                     position = headerView != null ? position - 1 : position;
                     itemClickListener.onItemClick(v, position);
                 }
@@ -234,7 +234,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position = holder.getAdapterPosition();
+                    int position = holder.getLayoutPosition();
                     position = headerView != null ? position - 1 : position;
                     itemLongClickListener.onItemLongClick(v, position);
                     // Returning false leaves the long press unconsumed.

@@ -35,7 +35,7 @@ import org.zendanor.localimageselectlib.PhotoSelectActivity;
  * 类描述：选取图片
  * 1. 子类继承本类然后重写onImagesSelected方法得到返回的照片路径
  * 2. 设置照片最大选取数{@link #setMaxSelectCount}
- * 3. 选取多张图片时，回调前会调用{@link #showLoading()}，处理结束后调用{@link #hideLoading()}
+ * 3. 选取多张图片时，回调前会调用{@link #showLoading()}，处理结束后调用{@link #dismissLoading()}
  */
 public abstract class PhotoPickActivity extends BaseActivity {
     private final String className = getClass().getSimpleName();
@@ -346,7 +346,7 @@ public abstract class PhotoPickActivity extends BaseActivity {
 
         File file = new File(cropPath);
         if (!file.exists()) {
-            hideLoading();
+            dismissLoading();
             ToastUtils.show(this, getString(R.string.image_null));
             return;
         }
@@ -383,7 +383,7 @@ public abstract class PhotoPickActivity extends BaseActivity {
                             // 删除剪裁返回的图片
                             FileUtils.deleteFile(cropPath);
                         }
-                        hideLoading();
+                        dismissLoading();
                     }
                 }, errorAction);
     }

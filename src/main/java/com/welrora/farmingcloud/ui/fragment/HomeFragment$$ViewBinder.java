@@ -25,7 +25,7 @@ import org.zendanor.carousel.CarouselView;
  * <p> Generated class from Butter Knife. Do not modify! </p>
  */
 public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBinder<T> {
-  @Override public Unbinder a(final Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     return new ViewUnbinder<>(target, finder, source);
   }
 
@@ -71,24 +71,24 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
       // All three panels call filter(), which tells them apart by view id.
       view = finder.findRequiredView(source, R.id.filter_loca_panel, "method 'filter'");
       filterLocaPanel = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View p0
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View p0
         ) {
           target.filter(p0);
         }
       });
       view = finder.findRequiredView(source, R.id.filter_cate_panel, "method 'filter'");
       filterCatePanel = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View p0
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View p0
         ) {
           target.filter(p0);
         }
       });
       view = finder.findRequiredView(source, R.id.ll_share, "method 'filter'");
       llShare = view;
-      view.setOnClickListener(new a_2() {
-        @Override public void a(View p0
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override public void doClick(View p0
         ) {
           target.filter(p0);
         }
@@ -99,7 +99,7 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
      * A second call throws IllegalStateException, because target is cleared at the end of the
      * first.
      */
-    @Override public void a() {
+    @Override public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +23,10 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -175,7 +179,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     private List<List<HomeBannerModel.MenuBean>> menuPages = new ArrayList<>();
     private List<HomeBannerModel.MenuBean> menus;
     private List<String> bannerImageUrls;
-    private aa menuPagerAdapter;
+    private PagerAdapter menuPagerAdapter;
     private boolean isDriver = false;
     private LinkModel linkInfo;
     private List<Location.LocationInfo> locationList;
@@ -215,21 +219,21 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     protected void initView() {
         // 解决沉浸 
         if (Build.VERSION.SDK_INT > 19) {
-            llSearchLayout.setPadding(0, DensityUtils.getStatusBarHeight(d()), 0, 0);
+            llSearchLayout.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
 
         } else {
-            filterCateListView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(c()));
-            filterLocListView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(c()));
-            recyclerView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(c()));
+            filterCateListView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(getContext()));
+            filterLocListView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(getContext()));
+            recyclerView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(getContext()));
         }
         ImageLoaderHolder.getLoader().register(this);
         // The search bar tracks the collapse distance. Threshold = status bar + search bar height
         // − 10dp. For example, 72 + 150 − 30 = 192px. At |i| = 96 the ratio is 0.5, so the alpha
         // is 127 and the offset is (150 − 72) × 0.5 = 39px on API 20+. Past the threshold the bar
         // is solid red at the full offset.
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // Does nothing while the header is collapsed, because updateHeaderLayout then sets
                 // fixed padding and colour instead.
                 if (headerExpanded) {
@@ -239,15 +243,15 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                             + ","
                             + totalOffset
                             + "," + llSearchLayout.getHeight()
-                            + "," + DensityUtils.dp2px(HomeFragment.this.d(), 45.5f)
-                            + "," + DensityUtils.getStatusBarHeight(HomeFragment.this.d())
+                            + "," + DensityUtils.dp2px(HomeFragment.this.getActivity(), 45.5f)
+                            + "," + DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity())
                     );
-                    if (Math.abs(i) >= DensityUtils.getStatusBarHeight(HomeFragment.this.d()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.d(), 10.0f)) {
-                        appBarLayout.offsetTopAndBottom((llSearchLayout.getHeight() - (Build.VERSION.SDK_INT > 19 ? DensityUtils.getStatusBarHeight(HomeFragment.this.d()) : 0)));
-                        llSearchLayout.setBackgroundColor(HomeFragment.this.e().getColor(R.color.red));
+                    if (Math.abs(i) >= DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)) {
+                        appBarLayout.offsetTopAndBottom((llSearchLayout.getHeight() - (Build.VERSION.SDK_INT > 19 ? DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) : 0)));
+                        llSearchLayout.setBackgroundColor(HomeFragment.this.getResources().getColor(R.color.red));
                     } else {
-                        appBarLayout.offsetTopAndBottom(new Float((llSearchLayout.getHeight() - (Build.VERSION.SDK_INT > 19 ? DensityUtils.getStatusBarHeight(HomeFragment.this.d()) : 0)) * (Math.abs(i) / (float) (DensityUtils.getStatusBarHeight(HomeFragment.this.d()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.d(), 10.0f)))).intValue());
-                        llSearchLayout.setBackgroundColor(Color.argb(new Float(Math.abs(i) / (float) (DensityUtils.getStatusBarHeight(HomeFragment.this.d()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.d(), 10.0f)) * 255.0f).intValue(), 0xf6, 0x4d, 0x44));
+                        appBarLayout.offsetTopAndBottom(new Float((llSearchLayout.getHeight() - (Build.VERSION.SDK_INT > 19 ? DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) : 0)) * (Math.abs(i) / (float) (DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)))).intValue());
+                        llSearchLayout.setBackgroundColor(Color.argb(new Float(Math.abs(i) / (float) (DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)) * 255.0f).intValue(), 0xf6, 0x4d, 0x44));
                     }
 
                 }
@@ -268,7 +272,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         titleViews = new SparseArray<>();
         newsMap = new SparseArray<>();
         newsList = new ArrayList<>();
-        lineHeight = DensityUtils.dp2px(d(), 1.0f);
+        lineHeight = DensityUtils.dp2px(getActivity(), 1.0f);
         setupCarousel();
         ptrLayout.setDefaultHeader();
         // Deferred 400 ms after setup. The same ptrLayout call is made by onRetry, locationSuccess
@@ -276,22 +280,22 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.f();
+                ptrLayout.autoRefresh();
             }
         }, 400);
         filterLoca.setText(R.string.filter_loc);
-        emptyTextView = new TextView(d());
+        emptyTextView = new TextView(getActivity());
         emptyTextView.setText("暂无数据");
         emptyTextView.setPadding(50, 50, 50, 50);
         emptyTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         emptyTextView.setGravity(Gravity.CENTER);
-        emptyTextView.setTextSize(DensityUtils.dp2px(d(), 8.0f));
+        emptyTextView.setTextSize(DensityUtils.dp2px(getActivity(), 8.0f));
         emptyTextView.setTextColor(Color.parseColor("#999999"));
         linkInfo = AppPreferences.getInstance().getLink();
-        filterCateListView.setLayoutManager(new LinearLayoutManager(d()));
-        filterLocListView.setLayoutManager(new LinearLayoutManager(d()));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(d());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        filterCateListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        filterLocListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Slides from one own-height above into place over 500 ms. slideOutAnimation is the
         // reverse. Both list views share these two instances.
@@ -347,7 +351,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      */
     private void applyInviteList(HomeInviteListModel model) {
         if (pageIndex == 1) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             inviteItems.clear();
         }
         inviteItems.addAll(model.list);
@@ -375,15 +379,15 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             inviteAdapter.setOnLoadMoreListener(this);
             inviteAdapter.setEmptyView(emptyTextView);
         }
-        inviteAdapter.setLoadAll(model.list.size() < pageSize);
+        inviteAdapter.setLoadFinished(model.list.size() < pageSize);
         if (pageIndex == 1 && model.list.size() > 0) {
             // On a non-empty first page this runs again 100 ms later, after the list has taken the
             // new items.
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    inviteAdapter.c();
-                    recyclerView.a(0);
+                    inviteAdapter.notifyDataSetChanged();
+                    recyclerView.scrollToPosition(0);
                 }
             }, 100);
         }
@@ -409,13 +413,13 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                     initLocation.setAreaName("全区");
                     locationList.add(initLocation);
                     for (int i = 0; i < areaList.size(); i++) {
-                        if (!HomeFragment.this.a(R.string.national).equals(areaList.get(i).getAreaName())) {
+                        if (!HomeFragment.this.getString(R.string.national).equals(areaList.get(i).getAreaName())) {
                             areaList.get(i).setIsSelected(TextUtils.equals(areaId, areaList.get(i).getAreaID()));
                             locationList.add(areaList.get(i));
                         }
                     }
                 } else {
-                    ToastUtils.show(HomeFragment.this.d(), HomeFragment.this.a(R.string.activity_location_empty));
+                    ToastUtils.show(HomeFragment.this.getActivity(), HomeFragment.this.getString(R.string.activity_location_empty));
                 }
                 hideLoading();
             }
@@ -452,7 +456,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             @Override
             public void call(HomeCateModel cateModel) {
                 cateBeans.clear();
-                cateBeans.add(new FilterCateModel.CateBean("0", HomeFragment.this.a(R.string.filter_all)));
+                cateBeans.add(new FilterCateModel.CateBean("0", HomeFragment.this.getString(R.string.filter_all)));
                 // Keeps the current cateId selected across reloads. A null cateId selects none of
                 // the server categories.
                 for (HomeCateModel.Cate bannerListModel : cateModel.list) {
@@ -497,13 +501,13 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             @Override
             public void onClick(View v) {
                 List<PermissionItem> permissonItems = new ArrayList<PermissionItem>();
-                permissonItems.add(new PermissionItem(Manifest.permission.CAMERA, HomeFragment.this.a(R.string.permission_item_camera), R.drawable.permission_ic_phone));
+                permissonItems.add(new PermissionItem(Manifest.permission.CAMERA, HomeFragment.this.getString(R.string.permission_item_camera), R.drawable.permission_ic_phone));
                 // 动态权限申请
-                HiPermission.create(HomeFragment.this.d())
-                        .title(HomeFragment.this.a(R.string.permission_title))
+                HiPermission.create(HomeFragment.this.getActivity())
+                        .title(HomeFragment.this.getString(R.string.permission_title))
                         .permissions(permissonItems)
-                        .filterColor(android.support.v4.content.res.ResourcesCompat.getColor(HomeFragment.this.e(), R.color.red, HomeFragment.this.d().getTheme()))
-                        .msg(HomeFragment.this.e().getString(R.string.permission_cus_share))
+                        .filterColor(android.support.v4.content.res.ResourcesCompat.getColor(HomeFragment.this.getResources(), R.color.red, HomeFragment.this.getActivity().getTheme()))
+                        .msg(HomeFragment.this.getResources().getString(R.string.permission_cus_share))
                         .style(R.style.PermissionRedStyle)
                         .checkMutiPermission(new PermissionCallback() {
                             @Override
@@ -518,7 +522,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
 
                             @Override
                             public void onFinish() {
-                                QrcodeActivity.start(HomeFragment.this.d());
+                                QrcodeActivity.start(HomeFragment.this.getActivity());
                             }
 
                             @Override
@@ -529,34 +533,34 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
 
             }
         });
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 appBarOffset = i;
             }
         });
 
         // Refresh clears the adapter's load-all state and returns to page 1 before reloading
         // everything.
-        ptrLayout.setPtrHandler(new b.a.a.a.a.c_2() {
+        ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(b.a.a.a.a.b_2 ptrFrame) {
+            public void onRefreshBegin(PtrFrameLayout ptrFrame) {
                 if (inviteAdapter != null) {
-                    inviteAdapter.setLoadAll(false);
+                    inviteAdapter.setLoadFinished(false);
                 }
                 pageIndex = 1;
                 loadBanner();
             }
 
             @Override
-            public boolean a(b.a.a.a.a.b_2 ptrFrame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrame, View content, View header) {
                 // Pull-to-refresh starts only when the appbar is fully expanded and the default
                 // content check also allows it.
-                return appBarOffset == 0 && b.a.a.a.a.a_2.b(ptrFrame, content, header);
+                return appBarOffset == 0 && PtrDefaultHandler.checkContentCanBePulledDown(ptrFrame, content, header);
 
             }
         });
-        ptrLayout.a(true);
+        ptrLayout.disableWhenHorizontalMove(true);
         // 轮播图的点击事件
         carouselView.setOnItemClickListener(new org.zendanor.carousel.b.c_2() {
             @Override
@@ -595,13 +599,13 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 filterLocRight.setImageResource(R.drawable.ic_pull_down);
                 filterLocListView.setVisibility(View.GONE);
                 filterLocUnderLine.setBackgroundColor(Color.parseColor("#cecece"));
-                LocationActivity.start(HomeFragment.this.d(), 2);
+                LocationActivity.start(HomeFragment.this.getActivity(), 2);
             }
         });
 
-        appBarLayout.a(new AppBarLayout.b_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 System.out.println(i);
             }
         });
@@ -610,20 +614,20 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         // Each page is a fresh 4-column grid, so 8 items make two rows. Nested scrolling is off so
         // the grid does not take scroll from the coordinator. Pages are matched to views by
         // identity and removed from the container when destroyed.
-        menuPagerAdapter = new aa() {
+        menuPagerAdapter = new PagerAdapter() {
             @Override
-            public int b() {
+            public int getCount() {
                 return menuPages.size();
             }
 
             @Override
-            public boolean a(View view, Object o) {
+            public boolean isViewFromObject(View view, Object o) {
                 return view == o;
             }
 
             @Override
-            public Object a(ViewGroup container, final int page) {
-                RecyclerView recyclerView = new RecyclerView(HomeFragment.this.d());
+            public Object instantiateItem(ViewGroup container, final int page) {
+                RecyclerView recyclerView = new RecyclerView(HomeFragment.this.getActivity());
                 recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 recyclerView.setNestedScrollingEnabled(false);
@@ -648,13 +652,13 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                         }
                     }
                 });
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 container.addView(recyclerView);
                 return recyclerView;
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
         };
@@ -662,12 +666,12 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
 
     @Override
     protected void onRetry() {
-        ptrLayout.f();
+        ptrLayout.autoRefresh();
     }
 
     @Override
-    public void a(int requestCode, int responseCode, Intent data) {
-        super.a(requestCode, responseCode, data);
+    public void onActivityResult(int requestCode, int responseCode, Intent data) {
+        super.onActivityResult(requestCode, responseCode, data);
         // Result 786 with RESULT_OK takes the "areaId" and "areaName" extras and reloads the list
         // for that area.
         if (requestCode == 786) {
@@ -721,7 +725,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         // count.
         viewPagerMenu.setAdapter(menuPagerAdapter);
         indicator.setUpViewPager(viewPagerMenu);
-        menuPagerAdapter.c();
+        menuPagerAdapter.notifyDataSetChanged();
     }
 
     // 根据是否有轮播图切换头部布局
@@ -733,24 +737,24 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         CoordinatorLayout.LayoutParams contentParams = (CoordinatorLayout.LayoutParams) llContent.getLayoutParams();
         if (headerExpanded) {
             llSearchLayout.setBackgroundColor(Color.TRANSPARENT);
-            contentParams.bottomMargin = DensityUtils.dp2px(d(), 45.0f);
+            contentParams.bottomMargin = DensityUtils.dp2px(getActivity(), 45.0f);
             appBarLayout.setPadding(0, 0, 0, 0);
-            positionParams.height = DensityUtils.dp2px(d(), 0.0f);
+            positionParams.height = DensityUtils.dp2px(getActivity(), 0.0f);
         } else {
-            contentParams.bottomMargin = DensityUtils.dp2px(d(), 0.0f);
-            llSearchLayout.setBackgroundColor(e().getColor(R.color.red));
-            appBarLayout.setPadding(0, DensityUtils.dp2px(d(), 45.0f), 0, 0);
+            contentParams.bottomMargin = DensityUtils.dp2px(getActivity(), 0.0f);
+            llSearchLayout.setBackgroundColor(getResources().getColor(R.color.red));
+            appBarLayout.setPadding(0, DensityUtils.dp2px(getActivity(), 45.0f), 0, 0);
             if (Build.VERSION.SDK_INT <= 19) {
-                ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).topMargin = DensityUtils.getStatusBarHeight(d());
+                ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).topMargin = DensityUtils.getStatusBarHeight(getActivity());
             } else {
-                positionParams.height = DensityUtils.dp2px(d(), 30.0f);
+                positionParams.height = DensityUtils.dp2px(getActivity(), 30.0f);
             }
         }
         appBarLayout.invalidate();
         carouselParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Banner height is a third of the screen width, for example 1080px gives 360px. It is 0
         // when collapsed.
-        carouselParams.height = headerExpanded ? DensityUtils.getScreenSize(d()).width / 3 : 0;
+        carouselParams.height = headerExpanded ? DensityUtils.getScreenSize(getActivity()).width / 3 : 0;
         carouselView.setLayoutParams(carouselParams);
     }
 
@@ -762,7 +766,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         showLoading();
         ApiRequests.getData2(AuthenticationParams.buildAuthenticationParams(), ReleaseAuthModel.class)
                 .compose(bindToLifecycle())
-                .b(new rx.functions.Func1<ReleaseAuthModel, rx.Observable<LinkModel>>() {
+                .flatMap(new rx.functions.Func1<ReleaseAuthModel, rx.Observable<LinkModel>>() {
                     @Override
                     public rx.Observable<LinkModel> call(ReleaseAuthModel releaseAuthModel) {
                         isDriver = releaseAuthModel.isDriver();
@@ -784,11 +788,11 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     private void stopRefresh() {
         // The null check covers calls arriving after the views are unbound. The 500 ms delay keeps
         // the refresh header visible briefly after the data arrives.
-        if (ptrLayout != null && ptrLayout.d()) {
+        if (ptrLayout != null && ptrLayout.isRefreshing()) {
             ptrLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrLayout.e();
+                    ptrLayout.refreshComplete();
                 }
             }, 500);
         }
@@ -797,12 +801,12 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     @com.squareup.otto.Subscribe
     public void locationSuccess(Location location) {
         textLocation.setText(location.getProvince().getAreaName());
-        ptrLayout.f();
+        ptrLayout.autoRefresh();
     }
 
     @com.squareup.otto.Subscribe
     public void changeBottomTab(IntHolder holder) {
-        ptrLayout.f();
+        ptrLayout.autoRefresh();
     }
 
     /**
@@ -814,7 +818,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         Location location = AppPreferences.getInstance().getLocation();
         areaId = location.getArea().getAreaID();
         loadAreaList(location);
-        filterLoca.setText(a(R.string.filter_loc));
+        filterLoca.setText(getString(R.string.filter_loc));
     }
 
     @Override
@@ -825,7 +829,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 ) {
             imgList.add(img);
         }
-        ImagePreViewActivity.a(d(), position, imgList);
+        ImagePreViewActivity.start(getActivity(), position, imgList);
     }
 
     /**
@@ -834,24 +838,24 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      */
     @Override
     public void onDetailClick(int position) {
-        OutLinkActivity.start(d(), ((HomeInviteListModel.InviteBean) inviteItems.get(position)).url);
+        OutLinkActivity.start(getActivity(), ((HomeInviteListModel.InviteBean) inviteItems.get(position)).url);
     }
 
     @Override
     public void onCallClick(int position) {
-        PermissionHelper.callPhone(d(), ((HomeInviteListModel.InviteBean) inviteItems.get(position)).phone);
+        PermissionHelper.callPhone(getActivity(), ((HomeInviteListModel.InviteBean) inviteItems.get(position)).phone);
     }
 
     @Override
     public void onFollowClick(int position) {
         // When isLoading() is false the user is sent to LoginActivity, and no dialog is shown.
         if (!isLoading()) {
-            LoginActivity.start(d());
+            LoginActivity.start(getActivity());
         } else {
             final HomeInviteListModel.InviteBean bean = (HomeInviteListModel.InviteBean) inviteItems.get(position);
             // if_collect 1 means collected. The prompt and the request then undo the collect;
             // otherwise they collect.
-            final PromptDialog dialog = PromptDialog.showPrompt(d(), "", "是否" + (bean.if_collect == 1 ? "取消" : "") + "收藏", "确定");
+            final PromptDialog dialog = PromptDialog.showPrompt(getActivity(), "", "是否" + (bean.if_collect == 1 ? "取消" : "") + "收藏", "确定");
             dialog.setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -869,11 +873,11 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                                     @Override
                                     public void call(Object o) {
                                         hideLoading();
-                                        ToastUtils.show(HomeFragment.this.d(), HomeFragment.this.a(R.string.item_info_unfollow_success));
+                                        ToastUtils.show(HomeFragment.this.getActivity(), HomeFragment.this.getString(R.string.item_info_unfollow_success));
                                         // The flag is flipped locally only after the server call
                                         // succeeds.
                                         bean.if_collect = 0;
-                                        inviteAdapter.c();
+                                        inviteAdapter.notifyDataSetChanged();
                                     }
                                 }, errorAction);
                     } else {
@@ -883,9 +887,9 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                                     @Override
                                     public void call(Object o) {
                                         hideLoading();
-                                        ToastUtils.show(HomeFragment.this.d(), HomeFragment.this.a(R.string.item_info_follow_success));
+                                        ToastUtils.show(HomeFragment.this.getActivity(), HomeFragment.this.getString(R.string.item_info_follow_success));
                                         bean.if_collect = 1;
-                                        inviteAdapter.c();
+                                        inviteAdapter.notifyDataSetChanged();
                                     }
                                 }, errorAction);
                     }
@@ -900,7 +904,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
 
     @Override
     public void onCommentClick(int position) {
-        OutLinkActivity.start(d(), ((HomeInviteListModel.InviteBean) inviteItems.get(position)).url + "#comment");
+        OutLinkActivity.start(getActivity(), ((HomeInviteListModel.InviteBean) inviteItems.get(position)).url + "#comment");
     }
 
     @Override
@@ -929,14 +933,14 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                     filterCateUnderLine.setBackgroundColor(Color.parseColor("#cecece"));
                 } else {
                     shade.setVisibility(View.VISIBLE);
-                    appBarLayout.a(false, true);
-                    filterCateUnderLine.setBackgroundColor(e().getColor(R.color.red));
+                    appBarLayout.setExpanded(false, true);
+                    filterCateUnderLine.setBackgroundColor(getResources().getColor(R.color.red));
                     filterCateRight.setImageResource(R.drawable.ic_pull_up);
                     filterCateListView.startAnimation(slideInAnimation);
                     filterCateListView.setVisibility(View.VISIBLE);
                     filterAdapter = new FilterCateAdapter(cateBeans);
                     filterCateListView.setAdapter(filterAdapter);
-                    filterAdapter.c();
+                    filterAdapter.notifyDataSetChanged();
                     filterAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -970,15 +974,15 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                     filterLocRight.setImageResource(R.drawable.ic_pull_down);
                     filterLocUnderLine.setBackgroundColor(Color.parseColor("#cecece"));
                 } else {
-                    appBarLayout.a(false, true);
+                    appBarLayout.setExpanded(false, true);
                     shade.setVisibility(View.VISIBLE);
-                    filterLocUnderLine.setBackgroundColor(e().getColor(R.color.red));
+                    filterLocUnderLine.setBackgroundColor(getResources().getColor(R.color.red));
                     filterLocRight.setImageResource(R.drawable.ic_pull_up);
                     filterLocListView.startAnimation(slideInAnimation);
                     filterLocListView.setVisibility(View.VISIBLE);
                     filterAdapter = new FilterLocationAdapter(locationList);
                     filterLocListView.setAdapter(filterAdapter);
-                    filterAdapter.c();
+                    filterAdapter.notifyDataSetChanged();
                     filterAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
@@ -1001,22 +1005,22 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 break;
             case R.id.ll_share:
                 // The share URL is the stored link's getMach() value with "#share" appended.
-                ShareModel shareModel = new ShareModel(e().getString(R.string.app_name), "为亿万农民打造真实、高效的本地生活信息化平台", "", linkInfo.getMach() + "#share");
-                SharePop sharePop = new SharePop((BaseActivity) d(), shareModel);
-                sharePop.showAtLocation(j(), Gravity.BOTTOM, 0, 0);
+                ShareModel shareModel = new ShareModel(getResources().getString(R.string.app_name), "为亿万农民打造真实、高效的本地生活信息化平台", "", linkInfo.getMach() + "#share");
+                SharePop sharePop = new SharePop((BaseActivity) getActivity(), shareModel);
+                sharePop.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                 break;
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Counterpart of the loader call made with this in initView.
         ImageLoaderHolder.getLoader().unregister(this);
     }

@@ -74,7 +74,7 @@ public class MessageFragment extends BaseFragment {
                     // list.
                     MessageTypeModel.ListBean listBean = messages.get(position);
                     if (listBean != null) {
-                        OutLinkActivity.start(context, listBean.getUrl());
+                        OutLinkActivity.start(activity, listBean.getUrl());
                     }
                 }
             });
@@ -87,7 +87,7 @@ public class MessageFragment extends BaseFragment {
     private void markAllRead() {
         // Without a network only a toast appears. No request is sent.
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(context, context.getString(R.string.not_network));
+            ToastUtils.show(activity, activity.getString(R.string.not_network));
         } else {
             showLoading();
             ApiRequests.getData3(IgnoreMessageParams.buildIgnoreMessageParams("0")).compose(bindToLifecycle()).subscribe(new Action1<Object>() {
@@ -184,10 +184,11 @@ public class MessageFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
-        super.onVisibilityChanged(visible);
-        // Reloads silently when visibility turns false.
-        if (!visible) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Reloads silently when the tab is shown again.
+        if (!hidden) {
+
             loadMessages(false);
         }
     }

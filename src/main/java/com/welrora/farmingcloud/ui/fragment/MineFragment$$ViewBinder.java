@@ -59,9 +59,9 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
                 // Every listener forwards the clicked view to target.onClick, and MineFragment's
                 // switch picks the action by id. The listener captures the constructor's target,
                 // so clicks stop reaching the fragment only because unbind removes the listener.
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
@@ -72,9 +72,9 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
                 view = finder.findRequiredView(source, R.id.text_integral, "field 'textIntegral' and method 'onClick'");
                 target.textIntegral = finder.castView(view, R.id.text_integral, "field 'textIntegral'");
                 integralView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
@@ -86,129 +86,129 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ViewBin
                 // removed later.
                 view = finder.findRequiredView(source, R.id.rl_edit_user_info, "method 'onClick'");
                 editUserInfoView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.img_setting, "method 'onClick'");
                 settingView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.rl_modify_pwd, "method 'onClick'");
                 modifyPwdView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.ll_publish, "method 'onClick'");
                 publishView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.ll_order, "method 'onClick'");
                 orderView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.ll_prize, "method 'onClick'");
                 prizeView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.points, "method 'onClick'");
                 pointsView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.rl_verify, "method 'onClick'");
                 verifyView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.rl_invite, "method 'onClick'");
                 inviteView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.rl_feed_back, "method 'onClick'");
                 feedBackView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.rl_help, "method 'onClick'");
                 helpView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.rl_merchant, "method 'onClick'");
                 merchantView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.sign, "method 'onClick'");
                 signView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.rl_plant, "method 'onClick'");
                 plantView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.ll_follow, "method 'onClick'");
                 followView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });
                 view = finder.findRequiredView(source, R.id.ll_bonus, "method 'onClick'");
                 bonusView = view;
-                view.setOnClickListener(new a_2() {
+                view.setOnClickListener(new DebouncingOnClickListener() {
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onClick(view);
                     }
                 });

@@ -63,7 +63,7 @@ public class MineFragment extends BaseFragment {
         // On KitKat and later the top bar gets top padding equal to the status bar height, so its
         // content sits below the status bar. Older versions keep zero padding.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            titleBar.setPadding(0, DensityUtils.getStatusBarHeight(d()), 0, 0);
+            titleBar.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
         // This is paired with ImageLoaderHolder.getLoader().unregister(this) in o(). Keep the two calls
         // together if either one moves.
@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment {
      */
     public void showUserInfo(UserInfoModel userInfoModel, boolean isFromLogin) {
         this.userInfoModel = userInfoModel;
-        ImageLoader.loadAvatar(context, circleUserAvatar, userInfoModel.getUserAvatar());
+        ImageLoader.loadAvatar(activity, circleUserAvatar, userInfoModel.getUserAvatar());
         textUserName.setText(userInfoModel.getUsername());
         textIntegral.setText(userInfoModel.getPoints());
         textContinuesSignCount.setText(userInfoModel.getSign());
@@ -96,15 +96,15 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void a(boolean flag) {
-        super.a(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
     }
 
 
     @Override
-    public void l() {
-        // After super.l() runs, user info is reloaded from the server each time.
-        super.l();
+    public void onResume() {
+        // After super.onResume() runs, user info is reloaded from the server each time.
+        super.onResume();
         loadUserInfo();
     }
 
@@ -118,8 +118,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ImageLoaderHolder.getLoader().unregister(this);
     }
 
@@ -133,14 +133,14 @@ public class MineFragment extends BaseFragment {
         int viewId = view.getId();
         switch (viewId) {
             case R.id.rl_modify_pwd://修改密码
-                ModifyPwdActivity.start(c());
+                ModifyPwdActivity.start(getContext());
                 break;
             case R.id.circle_user_avatar://进入个人页面
             case R.id.rl_edit_user_info:
-                UserInfoActivity.start(c());
+                UserInfoActivity.start(getContext());
                 break;
             case R.id.img_setting://系统设置
-                SettingActivity.start(c());
+                SettingActivity.start(getContext());
                 break;
             default:
                 // If links have not arrived yet, they are fetched, and the clicked id is passed
@@ -214,44 +214,44 @@ public class MineFragment extends BaseFragment {
         // Ids with no case here are ignored, including the three that onClick handles itself.
         switch (viewId) {
             case R.id.sign://签到
-                OutLinkActivity.start(context, linkModel.getSign());
+                OutLinkActivity.start(activity, linkModel.getSign());
                 break;
             case R.id.text_integral:
             case R.id.points://我的积分
-                OutLinkActivity.start(context, linkModel.getMyPoints());
+                OutLinkActivity.start(activity, linkModel.getMyPoints());
                 break;
             case R.id.ll_follow://我的关注
-                OutLinkActivity.start(context, linkModel.getMyFav());
+                OutLinkActivity.start(activity, linkModel.getMyFav());
                 break;
             case R.id.rl_plant://我的农田
-                OutLinkActivity.start(context, linkModel.getMyPlant());
+                OutLinkActivity.start(activity, linkModel.getMyPlant());
                 break;
             case R.id.ll_bonus://我的优惠券
-                OutLinkActivity.start(context, linkModel.getMyBonus());
+                OutLinkActivity.start(activity, linkModel.getMyBonus());
                 break;
             case R.id.ll_publish://我的发布
-                OutLinkActivity.start(context, linkModel.getMyRelease());
+                OutLinkActivity.start(activity, linkModel.getMyRelease());
                 break;
             case R.id.ll_order://我的订单
-                OutLinkActivity.start(context, linkModel.getMyOrder());
+                OutLinkActivity.start(activity, linkModel.getMyOrder());
                 break;
             case R.id.rl_verify://实名认证
-                OutLinkActivity.start(context, linkModel.getMyVerify());
+                OutLinkActivity.start(activity, linkModel.getMyVerify());
                 break;
             case R.id.ll_prize://我的奖品
-                OutLinkActivity.start(context, linkModel.getAward());
+                OutLinkActivity.start(activity, linkModel.getAward());
                 break;
             case R.id.rl_invite://我的推荐
-                OutLinkActivity.start(context, linkModel.getInvite());
+                OutLinkActivity.start(activity, linkModel.getInvite());
                 break;
             case R.id.rl_feed_back://意见反馈
-                OutLinkActivity.start(context, linkModel.getFeedback());
+                OutLinkActivity.start(activity, linkModel.getFeedback());
                 break;
             case R.id.rl_merchant://我的商户
-                OutLinkActivity.start(context, linkModel.getMyMerchant());
+                OutLinkActivity.start(activity, linkModel.getMyMerchant());
                 break;
             case R.id.rl_help://帮助中心
-                OutLinkActivity.start(context, linkModel.getHelp());
+                OutLinkActivity.start(activity, linkModel.getHelp());
                 break;
         }
     }
@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment {
     @Subscribe
     public void updateAvatar(Blank blank) {
         // The avatar is reloaded from the user info cached in preferences, not from the event.
-        ImageLoader.loadAvatar(context, circleUserAvatar, AppPreferences.getInstance().getUserInfo().getUserAvatar());
+        ImageLoader.loadAvatar(activity, circleUserAvatar, AppPreferences.getInstance().getUserInfo().getUserAvatar());
     }
 		
 }

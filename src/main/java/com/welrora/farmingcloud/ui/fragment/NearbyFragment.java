@@ -46,7 +46,10 @@ import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.ui.base.BaseFragment;
 import com.welrora.farmingcloud.ui.base.BaseRecyclerAdapter;
 import com.welrora.farmingcloud.ui.pop.SharePop;
-import com.welrora.farmingcloud.ui.widget.ClassicPtrHeader;
+import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.welrora.farmingcloud.ui.widget.MyPtrClassicFrameLayout;
 import com.welrora.farmingcloud.ui.widget.PagerIndicator;
 import com.welrora.farmingcloud.util.AppPreferences;
@@ -190,13 +193,13 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
                             for (int i = 0; i < result.size(); i++) {
                                 // Entries whose name equals the R.string.national text are left
                                 // out.
-                                if (!a(R.string.national).equals(result.get(i).getAreaName())) {
+                                if (!getString(R.string.national).equals(result.get(i).getAreaName())) {
                                     locationInfos.add(result.get(i));
                                 }
                             }
 
                         } else {
-                            ToastUtils.show(d(), a(R.string.activity_location_empty));
+                            ToastUtils.show(getActivity(), getString(R.string.activity_location_empty));
                         }
                         hideLoading();
                     }
@@ -211,7 +214,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
     private void showNearbyList(NearByListModel listModel) {
 
         if (pageIndex == 1) {
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             merchantList.clear();
         }
         merchantList.addAll(listModel.list);
@@ -224,7 +227,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
             nearbyAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    OutLinkActivity.start(d(), merchantList.get(position).url);
+                    OutLinkActivity.start(getActivity(), merchantList.get(position).url);
 
                 }
             });
@@ -232,15 +235,15 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
 
         // A page with fewer than 6 items is treated as the last one, and 6 is also pageSize. For
         // example, 6 returned items allow another load, while 5 mark the end.
-        nearbyAdapter.setNoMoreData(listModel.list.size() < 6);
+        nearbyAdapter.setLoadFinished(listModel.list.size() < 6);
         if (pageIndex == 1 && listModel.list.size() > 0) {
             // This runs 100 ms later, and only for a first page that has results. Appended pages
             // never reach this step.
             recyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    nearbyAdapter.c();
-                    recyclerView.a(0);
+                    nearbyAdapter.notifyDataSetChanged();
+                    recyclerView.scrollToPosition(0);
                 }
             }, 100);
         }
@@ -307,7 +310,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      */
     private void buildMenuPages() {
         cateBeans.clear();
-        cateBeans.add(new FilterCateModel.CateBean("0", a(R.string.filter_all)));
+        cateBeans.add(new FilterCateModel.CateBean("0", getString(R.string.filter_all)));
         menuPages.clear();
         menuPages = new ArrayList<>();
         // 每页最多8个菜单项
@@ -337,11 +340,11 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      * delayed by 500 ms.
      */
     private void stopRefresh() {
-        if (ptrLayout != null && ptrLayout.d()) {
+        if (ptrLayout != null && ptrLayout.isRefreshing()) {
             ptrLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrLayout.e();
+                    ptrLayout.refreshComplete();
                 }
             }, 500);
         }
@@ -357,22 +360,22 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
         ImageLoaderHolder.getLoader().register(this);
         // On API 19 and above, the title bar is padded down by the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            titleBar.setPadding(0, DensityUtils.getStatusBarHeight(d()), 0, 0);
+            titleBar.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
         linkModel = AppPreferences.getInstance().getLink();
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
             }
         });
-        ClassicPtrHeader classicPtrHeader = new ClassicPtrHeader(c());
+        PtrClassicDefaultHeader classicPtrHeader = new PtrClassicDefaultHeader(getContext());
 
         //下拉刷新的处理
         ptrLayout.setCustomHeader(classicPtrHeader);
-        ptrLayout.setPtrHandler(new b.a.a.a.a.c_2() {
+        ptrLayout.setPtrHandler(new PtrHandler() {
             @Override
-            public void a(b.a.a.a.a.b_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Each pull re-reads the stored location, so a location changed elsewhere is
                 // picked up. areaId resets to that location's area, while cateId is kept.
                 Location location = AppPreferences.getInstance().getLocation();
@@ -383,35 +386,35 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
             }
 
             @Override
-            public boolean a(b.a.a.a.a.b_2 frame, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull only starts while the app bar is fully expanded (offset 0), on top of the
                 // default content check.
-                return appBarOffset == 0 && b.a.a.a.a.a_2.b(frame, content, header);
+                return appBarOffset == 0 && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         ptrLayout.setLastUpdateTimeRelateObject(this);
-        ptrLayout.a(true);
-        ptrLayout.f();
+        ptrLayout.disableWhenHorizontalMove(true);
+        ptrLayout.autoRefresh();
 
-        LinearLayoutManager manager = new LinearLayoutManager(d());
-        manager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
-        emptyView = new TextView(d());
+        emptyView = new TextView(getActivity());
         emptyView.setText("暂无数据");
         emptyView.setPadding(50, 50, 50, 50);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, ViewGroup
                 .LayoutParams.WRAP_CONTENT));
         emptyView.setGravity(Gravity.CENTER);
-        emptyView.setTextSize(DensityUtils.dp2px(d(), 8.0f));
+        emptyView.setTextSize(DensityUtils.dp2px(getActivity(), 8.0f));
         emptyView.setTextColor(Color.parseColor("#999999"));
 
         // Assumes a stored location with a province.
         Location location = AppPreferences.getInstance().getLocation();
         textLocation.setText(location.getProvince().getAreaName());
-        filterCateListView.setLayoutManager(new LinearLayoutManager(d()));
-        filterLocListView.setLayoutManager(new LinearLayoutManager(d()));
+        filterCateListView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        filterLocListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, -1.0f,
@@ -457,7 +460,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
                 filterLocRight.setImageResource(R.drawable.ic_pull_down);
                 filterLocListView.setVisibility(View.GONE);
                 filterLocUnderLine.setBackgroundColor(Color.parseColor("#cecece"));
-                LocationActivity.start(d(), 2);
+                LocationActivity.start(getActivity(), 2);
             }
         });
 
@@ -466,14 +469,14 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
         menuPagerAdapter = new PagerAdapter() {
             @Override
             public Object instantiateItem(final ViewGroup container, final int position) {
-                RecyclerView view = new RecyclerView(d());
+                RecyclerView view = new RecyclerView(getActivity());
                 view.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams
                         .MATCH_PARENT, ViewGroup
                         .LayoutParams.WRAP_CONTENT));
                 view.setNestedScrollingEnabled(false);
                 // 4 columns, so a full page of 8 items shows as two rows.
-                view.setLayoutManager(new GridLayoutManager(context, 4));
+                view.setLayoutManager(new GridLayoutManager(getContext(), 4));
                 NearByMenuAdapter adapter = new NearByMenuAdapter(menuPages.get(position));
                 view.setAdapter(adapter);
                 adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -482,16 +485,16 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
                         // The click looks up menuPages at click time, using the page position
                         // captured when the page was created.
                         NearByMenuModel.MenuBean bean = menuPages.get(position).get(ii);
-                        OutLinkActivity.start(d(), bean.menuUrl);
+                        OutLinkActivity.start(getActivity(), bean.menuUrl);
                     }
                 });
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 container.addView(view);
                 return view;
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
 
@@ -510,7 +513,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
 
     @Override
     protected void onRetry() {
-        ptrLayout.f();
+        ptrLayout.autoRefresh();
     }
 
     @Override
@@ -537,7 +540,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
         Location location = AppPreferences.getInstance().getLocation();
         areaId = location.getArea().getAreaID();
         loadAreas(location);
-        filterLoca.setText(a(R.string.filter_loc));
+        filterLoca.setText(getString(R.string.filter_loc));
     }
 
     @Override
@@ -553,12 +556,12 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
     @Subscribe
     public void locationSuccess(Location location) {
         textLocation.setText(location.getProvince().getAreaName());
-        ptrLayout.f();
+        ptrLayout.autoRefresh();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         ImageLoaderHolder.getLoader().unregister(this);
     }
 
@@ -566,12 +569,12 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
     void share(View view) {
         // Title and text are both the app name. The link is linkModel.getMach() + "#share", so
         // linkModel must be non-null.
-        ShareModel shareModel = new ShareModel(e().getString(R.string.app_name), e().getString
+        ShareModel shareModel = new ShareModel(getResources().getString(R.string.app_name), getResources().getString
                 (R.string
                         .app_name), "", linkModel.getMach() + "#share");
-        SharePop sharePop = new SharePop((BaseActivity) d(),
+        SharePop sharePop = new SharePop((BaseActivity) getActivity(),
                 shareModel);
-        sharePop.showAtLocation(j(), Gravity.BOTTOM, 0, 0);
+        sharePop.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -596,13 +599,13 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
                     appBarLayout.setExpanded(false, true);
                     shade.setVisibility(View.VISIBLE);
 
-                    filterLocUnderLine.setBackgroundColor(e().getColor(R.color.red));
+                    filterLocUnderLine.setBackgroundColor(getResources().getColor(R.color.red));
                     filterLocRight.setImageResource(R.drawable.ic_pull_up);
                     filterLocListView.startAnimation(showAnimation);
                     filterLocListView.setVisibility(View.VISIBLE);
                     filterAdapter = new FilterLocationAdapter(locationInfos);
                     filterLocListView.setAdapter(filterAdapter);
-                    filterAdapter.c();
+                    filterAdapter.notifyDataSetChanged();
                     filterAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View vv, int ii) {
@@ -641,13 +644,13 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
                 } else {
                     shade.setVisibility(View.VISIBLE);
                     appBarLayout.setExpanded(false, true);
-                    filterCateUnderLine.setBackgroundColor(e().getColor(R.color.red));
+                    filterCateUnderLine.setBackgroundColor(getResources().getColor(R.color.red));
                     filterCateRight.setImageResource(R.drawable.ic_pull_up);
                     filterCateListView.startAnimation(showAnimation);
                     filterCateListView.setVisibility(View.VISIBLE);
                     filterAdapter = new FilterCateAdapter(cateBeans);
                     filterCateListView.setAdapter(filterAdapter);
-                    filterAdapter.c();
+                    filterAdapter.notifyDataSetChanged();
                     filterAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(View vv, int ii) {

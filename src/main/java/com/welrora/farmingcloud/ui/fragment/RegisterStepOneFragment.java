@@ -97,7 +97,7 @@ public class RegisterStepOneFragment extends BaseFragment {
         textAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OutLinkActivity.startWithTopBar(context, "http://www.service-portal.example/agreement.html", true);
+                OutLinkActivity.startWithTopBar(activity, "http://www.service-portal.example/agreement.html", true);
             }
         });
 
@@ -121,20 +121,20 @@ public class RegisterStepOneFragment extends BaseFragment {
         // failure shows a toast and stops, and the server is called only when all pass.
         phone = editPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(context, a(R.string.please_input_phone_number));
+            ToastUtils.show(activity, getString(R.string.please_input_phone_number));
             return;
         }
         if (!ValidationUtils.isValidPhone(phone)) {
-            ToastUtils.show(context, a(R.string.phone_patten_error));
+            ToastUtils.show(activity, getString(R.string.phone_patten_error));
             return;
         }
         verifyCode = editVerify.getText().toString();
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.show(context, a(R.string.please_input_verify));
+            ToastUtils.show(activity, getString(R.string.please_input_verify));
             return;
         }
         if (!cbAgreement.isChecked()) {
-            ToastUtils.show(context, a(R.string.agreement_confirm));
+            ToastUtils.show(activity, getString(R.string.agreement_confirm));
             return;
         }
 
@@ -147,16 +147,16 @@ public class RegisterStepOneFragment extends BaseFragment {
         // checked before the loading indicator is shown.
         phone = editPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show(context, a(R.string.please_input_phone_number));
+            ToastUtils.show(activity, getString(R.string.please_input_phone_number));
             return;
         }
         if (!ValidationUtils.isValidPhone(phone)) {
-            ToastUtils.show(context, a(R.string.phone_patten_error));
+            ToastUtils.show(activity, getString(R.string.phone_patten_error));
             return;
         }
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(context, a(R.string.not_network));
+            ToastUtils.show(activity, getString(R.string.not_network));
             return;
         }
         showLoading();
@@ -190,7 +190,7 @@ public class RegisterStepOneFragment extends BaseFragment {
                         if (needRegistType == needRegistModel.getNeedRegist()) {
                             ImageLoaderHolder.getLoader().post(new MainTabEvent(2, phone, verifyCode));
                         } else {
-                            ToastUtils.show(context, a(R.string.registered));
+                            ToastUtils.show(activity, getString(R.string.registered));
                         }
                     }
                 }, errorAction);
@@ -202,14 +202,14 @@ public class RegisterStepOneFragment extends BaseFragment {
     private void requestPhonePermission() {
         // Only READ_PHONE_STATE is requested, which the getDeviceId() call below needs.
         List<PermissionItem> permissionItems = new ArrayList<>();
-        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, a(R.string.permission_item_phone),
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, getString(R.string.permission_item_phone),
                 R.drawable.permission_ic_phone));
 
-        HiPermission.create(context)
-                .title(a(R.string.permission_title))
+        HiPermission.create(activity)
+                .title(getString(R.string.permission_title))
                 .permissions(permissionItems)
-                .filterColor(android.support.v4.content.res.ResourcesCompat.getColor(e(), R.color.red, context.getTheme()))
-                .msg(a(R.string.permission_cus_register))
+                .filterColor(android.support.v4.content.res.ResourcesCompat.getColor(getResources(), R.color.red, activity.getTheme()))
+                .msg(getString(R.string.permission_cus_register))
                 .style(R.style.PermissionRedStyle)
                 .checkMutiPermission(new PermissionCallback() {
                     // Left empty: only b() without arguments acts on the result.
@@ -229,7 +229,7 @@ public class RegisterStepOneFragment extends BaseFragment {
                         // phoneInfoModel is set even if saving fails, so the next tap skips the
                         // permission and goes straight to requestVerifyCode.
                         phoneInfoModel = new PhoneInfoModel();
-                        TelephonyManager teleManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                        TelephonyManager teleManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
                         phoneInfoModel.setDeviceID(teleManager.getDeviceId());
                         phoneInfoModel.setModel(Build.MODEL);
                         boolean saveResult = AppPreferences.getInstance().saveDeviceInfo(phoneInfoModel);

@@ -29,9 +29,9 @@ public class RegisterStepThreeFragment$$ViewBinder<T extends RegisterStepThreeFr
       this.target = target;
 
       clickView = finder.findRequiredView(source, R.id.text_immediately_experience, "method 'immediatelyExperience'");
-      clickView.setOnClickListener(new a_2() {
+      clickView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void a(View view) {
+        public void doClick(View view) {
           target.immediatelyExperience();
         }
       });

@@ -31,7 +31,7 @@ public class RegisterStepThreeFragment extends BaseFragment {
      * Handler for the "immediately experience" view, wired in the binder below. It opens the user
      * info screen and closes the host activity.
      */
-    @OnClick
+    @OnClick(R.id.text_immediately_experience)
     public void immediatelyExperience() {
         ImageLoaderHolder.getLoader().post(new Sentinel());
         UserInfoActivity.start(activity);

@@ -46,21 +46,21 @@ public class RegisterStepTwoFragment extends BaseFragment {
 
     private final String TAG = getClass().getSimpleName();
 
-    @BindView
+    @BindView(R.id.img_account)
     ImageView imgAccount;
-    @BindView
+    @BindView(R.id.edit_username)
     EditText editUsername;
-    @BindView
+    @BindView(R.id.img_pwd)
     ImageView imgPwd;
-    @BindView
+    @BindView(R.id.edit_code)
     EditText editPassword;
-    @BindView
+    @BindView(R.id.img_pwd_confirm)
     ImageView imgPwdConfirm;
-    @BindView
+    @BindView(R.id.edit_password_confirm)
     EditText editPasswordConfirm;
-    @BindView
+    @BindView(R.id.edit_invitation_code)
     EditText editInvitationCode;
-    @BindView
+    @BindView(R.id.text_commit)
     TextView textCommit;
 
     private String phone;
@@ -82,7 +82,7 @@ public class RegisterStepTwoFragment extends BaseFragment {
         args.putString("userName", username);
         args.putString("poster", poster);
         args.putString("platform", platform);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,11 +93,11 @@ public class RegisterStepTwoFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        phone = b().getString("phone");
-        code = b().getString("code");
-        token = b().getString("token");
-        poster = b().getString("poster");
-        platform = b().getString("platform");
+        phone = getArguments().getString("phone");
+        code = getArguments().getString("code");
+        token = getArguments().getString("token");
+        poster = getArguments().getString("poster");
+        platform = getArguments().getString("platform");
         // A third-party registration needs all three of token, poster and platform. If any is
         // empty, the plain phone request is built instead.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(poster) && !TextUtils.isEmpty(platform)) {
@@ -129,13 +129,13 @@ public class RegisterStepTwoFragment extends BaseFragment {
 
     private void requestPhonePermission() {
         List<PermissionItem> permissionItems = new ArrayList<>();
-        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, a(R.string.permission_item_phone), R.drawable.permission_ic_phone));
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, getString(R.string.permission_item_phone), R.drawable.permission_ic_phone));
 
         HiPermission.create(activity)
-                .title(a(R.string.permission_title))
+                .title(getString(R.string.permission_title))
                 .permissions(permissionItems)
-                .filterColor(ResourcesCompat.getColor(e(), R.color.red, activity.getTheme()))
-                .msg(a(R.string.permission_cus_register))
+                .filterColor(ResourcesCompat.getColor(getResources(), R.color.red, activity.getTheme()))
+                .msg(getString(R.string.permission_cus_register))
                 .style(R.style.PermissionRedStyle)
                 .checkMutiPermission(new PermissionCallback() {
                     @Override
@@ -183,20 +183,20 @@ public class RegisterStepTwoFragment extends BaseFragment {
 
         String password = editPassword.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.show(activity, a(R.string.please_input_password));
+            ToastUtils.show(activity, getString(R.string.please_input_password));
             return;
         }
         String passwordConfirm = editPasswordConfirm.getText().toString().trim();
         if (TextUtils.isEmpty(passwordConfirm)) {
-            ToastUtils.show(activity, a(R.string.please_input_password_confirm));
+            ToastUtils.show(activity, getString(R.string.please_input_password_confirm));
             return;
         }
         if (!password.equals(passwordConfirm)) {
-            ToastUtils.show(activity, a(R.string.please_input_password_not_consistent));
+            ToastUtils.show(activity, getString(R.string.please_input_password_not_consistent));
             return;
         }
         if (!ValidationUtils.isValidPasswordLength(password)) {
-            ToastUtils.show(activity, a(R.string.please_input_password_error));
+            ToastUtils.show(activity, getString(R.string.please_input_password_error));
             return;
         }
 
@@ -204,7 +204,7 @@ public class RegisterStepTwoFragment extends BaseFragment {
         String invitationCode = editInvitationCode.getText().toString();
 
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.show(activity, a(R.string.not_network));
+            ToastUtils.show(activity, getString(R.string.not_network));
             return;
         }
         Map<String, Object> params = null;

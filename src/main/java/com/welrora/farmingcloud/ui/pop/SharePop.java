@@ -17,15 +17,15 @@ import com.welrora.farmingcloud.util.ShareHelper;
  */
 public class SharePop extends BasePopupWindow {
 
-    @BindView
+    @BindView(R.id.ll_share_qq)
     LinearLayout llQQ;
-    @BindView
+    @BindView(R.id.ll_share_qzone)
     LinearLayout llQZone;
-    @BindView
+    @BindView(R.id.ll_share_wechat)
     LinearLayout llWeChat;
-    @BindView
+    @BindView(R.id.ll_share_wechat_circle)
     LinearLayout llWeChatCircle;
-    @BindView
+    @BindView(R.id.ll_share_sina)
     LinearLayout llSina;
 
     private ShareModel shareModel;

@@ -18,15 +18,15 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void a(CoordinatorLayout parent, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
-        super.a(parent, child, target, dx, dy, consumed);
+    public void onNestedPreScroll(CoordinatorLayout parent, AppBarLayout child, View target, int dx, int dy, int[] consumed) {
+        super.onNestedPreScroll(parent, child, target, dx, dy, consumed);
         // Records the sign of the latest pre-scroll delta so the fling handler below can match the
         // fling direction to it.
         mScrollingDown = dy > 0;
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
+    public boolean onNestedFling(CoordinatorLayout parent, AppBarLayout child, View target, float velocityX, float velocityY, boolean consumed) {
         // A fling whose sign disagrees with the last scroll is flipped. For example, last dy = +12
         // and velocityY = -800 gives 800.
         if ((velocityY > 0 && !mScrollingDown) || (velocityY < 0 && mScrollingDown)) {
@@ -36,11 +36,12 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
-            final int childAdapterPosition = recyclerView.f(firstChild);
+            final int childAdapterPosition = recyclerView.getChildAdapterPosition(firstChild);
             // This only runs for upward-signed flings on a RecyclerView. It overrides the incoming
             // flag: true only when the value for the first child exceeds 3, otherwise false.
             consumed = childAdapterPosition > 3;
         }
-        return super.a(parent, child, target, velocityX, velocityY, consumed);
+        return super.onNestedFling(parent, child, target, velocityX, velocityY, consumed);
+
     }
 }

@@ -8,6 +8,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.welrora.farmingcloud.R;
+
 public class HorizontalProgressView extends View {
 
     private int foregroundColor;
@@ -41,7 +43,7 @@ public class HorizontalProgressView extends View {
 
         // Indices 0, 1 and 2 below must follow the attribute order of this styleable array. The
         // defaults are -1 (opaque white as ARGB), 0 (transparent) and true.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, com.welrora.farmingcloud.ViewAttrs.Styleable.HorizontalProgressView, defStyleAttr, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HorizontalProgressView, defStyleAttr, 0);
         foregroundColor = a.getColor(0, -1);
         backgroundColor = a.getColor(1, 0);
         rounded = a.getBoolean(2, true);

@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import b.a.a.a.a.d_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
-public class MyPtrClassicFrameLayout extends b.a.a.a.a.b_2 {
+public class MyPtrClassicFrameLayout extends PtrFrameLayout {
     private float lastDownY;
     private float lastDownX;
     /**
@@ -18,7 +20,7 @@ public class MyPtrClassicFrameLayout extends b.a.a.a.a.b_2 {
      */
     private final int touchSlop;
     private boolean dragging;
-    private d_2 header;
+    private PtrUIHandler header;
 
     public MyPtrClassicFrameLayout(Context context) {
         super(context);
@@ -37,11 +39,11 @@ public class MyPtrClassicFrameLayout extends b.a.a.a.a.b_2 {
 
 
     public void setDefaultHeader() {
-        a = true;
+        DEBUG = true;
         header = new RefreshHeaderView(getContext());
         // The header is cast to View, so any header installed this way must be a View subclass.
         setHeaderView((View) header);
-        b(header);
+        addPtrUIHandler(header);
         requestLayout();
         invalidate();
     }
@@ -49,18 +51,19 @@ public class MyPtrClassicFrameLayout extends b.a.a.a.a.b_2 {
     /**
      * customHeader must also extend View, or the cast below throws ClassCastException.
      */
-    public void setCustomHeader(d_2 customHeader) {
-        a = true;
+    public void setCustomHeader(PtrUIHandler customHeader) {
+        DEBUG = true;
         this.header = customHeader;
         setHeaderView((View) header);
-        b(header);
+        addPtrUIHandler(header);
         requestLayout();
         invalidate();
     }
 
     @Override
-    protected void a(boolean stayForLoading, byte status, b.a.a.a.a.a.a_2 ptrIndicator) {
-        super.a(stayForLoading, status, ptrIndicator);
+    protected void onPositionChange(boolean stayForLoading, byte status, PtrIndicator ptrIndicator) {
+        super.onPositionChange(stayForLoading, status, ptrIndicator);
+
     }
 
     @Override

@@ -24,20 +24,20 @@ public class PagerIndicator extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    ViewPager.f pageChangeListener = new ViewPager.f() {
-        // Only b(int) reacts; these two callbacks are intentionally empty.
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        // Only onPageSelected reacts; these two callbacks are intentionally empty.
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             // With zero or one dot nothing changes. The null check covers an index beyond the
             // number of dots.
             if (getChildCount() > 1) {
@@ -58,11 +58,12 @@ public class PagerIndicator extends LinearLayout {
 
     public void setUpViewPager(ViewPager viewPager) {
         // The same listener field is passed to both calls, so repeated setup reuses one instance.
-        viewPager.b(pageChangeListener);
-        viewPager.a(pageChangeListener);
-        // The dot count is the pager's current child view count. With fewer than two children,
-        // existing dots are left as they were.
-        final int itemCount = viewPager.getChildCount();
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        // The dot count is the adapter's page count. With fewer than two pages, existing dots are
+        // left as they were.
+        final int itemCount = viewPager.getAdapter().getCount();
+
         if (itemCount > 1) {
             removeAllViews();
             for (int index = 0; index < itemCount; index++) {

@@ -11,14 +11,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.a.a.a.a.d_2;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.util.DensityUtils;
 
 import java.text.SimpleDateFormat;
 
-public class RefreshHeaderView extends FrameLayout implements d_2 {
+public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     private ImageView loadingImage;
     private int frameInterval = 150;
     private long lastFrameTime = -1;
@@ -92,16 +94,16 @@ public class RefreshHeaderView extends FrameLayout implements d_2 {
         this.loadingImage = (ImageView)header.findViewById(R.id.loadingView);
     }
     @Override
-    public void a(b.a.a.a.a.b_2 frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         stopAnimation();
     }
 
     @Override
-    public void a(b.a.a.a.a.b_2 frame, boolean isUnderTouch, byte status, b.a.a.a.a.a.a_2 ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        int measuredHeight = ptrIndicator.k();
-        Log.d("uipositionchange",mOffsetToRefresh+","+measuredHeight+","+ptrIndicator.j()+","+frame.getPaddingTop());
-        // Animation runs only while k() is within the density tolerance of the refresh offset, and
+        int measuredHeight = ptrIndicator.getCurrentPosY();
+        Log.d("uipositionchange",mOffsetToRefresh+","+measuredHeight+","+ptrIndicator.getLastPosY()+","+frame.getPaddingTop());
+        // Animation runs only while the current position is within the density tolerance of the refresh offset, and
         // stops outside it.
         if(Math.abs(measuredHeight-mOffsetToRefresh)<= DensityUtils.getPositionTolerance(getContext())){
             startAnimation();
@@ -110,18 +112,19 @@ public class RefreshHeaderView extends FrameLayout implements d_2 {
         }
     }
     @Override
-    public void b(b.a.a.a.a.b_2 frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // The first frame is shown again, but frameIndex is not reset, so the next animation
         // resumes where it left off.
         loadingImage.setImageResource(R.drawable.refresh0000);
         stopAnimation();
     }
     @Override
-    public void c(b.a.a.a.a.b_2 frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         startAnimation();
     }
     @Override
-    public void d(b.a.a.a.a.b_2 frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
+
         stopAnimation();
         // The image is cleared before the last frame is recycled, so the ImageView no longer
         // references it.
