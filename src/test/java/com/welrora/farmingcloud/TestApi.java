@@ -4,6 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
@@ -27,7 +32,34 @@ public final class TestApi {
         return server;
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    /**
+     * The stand-in running and the app's singletons dropped: the host makes a new App for each
+     * test, and these would keep the last one's preferences, bus subscribers and screens.
+     */
+    public static ApiServer fresh() {
+        try {
+            for (Class<?> type : new Class<?>[]{com.welrora.farmingcloud.util.AppPreferences.class,
+                    com.welrora.farmingcloud.util.LocationHistoryDb.class, com.welrora.farmingcloud.util.ImageLoaderHolder.class}) {
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type
+                            || field.getName().equals("loader")) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        App.activities.clear();
+        return server();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, ten seconds at most. Its clock goes on 5 ms a
+     * turn, and a turn runs the tasks due by then one at a time, so that a task that posts itself
+     * again at once (a scroller's animation) sees the time pass as on a device.
+     */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
@@ -35,7 +67,11 @@ public final class TestApi {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                ShadowLooper looper = shadowOf(Looper.getMainLooper());
+                for (int task = 0; task < 200 && !looper.isIdle(); task++) {
+                    looper.runOneTask();
+                }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
                 Thread.sleep(10);
             }
         } catch (AssertionError e) {

@@ -305,7 +305,7 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
         }else if (items.get(position) instanceof HomeInviteListModel.AdInfo){
             return 8888;
         }
-        return super.getItemViewType(position);
+        return super.getItemType(position);
     }
 
     /**
