@@ -55,6 +55,12 @@ public final class TestApi {
         return server();
     }
 
+    /** Runs the main looper as await does for the given time of its clock. */
+    public static void runFor(long millis) {
+        long until = android.os.SystemClock.uptimeMillis() + millis;
+        await(() -> android.os.SystemClock.uptimeMillis() >= until);
+    }
+
     /**
      * Runs the main looper until the condition holds, ten seconds at most. Its clock goes on 5 ms a
      * turn, and a turn runs the tasks due by then one at a time, so that a task that posts itself
