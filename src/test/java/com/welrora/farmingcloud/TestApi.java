@@ -55,6 +55,30 @@ public final class TestApi {
         return server();
     }
 
+    /** The value, or the error, that one of the app's API calls gives. */
+    public static Object result(rx.Observable<?> call) {
+        final Object[] reply = new Object[1];
+        call.subscribe(value -> reply[0] = value, error -> reply[0] = error);
+        await(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /**
+     * Logs in by password through the app's API call and stores the user, the location and the
+     * link table, as the start and the login screen leave them.
+     */
+    public static com.welrora.farmingcloud.model.UserInfoModel login(String username, String password) {
+        com.welrora.farmingcloud.model.UserInfoModel user = (com.welrora.farmingcloud.model.UserInfoModel) result(
+                com.welrora.farmingcloud.network.ApiRequests.getData2(com.welrora.farmingcloud.network.request.LoginParams
+                        .buildLoginParams(username, password), com.welrora.farmingcloud.model.UserInfoModel.class));
+        com.welrora.farmingcloud.util.AppPreferences.getInstance().saveUserInfo(user);
+        com.welrora.farmingcloud.util.AppPreferences.getInstance().saveLocation(user.getLocation());
+        com.welrora.farmingcloud.util.AppPreferences.getInstance().saveLink((com.welrora.farmingcloud.model.LinkModel) result(
+                com.welrora.farmingcloud.network.ApiRequests.getData2(com.welrora.farmingcloud.network.request.H5Params.buildH5Params(),
+                        com.welrora.farmingcloud.model.LinkModel.class)));
+        return user;
+    }
+
     /** Runs the main looper as await does for the given time of its clock. */
     public static void runFor(long millis) {
         long until = android.os.SystemClock.uptimeMillis() + millis;
@@ -78,7 +102,7 @@ public final class TestApi {
                     looper.runOneTask();
                 }
                 ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-                Thread.sleep(10);
+                Thread.sleep(2);
             }
         } catch (AssertionError e) {
             throw e;

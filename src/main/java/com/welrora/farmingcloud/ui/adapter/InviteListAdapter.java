@@ -114,7 +114,7 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
                     // follow pos: with 10 items and pos 6, 10 - 7 = 3. A pos of -1 takes neither
                     // branch.
                     int pos = mLayoutManager.findFirstVisibleItemPosition();
-                    int last = mLayoutManager.findLastVisibleItemPosition();
+                    int last = mLayoutManager.findLastCompletelyVisibleItemPosition();
                     if (adapter.getItemCount() - (pos + 1) < 4) {
                         ((NewsListHolder) holder).list.scrollToPosition(0);
                     } else if (pos > -1) {
@@ -209,7 +209,7 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
                 ((InviteListHolder) holder).img1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onImageClick(new String[]{images}, 2);
+                        listener.onImageClick(new String[]{images}, 0);
                     }
                 });
                 ImageLoader.loadImage(context, ((InviteListHolder) holder).img1, images);

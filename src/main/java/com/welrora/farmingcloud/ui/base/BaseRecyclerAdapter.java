@@ -92,7 +92,7 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         scrollListener.onScrolled(dx, dy);
                     }
                     lastVisibleItem = linearLayoutManager.getItemCount();
-                    firstVisibleItem = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    firstVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Loading triggers only on a downward scroll (dy > 0), while not already
                     // loading or finished, and when there is data. loadMoreThreshold is the slack
                     // in the position test.
