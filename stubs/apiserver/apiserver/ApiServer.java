@@ -89,6 +89,11 @@ public class ApiServer {
         return codes.get(phone);
     }
 
+    /** The state it serves, seeded from data.json; a test may change it to set up a case. */
+    public synchronized JsonObject data() {
+        return data;
+    }
+
     public void stop() {
         server.stop(0);
     }

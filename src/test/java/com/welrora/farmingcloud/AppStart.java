@@ -62,18 +62,7 @@ public class AppStart {
      */
     public static MainActivity start() {
         TestApi.fresh();
-        Application app = RuntimeEnvironment.getApplication();
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(36.66);
-        fix.setLongitude(117.07);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager locationManager = app.getSystemService(LocationManager.class);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
-
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = build(launch);
-        answerPermissions(splash);
+        Activity splash = launch(true);
         final View experience = splash.findViewById(R.id.text_experience);
         TestApi.await(() -> pager(splash.getWindow().getDecorView()) != null && pager(splash.getWindow().getDecorView()).getAdapter() != null);
         ViewPager guide = pager(splash.getWindow().getDecorView());
@@ -90,6 +79,26 @@ public class AppStart {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
         }); } catch (AssertionError e) { RecyclerView list = main.findViewById(R.id.recyclerView); System.out.println("DEBUG list=" + list + " ad=" + (list == null ? null : list.getAdapter()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " texts=" + shownTexts(main.getWindow().getDecorView())); throw e; }
         return main;
+    }
+
+    /**
+     * Launches the manifest's launcher activity, with the device at a fix in Jinan or with no
+     * location at all, and grants the permissions it asks for.
+     */
+    public static Activity launch(boolean withFix) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (withFix) {
+            Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+            fix.setLatitude(36.66);
+            fix.setLongitude(117.07);
+            fix.setTime(System.currentTimeMillis());
+            LocationManager locationManager = app.getSystemService(LocationManager.class);
+            shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            shadowOf(locationManager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+        }
+        Activity splash = build(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        answerPermissions(splash);
+        return splash;
     }
 
     /** Builds the activity an intent names, as the system would start it. */
