@@ -133,7 +133,7 @@ public class ShareHelper {
 
     /**
      * With requestPermission false, it shares at once. Otherwise it asks for phone-state and
-     * storage permissions first. The share then happens only from the callback's no-argument b().
+     * storage permissions first. The share then happens only from the callback's onFinish().
      */
     private void shareWechatOrCircle(final ShareModel shareModel, final boolean isCircle, final boolean requestPermission) {
         if (!requestPermission) {

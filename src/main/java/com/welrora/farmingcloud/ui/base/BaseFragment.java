@@ -23,8 +23,8 @@ import com.welrora.farmingcloud.util.ToastUtils;
 
 public abstract class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment {
     /**
-     * Assigned on every call to a(); errorAction and the loading and message helpers all go
-     * through it, so they need a() to have run first.
+     * Assigned on every call to onCreateView; errorAction and the loading and message helpers all go
+     * through it, so they need onCreateView to have run first.
      */
     protected BaseActivity activity;
 
@@ -138,7 +138,7 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         super.onDestroyView();
 
 
-        // unbinder stays null if a() never ran.
+        // unbinder stays null if onCreateView never ran.
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -145,7 +145,7 @@ public abstract class PhotoPickActivity extends BaseActivity {
         if (dependView == null) {
             throw new NullPointerException("dependView can not be null");
         }
-        // Storage permission is asked first. The popup is only shown from callback b(), and the
+        // Storage permission is asked first. The popup is only shown from callback onFinish(), and the
         // other callbacks do nothing.
         List<me.weyye.hipermission.PermissionItem> permissionItems = new ArrayList<>();
         permissionItems.add(new me.weyye.hipermission.PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     @Override
     protected void initData() {
         // The camera permission is requested before the scanner. QrcodeActivity is started only
-        // from the callback method b(); the other callbacks are empty.
+        // from the callback onFinish(); the other callbacks are empty.
         scanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -212,7 +212,7 @@ public class RegisterStepOneFragment extends BaseFragment {
                 .msg(getString(R.string.permission_cus_register))
                 .style(R.style.PermissionRedStyle)
                 .checkMutiPermission(new PermissionCallback() {
-                    // Left empty: only b() without arguments acts on the result.
+                    // Left empty: only onFinish() acts on the result.
                     @Override
                     public void onClose() {
                     }
