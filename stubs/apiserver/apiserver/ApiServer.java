@@ -670,6 +670,7 @@ public class ApiServer {
         for (JsonElement e : types) {
             JsonObject type = e.getAsJsonObject();
             type.addProperty("typeIcon", url("img/message-" + str(type, "typeID") + ".png"));
+            type.addProperty("unRead", str(type, "unRead"));
             type.addProperty("url", url("h5/message-" + str(type, "typeID") + ".html"));
         }
         return list(types);
@@ -721,7 +722,9 @@ public class ApiServer {
 
     private JsonObject getAppVersion() {
         JsonObject android = data.getAsJsonObject("appVersion").deepCopy();
-        android.addProperty("apkurl", url("apk/farmingcloud-" + str(android, "version") + ".apk"));
+        if (!android.has("apkurl")) {
+            android.addProperty("apkurl", url("apk/farmingcloud-" + str(android, "version") + ".apk"));
+        }
         android.addProperty("updateurl", url("h5/about.html"));
         JsonObject body = new JsonObject();
         body.add("android", android);

@@ -88,12 +88,13 @@ public final class TestApi {
     /**
      * Runs the main looper until the condition holds, ten seconds at most. Its clock goes on 5 ms a
      * turn, and a turn runs the tasks due by then one at a time, so that a task that posts itself
-     * again at once (a scroller's animation) sees the time pass as on a device.
+     * again at once (a scroller's animation) sees the time pass as on a device. It takes one turn
+     * at least, as a user's next step comes after the screen has settled.
      */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
-            while (!condition.call()) {
+            do {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out");
                 }
@@ -103,7 +104,7 @@ public final class TestApi {
                 }
                 ShadowSystemClock.advanceBy(Duration.ofMillis(5));
                 Thread.sleep(2);
-            }
+            } while (!condition.call());
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {

@@ -55,7 +55,7 @@ public class ApkInstaller {
             if (status == DownloadManager.STATUS_SUCCESSFUL) {
                 Uri uri = helper.getDownloadUri(downId);
                 if (uri != null) {
-                    PackageInfo packageInfo = getArchiveInfo(context, uri.getPath());
+                    PackageInfo packageInfo = getArchiveInfo(context, Uri.parse(helper.getLocalUri(downId)).getPath());
                     boolean newVersion = isNewerVersion(packageInfo, context);
                     // A stale or foreign archive is removed from the download manager before
                     // downloading again.
@@ -69,7 +69,8 @@ public class ApkInstaller {
                 }
                 // Also reached when the finished download has no URI.
                 startDownload(context, url, title);
-            } else if (status == DownloadManager.STATUS_FAILED) {
+            } else if (status == DownloadManager.STATUS_FAILED || status == -1) {
+
                 startDownload(context, url, title);
             } else {
                 // Pending, running or paused downloads are left alone, and the user is told.

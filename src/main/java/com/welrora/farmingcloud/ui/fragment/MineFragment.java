@@ -65,7 +65,7 @@ public class MineFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             titleBar.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
-        // This is paired with ImageLoaderHolder.getLoader().unregister(this) in o(). Keep the two calls
+        // This is paired with ImageLoaderHolder.getLoader().unregister(this) in onDestroyView(). Keep the two calls
         // together if either one moves.
         ImageLoaderHolder.getLoader().register(this);
         // Links are cached in preferences. If none are cached, they are fetched in the background
