@@ -35,7 +35,7 @@ public class UMShareAPI {
         data.put("unionid", id);
         data.put("accessToken", id);
         data.put("name", platform.name() + " " + android.os.Build.MODEL);
-        data.put("iconurl", "");
+        data.put("iconurl", "android.resource://android/" + android.R.drawable.sym_def_app_icon);
         listener.onStart(platform);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

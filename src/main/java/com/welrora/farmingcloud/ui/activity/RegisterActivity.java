@@ -89,7 +89,7 @@ public class RegisterActivity extends BaseActivity{
 
                 // Code and phone come from the event. token, userName, poster and platform come
                 // from this activity, so they must be read before any step change.
-                transaction.replace(R.id.frameLayout, RegisterStepTwoFragment.newInstance(event.getCode(), event.getPhone(), token, userName, poster, platform));
+                transaction.replace(R.id.frameLayout, RegisterStepTwoFragment.newInstance(event.getPhone(), event.getCode(), token, userName, poster, platform));
                 break;
 
             case 3:
