@@ -321,6 +321,12 @@ public class ApiServer {
         json.addProperty("userAvatar", url(str(user, "userAvatar")));
         json.add("location", location(user.getAsJsonObject("location")));
         json.addProperty("needBind", 0);
+        json.addProperty("mobileVerify", url("h5/mobile-verify.html"));
+        json.addProperty("trueNameVerify", url("h5/real-name-verify.html"));
+        String birthday = str(user, "birthday");
+        if (birthday != null && birthday.matches("\\d+")) {
+            json.addProperty("birthday", new java.text.SimpleDateFormat("yyyy年MM月dd日").format(new java.util.Date(Long.parseLong(birthday) * 1000)));
+        }
         return json;
     }
 

@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Picks up to a maximum of the device's images; "完成" returns their paths as the
- * ArrayList&lt;String&gt; extra "key_local_image_select".
+ * ArrayList&lt;String&gt; extra "key_local_image_select", with the request code as the result code
+ * (the caller tells the pickers' answers apart by it, as CropImageActivity's).
  */
 public class PhotoSelectActivity extends Activity {
     private final ArrayList<String> selected = new ArrayList<>();
@@ -29,7 +30,8 @@ public class PhotoSelectActivity extends Activity {
     private TextView done;
 
     public static void a(Activity activity, int maxCount, int requestCode) {
-        activity.startActivityForResult(new Intent(activity, PhotoSelectActivity.class).putExtra("max", maxCount), requestCode);
+        activity.startActivityForResult(new Intent(activity, PhotoSelectActivity.class).putExtra("max", maxCount)
+                .putExtra("requestCode", requestCode), requestCode);
     }
 
     @Override
@@ -47,7 +49,7 @@ public class PhotoSelectActivity extends Activity {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setResult(RESULT_OK, new Intent().putExtra("key_local_image_select", selected));
+                setResult(getIntent().getIntExtra("requestCode", RESULT_OK), new Intent().putExtra("key_local_image_select", selected));
                 finish();
             }
         });
