@@ -103,7 +103,7 @@ public final class TestApi {
                     looper.runOneTask();
                 }
                 ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-                Thread.sleep(2);
+                Thread.sleep(3);
             } while (!condition.call());
         } catch (AssertionError e) {
             throw e;

@@ -29,7 +29,8 @@ public class MineTabTest {
         TestApi.login("farmer", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImageLoaderHolder.getLoader().post(new IntHolder(4));
-        TestApi.runFor(300);
+        TestApi.await(() -> main.findViewById(R.id.text_user_name) != null
+                && ((TextView) main.findViewById(R.id.text_user_name)).length() > 0);
         return main;
     }
 
@@ -42,7 +43,7 @@ public class MineTabTest {
         try {
             farmer.addProperty("points", "135");
             ImageLoaderHolder.getLoader().post(AppPreferences.getInstance().getUserInfo());
-            TestApi.runFor(300);
+            TestApi.await(() -> "135".equals(((TextView) main.findViewById(R.id.text_integral)).getText().toString()));
             assertEquals("135", ((TextView) main.findViewById(R.id.text_integral)).getText().toString());
             assertEquals("135", AppPreferences.getInstance().getUserInfo().getPoints());
         } finally {
