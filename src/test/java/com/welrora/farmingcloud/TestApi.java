@@ -68,6 +68,7 @@ public final class TestApi {
      * link table, as the start and the login screen leave them.
      */
     public static com.welrora.farmingcloud.model.UserInfoModel login(String username, String password) {
+        server();
         com.welrora.farmingcloud.model.UserInfoModel user = (com.welrora.farmingcloud.model.UserInfoModel) result(
                 com.welrora.farmingcloud.network.ApiRequests.getData2(com.welrora.farmingcloud.network.request.LoginParams
                         .buildLoginParams(username, password), com.welrora.farmingcloud.model.UserInfoModel.class));

@@ -29,7 +29,10 @@ public class HomeTabTest {
         TestApi.login("farmer", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApi.await(() -> list(main).getAdapter() != null && list(main).getAdapter().getItemCount() > 0);
-        TestApi.runFor(500);
+        // until the pull-to-refresh header has closed again
+        MyPtrClassicFrameLayout refresh = main.findViewById(R.id.ptr_layout);
+        TestApi.await(() -> !refresh.isRefreshing());
+        TestApi.runFor(1500);
         return main;
     }
 
