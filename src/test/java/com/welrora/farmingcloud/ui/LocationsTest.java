@@ -175,10 +175,11 @@ public class LocationsTest {
 
     @Test
     public void theBackupAddressScreenNeedsFourLevelsAndSendsTheAddress() {
-        UserInfoModel user = TestApi.login("farmer", "123456");
+        UserInfoModel farmer = TestApi.login("farmer", "123456");
         TestApi.fresh();
-        TestApi.login("farmer", "123456");
-        AppPreferences.getInstance().saveRealLocationInfo(user.getLocation());
+        AppPreferences.getInstance().saveRealLocationInfo(farmer.getLocation());
+        String phone = RegisterTest.register();
+        TestApi.login("n" + phone, "secret1");
         ImageLoaderHolder.getLoader().register(this);
         SetAddressActivityBak screen = Robolectric.buildActivity(SetAddressActivityBak.class).setup().get();
         assertEquals("历下区", ((TextView) screen.findViewById(R.id.text_county)).getText().toString());
