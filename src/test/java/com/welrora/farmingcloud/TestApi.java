@@ -39,7 +39,8 @@ public final class TestApi {
     public static ApiServer fresh() {
         try {
             for (Class<?> type : new Class<?>[]{com.welrora.farmingcloud.util.AppPreferences.class,
-                    com.welrora.farmingcloud.util.LocationHistoryDb.class, com.welrora.farmingcloud.util.ImageLoaderHolder.class}) {
+                    com.welrora.farmingcloud.util.LocationHistoryDb.class, com.welrora.farmingcloud.util.ImageLoaderHolder.class,
+                    com.baidu.tts.client.SpeechSynthesizer.class}) {
                 for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                     if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type
                             || field.getName().equals("loader")) {

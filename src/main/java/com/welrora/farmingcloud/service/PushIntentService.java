@@ -13,6 +13,8 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.welrora.farmingcloud.R;
+import com.welrora.farmingcloud.network.ApiRequests;
+import com.welrora.farmingcloud.network.request.PutClientIdRequest;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.JsonUtils;
 import com.welrora.farmingcloud.util.Logger;
@@ -23,6 +25,8 @@ import com.welrora.farmingcloud.ui.activity.MainActivity;
 import com.welrora.farmingcloud.ui.activity.OutLinkActivity;
 
 import java.util.Random;
+
+import rx.functions.Action1;
 
 /**
  * Turns each push payload into a notification plus a spoken reminder. Nothing is shown while
@@ -72,17 +76,17 @@ public class PushIntentService extends GTIntentService {
             intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("key_message", notificationBean);
-            pendingIntent = PendingIntent.getActivity(this, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
         } else {
             if (TextUtils.isEmpty(notificationBean.getLink())) {
                 intent = new Intent(this, TTSReceive.class);
                 intent.putExtra("key_tts_content", notificationBean.getContent());
-                pendingIntent = PendingIntent.getBroadcast(this, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getBroadcast(this, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
             } else {
                 intent = new Intent(this, OutLinkActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("key_message", notificationBean);
-                pendingIntent = PendingIntent.getActivity(this, 100, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(this, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
             }
         }
 
@@ -105,6 +109,20 @@ public class PushIntentService extends GTIntentService {
     @Override
     public void onReceiveClientId(Context context, String clientId) {
         Logger.logInfo(TAG, clientId);
+        // The server pushes to a user through the client id it has for them.
+        if (AppPreferences.getInstance().getUserInfo() != null) {
+            ApiRequests.getData3(PutClientIdRequest.buildParams(clientId)).subscribe(new Action1<Object>() {
+                @Override
+                public void call(Object result) {
+                    Logger.logInfo(TAG, "client id sent");
+                }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    Logger.logInfo(TAG, throwable.getMessage());
+                }
+            });
+        }
     }
 
     @Override

@@ -646,7 +646,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
         public void share(final String title, final String description,
                           final String url, final String iconUrl,
                           final String longitude, final String latitude) {
-            final ShareModel shareModel = new ShareModel(url, description, title, iconUrl);
+            final ShareModel shareModel = new ShareModel(title, description, iconUrl, url);
             webView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -71,7 +71,7 @@ public abstract class PhotoPickActivity extends BaseActivity {
      */
     protected ValueCallback<Uri[]> filePathCallback;
     /**
-     * For web callers, imageUris[0] is overwritten with the compressed file's Uri in
+     * For web callers, imageUris is replaced by one holding the compressed file's Uri in
      * handleCroppedImage.
      */
     private Uri imageUri;
@@ -202,18 +202,17 @@ public abstract class PhotoPickActivity extends BaseActivity {
             textTakePhoto.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    cancelCallbackEnabled = false;
                     selectPopup.dismiss();
 
-                    cancelCallbackEnabled = false;
                     openCamera();
                 }
             });
             textChooseFromAlbum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectPopup.dismiss();
-
                     cancelCallbackEnabled = false;
+                    selectPopup.dismiss();
 
                     // Web pages and single selection use the system picker. Only native
                     // multi-select opens PhotoSelectActivity, limited to maxSelectCount.
@@ -363,8 +362,9 @@ public abstract class PhotoPickActivity extends BaseActivity {
                         // Web callers get a one-element array holding the compressed file's path
                         // as a Uri. The callback is then cleared so it fires only once.
                         if (isFromWebView() && filePathCallback != null) {
-                            imageUri = Uri.parse(file.getPath());
-                            imageUris[0] = imageUri;
+                            imageUri = Uri.fromFile(file);
+                            imageUris = new Uri[]{imageUri};
+
                             filePathCallback.onReceiveValue(imageUris);
                             filePathCallback = null;
                         } else {
