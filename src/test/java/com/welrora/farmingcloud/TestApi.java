@@ -40,12 +40,13 @@ public final class TestApi {
         try {
             for (Class<?> type : new Class<?>[]{com.welrora.farmingcloud.util.AppPreferences.class,
                     com.welrora.farmingcloud.util.LocationHistoryDb.class, com.welrora.farmingcloud.util.ImageLoaderHolder.class,
-                    com.baidu.tts.client.SpeechSynthesizer.class}) {
+                    com.baidu.tts.client.SpeechSynthesizer.class, android.support.v4.content.FileProvider.class}) {
                 for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    // FileProvider's cached roots point into the previous test's folders
                     if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type
-                            || field.getName().equals("loader")) {
+                            || field.getName().equals("loader") || field.getName().equals("sCache")) {
                         field.setAccessible(true);
-                        field.set(null, null);
+                        field.set(null, field.getName().equals("sCache") ? new java.util.HashMap<>() : null);
                     }
                 }
             }
