@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishScanPushTest {
@@ -102,24 +101,28 @@ public class PublishScanPushTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         push("{\"title\":\"新订单\",\"content\":\"有人预约了农机\",\"userid\":\"1001\",\"linkType\":2,\"link\":\"http://127.0.0.1/h5/myOrder.html\"}");
         push("{\"title\":\"天气\",\"content\":\"明天有雨\",\"userid\":\"1001\",\"linkType\":0}");
+        push("{\"title\":\"活动\",\"content\":\"农机展\",\"userid\":\"1001\",\"linkType\":0,\"link\":\"http://127.0.0.1/h5/show.html\"}");
         push("{\"title\":\"别人的\",\"content\":\"不该看到\",\"userid\":\"2002\",\"linkType\":0}");
-        List<Notification> shown = shadowOf(notifications).getAllNotifications();
-        assertEquals(2, shown.size());
-        int first = "新订单".equals(shadowOf(shown.get(0)).getContentTitle().toString()) ? 0 : 1;
-        assertEquals("新订单", shadowOf(shown.get(first)).getContentTitle().toString());
-        assertEquals("有人预约了农机", shadowOf(shown.get(first)).getBigText().toString());
-        PendingIntent order = shown.get(first).contentIntent;
-        PendingIntent weather = shown.get(1 - first).contentIntent;
+        java.util.Map<String, Notification> shown = new java.util.HashMap<>();
+        for (Notification each : shadowOf(notifications).getAllNotifications()) {
+            shown.put(shadowOf(each).getContentTitle().toString(), each);
+        }
+        assertEquals(3, shown.size());
+        assertEquals("有人预约了农机", shadowOf(shown.get("新订单")).getBigText().toString());
+        PendingIntent order = shown.get("新订单").contentIntent;
+        PendingIntent weather = shown.get("天气").contentIntent;
+        PendingIntent show = shown.get("活动").contentIntent;
         assertNotEquals(shadowOf(order).getRequestCode(), shadowOf(weather).getRequestCode());
         assertEquals(MainActivity.class.getName(), shadowOf(order).getSavedIntent().getComponent().getClassName());
         assertEquals(TTSReceive.class.getName(), shadowOf(weather).getSavedIntent().getComponent().getClassName());
         assertEquals("明天有雨", shadowOf(weather).getSavedIntent().getStringExtra("key_tts_content"));
+        assertEquals(OutLinkActivity.class.getName(), shadowOf(show).getSavedIntent().getComponent().getClassName());
         Intent remind = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals("您有一条新消息", remind.getStringExtra("key_tts_content"));
 
         AppPreferences.getInstance().setNotificationEnabled(false);
         push("{\"title\":\"新订单\",\"content\":\"又一单\",\"userid\":\"1001\",\"linkType\":0}");
-        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(3, shadowOf(notifications).getAllNotifications().size());
     }
 
     @Test
