@@ -102,7 +102,6 @@ public class PushIntentService extends GTIntentService {
                 .setSmallIcon(R.drawable.push)
                 .setLargeIcon(bitmap);
         notificationManager.notify(notifyId, builder.build());
-
         bitmap.recycle();
     }
 

@@ -70,7 +70,6 @@ public class ApkInstaller {
                 // Also reached when the finished download has no URI.
                 startDownload(context, url, title);
             } else if (status == DownloadManager.STATUS_FAILED || status == -1) {
-
                 startDownload(context, url, title);
             } else {
                 // Pending, running or paused downloads are left alone, and the user is told.

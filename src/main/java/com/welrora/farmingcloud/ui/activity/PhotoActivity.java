@@ -128,7 +128,6 @@ public class PhotoActivity extends BaseActivity implements ViewPager.OnPageChang
             PhotoView photoView = (PhotoView) object;
             Glide.clear(photoView);
             container.removeView(photoView);
-
         }
     }
 }

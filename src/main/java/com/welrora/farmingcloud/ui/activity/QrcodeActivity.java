@@ -125,7 +125,6 @@ public class QrcodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-
         ToastUtils.show(this, "扫码失败");
     }
 

@@ -106,7 +106,6 @@ public class RegisterActivity extends BaseActivity{
         }
 
         transaction.commit();
-
     }
 
     @Override

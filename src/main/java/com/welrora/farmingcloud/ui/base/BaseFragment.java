@@ -137,7 +137,6 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
     public void onDestroyView() {
         super.onDestroyView();
 
-
         // unbinder stays null if onCreateView never ran.
         if (unbinder != null) {
             unbinder.unbind();

@@ -68,7 +68,6 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     private void onLoadMoreDone() {
         loading = false;
         notifyDataSetChanged();
-
     }
 
     /**
@@ -295,7 +294,6 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // The view must not be null. It is stretched to the list's width.
         emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         notifyDataSetChanged();
-
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -334,7 +332,6 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         onLoadMoreDone();
                     } else {
                         notifyDataSetChanged();
-
                     }
                     loading = false;
                 }

@@ -364,7 +364,6 @@ public abstract class PhotoPickActivity extends BaseActivity {
                         if (isFromWebView() && filePathCallback != null) {
                             imageUri = Uri.fromFile(file);
                             imageUris = new Uri[]{imageUri};
-
                             filePathCallback.onReceiveValue(imageUris);
                             filePathCallback = null;
                         } else {

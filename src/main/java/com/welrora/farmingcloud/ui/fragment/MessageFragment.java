@@ -188,7 +188,6 @@ public class MessageFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Reloads silently when the tab is shown again.
         if (!hidden) {
-
             loadMessages(false);
         }
     }

@@ -130,7 +130,6 @@ public class RegisterStepTwoFragment extends BaseFragment {
     private void requestPhonePermission() {
         List<PermissionItem> permissionItems = new ArrayList<>();
         permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, getString(R.string.permission_item_phone), R.drawable.permission_ic_phone));
-
         HiPermission.create(activity)
                 .title(getString(R.string.permission_title))
                 .permissions(permissionItems)

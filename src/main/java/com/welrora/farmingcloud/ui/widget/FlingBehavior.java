@@ -42,6 +42,5 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             consumed = childAdapterPosition > 3;
         }
         return super.onNestedFling(parent, child, target, velocityX, velocityY, consumed);
-
     }
 }

@@ -63,7 +63,6 @@ public class MyPtrClassicFrameLayout extends PtrFrameLayout {
     @Override
     protected void onPositionChange(boolean stayForLoading, byte status, PtrIndicator ptrIndicator) {
         super.onPositionChange(stayForLoading, status, ptrIndicator);
-
     }
 
     @Override

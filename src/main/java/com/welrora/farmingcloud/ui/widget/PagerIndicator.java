@@ -63,7 +63,6 @@ public class PagerIndicator extends LinearLayout {
         // The dot count is the adapter's page count. With fewer than two pages, existing dots are
         // left as they were.
         final int itemCount = viewPager.getAdapter().getCount();
-
         if (itemCount > 1) {
             removeAllViews();
             for (int index = 0; index < itemCount; index++) {

@@ -124,7 +124,6 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     }
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
-
         stopAnimation();
         // The image is cleared before the last frame is recycled, so the ImageView no longer
         // references it.
