@@ -74,10 +74,10 @@ public class AppStart {
         ShadowActivity shadow = shadowOf(splash);
         TestApi.await(() -> shadow.peekNextStartedActivity() != null);
         final MainActivity main = (MainActivity) build(shadow.getNextStartedActivity());
-        try { TestApi.await(() -> {
+        TestApi.await(() -> {
             RecyclerView list = main.findViewById(R.id.recyclerView);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0;
-        }); } catch (AssertionError e) { RecyclerView list = main.findViewById(R.id.recyclerView); System.out.println("DEBUG list=" + list + " ad=" + (list == null ? null : list.getAdapter()) + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " texts=" + shownTexts(main.getWindow().getDecorView())); throw e; }
+        });
         return main;
     }
 

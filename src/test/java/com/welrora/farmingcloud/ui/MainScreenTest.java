@@ -61,6 +61,19 @@ public class MainScreenTest {
         AppPreferences.getInstance().clearUserData();
         main.findViewById(R.id.tab_message).performClick();
         assertEquals(LoginActivity.class.getName(), HomeTabTest.nextStarted(main).getComponent().getClassName());
+        main.findViewById(R.id.tab_mine).performClick();
+        assertEquals(LoginActivity.class.getName(), HomeTabTest.nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void openedAtTheMineTabLoggedOutItShowsHomeBeneathTheLoginScreen() {
+        TestApi.fresh();
+        TestApi.login("farmer", "123456");
+        AppPreferences.getInstance().clearUserData();
+        MainActivity atMine = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("key_tab", 4)).setup().get();
+        TestApi.runFor(200);
+        assertEquals(LoginActivity.class.getName(), HomeTabTest.nextStarted(atMine).getComponent().getClassName());
+        assertTrue(shown(atMine, R.id.ll_search_layout));
     }
 
     @Test

@@ -1,18 +1,25 @@
 package com.welrora.farmingcloud.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
+import com.welrora.farmingcloud.model.Location;
 import com.welrora.farmingcloud.model.UserInfoModel;
+import com.welrora.farmingcloud.network.ApiRequests;
+import com.welrora.farmingcloud.network.request.LoginParams;
 import com.welrora.farmingcloud.ui.activity.ForgetPwdActivity;
 import com.welrora.farmingcloud.ui.activity.LoginActivity;
+import com.welrora.farmingcloud.ui.activity.MainActivity;
 import com.welrora.farmingcloud.ui.activity.ModifyPwdActivity;
+import com.welrora.farmingcloud.util.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +41,8 @@ public class PasswordsTest {
         LoginTest.tap(screen, R.id.text_commit);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        assertEquals(phone, TestApi.login("n" + phone, "better1").getPhone());
+        UserInfoModel user = (UserInfoModel) TestApi.result(ApiRequests.getData2(LoginParams.buildLoginParams("n" + phone, "better1"), UserInfoModel.class));
+        assertEquals(phone, user.getPhone());
     }
 
     @Test
@@ -49,11 +57,24 @@ public class PasswordsTest {
     @Test
     public void theLoggedInUserChangesThePasswordByCodeAndLogsInAgain() {
         TestApi.fresh();
+        String other = RegisterTest.register();
         String phone = RegisterTest.register();
+        Location place = TestApi.login("farmer", "123456").getLocation();
         UserInfoModel user = TestApi.login("n" + phone, "secret1");
+        AppPreferences.getInstance().saveLocation(place);
+        Robolectric.buildActivity(MainActivity.class).create();
         Activity modify = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), ((TextView) modify.findViewById(R.id.text_phone)).getText().toString());
         newPassword(modify, user.getPhone());
-        assertEquals(LoginActivity.class.getName(), shadowOf(modify).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(modify).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(AppPreferences.getInstance().getUserInfo());
+
+        // another account, whose reply has no location, logs in next and is the one stored
+        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        LoginTest.type(login, R.id.edit_name, "n" + other);
+        LoginTest.type(login, R.id.edit_pwd, "secret1");
+        LoginTest.tap(login, R.id.text_login);
+        assertEquals(other, AppPreferences.getInstance().getUserInfo().getPhone());
     }
 }

@@ -11,6 +11,7 @@ import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.event.CountHolder;
 import com.welrora.farmingcloud.event.IntHolder;
+import com.welrora.farmingcloud.event.Stub;
 import com.welrora.farmingcloud.model.AdvertisingModel;
 import com.welrora.farmingcloud.model.NotificationBean;
 import com.welrora.farmingcloud.network.ApiRequests;
@@ -30,11 +31,12 @@ import rx.functions.Action1;
 
 /**
  * The main screen: the home, nearby, messages and mine tabs over a bottom bar, one shown at a time
- * and each made when first shown. Tab 2 is the publish entry, and messages needs a login.
+ * and each made when first shown. Tab 2 is the publish entry, and messages and mine need a login.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final int TAB_RELEASE = 2;
     private static final int TAB_MESSAGE = 3;
+    private static final int TAB_MINE = 4;
 
     private final Fragment[] fragments = new Fragment[5];
     private final int[] tabIds = {R.id.tab_home, R.id.tab_nearby, R.id.tab_release, R.id.tab_message, R.id.tab_mine};
@@ -111,6 +113,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
+     * The account must log in again (its password changed): logs out as the settings screen does.
+     */
+    @Subscribe
+    public void logout(Stub stub) {
+        AppPreferences.getInstance().clearUserData();
+        selectTab(0);
+        showUnReadCount(new CountHolder(0));
+    }
+
+    /**
      * Asks the server how many messages the logged-in user has not read and shows it on the tab.
      */
     public void refreshUnReadCount() {
@@ -132,9 +144,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             ReleaseActivity.start(this);
             return;
         }
-        if (tab == TAB_MESSAGE && !isLoggedIn()) {
+        if ((tab == TAB_MESSAGE || tab == TAB_MINE) && !isLoggedIn()) {
             LoginActivity.start(this);
-            return;
+            if (currentTab >= 0) {
+                return;
+            }
+            // first shown: the home tab lies beneath the login screen
+            tab = 0;
         }
         if (tab < 0 || tab >= fragments.length || tab == currentTab) {
             return;
