@@ -72,8 +72,8 @@ public class ApkInstaller {
             } else if (status == DownloadManager.STATUS_FAILED || status == -1) {
                 startDownload(context, url, title);
             } else {
-                // Pending, running or paused downloads are left alone, and the user is told.
-                ToastUtils.show(context, noMoreNeedPrompt);
+                // Pending, running or paused downloads are left alone, and the update page opens.
+                context.showMessage(noMoreNeedPrompt);
                 Logger.logInfo(TAG, "apk is already downloading");
             }
         } else {

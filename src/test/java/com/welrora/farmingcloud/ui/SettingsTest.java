@@ -56,6 +56,14 @@ public class SettingsTest {
         long id = AppPreferences.getInstance().getDownloadId();
         assertTrue(shadowOf(shadowOf(manager).getRequest(id)).getUri().toString().endsWith("/apk/farmingcloud-1.1.0.apk"));
 
+        // OK again while it downloads: no second download, the update page opens
+        settings.findViewById(R.id.rl_update_version).performClick();
+        HomeTabTest.confirm();
+        assertEquals(1, shadowOf(manager).getRequestCount());
+        Intent running = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, running.getAction());
+        assertTrue(running.getDataString().endsWith("/h5/about.html"));
+
         // a download the user removed is started again
         AppPreferences.getInstance().setDownloadId(id + 100);
         settings.findViewById(R.id.rl_update_version).performClick();

@@ -101,8 +101,16 @@ public class WebPageTest {
         TestApi.runFor(100);
         assertEquals(View.GONE, page.findViewById(R.id.progressView).getVisibility());
         assertEquals("javascript:logOut(1)", lastScript(page));
+        View stub = page.findViewById(R.id.viewStub_blank);
+        ViewGroup frame = (ViewGroup) stub.getParent();
+        int at = frame.indexOfChild(stub);
         chrome.onReceivedTitle(web(page), "about:blank");
         assertTrue(page.findViewById(R.id.viewStub_blank) == null);
+        // reported blank again: the same error view shows again
+        View error = frame.getChildAt(at);
+        error.setVisibility(View.GONE);
+        chrome.onReceivedTitle(web(page), "about:blank");
+        assertTrue(error.isShown());
 
         shadowOf(web(page)).setCanGoBack(true);
         page.onBackPressed();
@@ -166,6 +174,24 @@ public class WebPageTest {
         call(page, "requestMylocation");
         TestApi.await(() -> lastScript(page).startsWith("javascript:didUpdateLocation"));
         assertEquals("javascript:didUpdateLocation('113.61','34.75')", lastScript(page));
+
+        // the page calls on a thread of its own; the prompt still shows and dials
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        Object bridge = shadowOf(web(page)).getJavascriptInterface("JsInteraction");
+        Throwable[] thrown = new Throwable[1];
+        Thread caller = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("phoneCall", String.class).invoke(bridge, "13800000001");
+            } catch (Exception e) {
+                thrown[0] = e;
+            }
+        });
+        caller.start();
+        caller.join();
+        assertNull(thrown[0]);
+        TestApi.runFor(100);
+        HomeTabTest.confirm();
+        assertEquals("tel:13800000001", shadow.getNextStartedActivity().getDataString());
 
         call(page, "readText", "今天有雨");
         TestApi.runFor(100);

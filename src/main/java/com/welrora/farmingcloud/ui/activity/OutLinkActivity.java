@@ -167,7 +167,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (title.contains("blank")) {
-                    showBlankView();
+                    showErrorView();
                 }
             }
 
@@ -837,7 +837,12 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
          */
         @JavascriptInterface
         public void phoneCall(final String phone) {
-            PermissionHelper.callPhone(OutLinkActivity.this, phone);
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    PermissionHelper.callPhone(OutLinkActivity.this, phone);
+                }
+            });
         }
 
         /**

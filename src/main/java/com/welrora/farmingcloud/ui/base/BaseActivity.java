@@ -45,6 +45,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     private LoadingDialog loadingDialog;
     private boolean useWindowFrame = true;
     private RelativeLayout retryView;
+    private View errorView;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -240,6 +241,13 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
         }
     }
 
+    /**
+     * Opens the update page of a download that is still running, as openBrowser does.
+     */
+    public void showMessage(String url) {
+        openBrowser(url);
+    }
+
     public final void showLoading() {
         showLoading(null);
     }
@@ -295,6 +303,16 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
         ViewStub viewStub = (ViewStub) findViewById(R.id.viewStub_blank);
         RelativeLayout relativeLayout = (RelativeLayout) viewStub.inflate();
         relativeLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The blank page's error view: inflated on the first call, shown again on later ones.
+     */
+    protected final void showErrorView() {
+        if (errorView == null) {
+            errorView = ((ViewStub) findViewById(R.id.viewStub_blank)).inflate();
+        }
+        errorView.setVisibility(View.VISIBLE);
     }
 
     public void setBackgroundAlpha(int item) {
