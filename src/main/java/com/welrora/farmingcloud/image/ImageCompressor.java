@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.welrora.farmingcloud.util.FileUtils;
 
 import rx.Observable;
+import rx.exceptions.Exceptions;
 import rx.functions.Func1;
 
 import java.io.ByteArrayOutputStream;
@@ -116,7 +117,7 @@ public class ImageCompressor {
     /**
      * Writes the bitmap as JPEG to filePath, keeping it under maxSize KB where quality allows. The
      * bitmap is recycled, so callers must not use it afterwards. Returns null only when the parent
-     * directory cannot be created.
+     * directory cannot be created; a failed write throws.
      */
     private File saveBitmap(String filePath, Bitmap bitmap, long maxSize) {
         Preconditions.checkNotNull(bitmap, "Lubanbitmap cannot be null");
@@ -150,14 +151,17 @@ public class ImageCompressor {
 
         try {
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(os.toByteArray());
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(os.toByteArray());
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             os.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            // A failed write reaches the subscriber's error action instead of a missing or partial file.
+            throw Exceptions.propagate(e);
         }
-        // The File for filePath is returned whether or not the write succeeded.
         result = new File(filePath);
         return result;
     }
@@ -323,7 +327,7 @@ public class ImageCompressor {
         // budget; others keep one fifth of the file length.
         String sourceFilePath = file.getAbsolutePath();
         String targetPath = cacheDir.getAbsolutePath() + File.separator + (TextUtils.isEmpty(targetName) ? System.currentTimeMillis() : targetName) + ".jpg";
-        long maxSize = file.length() / 5;
+        long maxSize = file.length() / 5 / 1024;
 
         int angle = getExifRotation(sourceFilePath);
 

@@ -1,5 +1,6 @@
 package com.welrora.farmingcloud.network;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -30,6 +31,16 @@ public class RetrofitProvider {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
+    }
+
+    /**
+     * Whether url has the API's origin (scheme, host and port), where the app's own web pages are.
+     */
+    public static boolean isApiOrigin(String url) {
+        HttpUrl page = HttpUrl.parse(url);
+        HttpUrl api = retrofit.baseUrl();
+        return page != null && page.scheme().equals(api.scheme()) && page.host().equals(api.host())
+                && page.port() == api.port();
     }
 
     /**

@@ -9,11 +9,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * Images go into the directory from getImageDir(), which is created if missing. The file name is
- * the current time in the device locale's default date-time format plus ".jpg".
+ * the current time as yyyyMMdd_HHmmss plus ".jpg".
  */
 public class FileUtils {
     /**
@@ -21,7 +22,7 @@ public class FileUtils {
      */
     public static File createImageFile() {
         File imageDir = getImageDir();
-        File avatarFile = new File(imageDir, DateFormat.getDateTimeInstance().format(System.currentTimeMillis()) + ".jpg");
+        File avatarFile = new File(imageDir, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(System.currentTimeMillis()) + ".jpg");
         return avatarFile;
     }
 

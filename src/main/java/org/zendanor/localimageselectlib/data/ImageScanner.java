@@ -50,6 +50,7 @@ public class ImageScanner {
         Cursor cursor = resolver.query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null, null);
 
         readThumbnails(cursor);
+        cursor.close();
     }
 
     private void readThumbnails(Cursor cursor) {
@@ -136,6 +137,7 @@ public class ImageScanner {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         loaded = true;
     }
 

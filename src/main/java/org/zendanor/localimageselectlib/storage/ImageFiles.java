@@ -37,8 +37,10 @@ public class ImageFiles {
                         + File.separator + ImageSelectConfig.getFolderName();
                 folder = new File(path);
             } else {
-                String path = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-                folder = new File(path);
+                folder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                if (folder == null) {
+                    return null;
+                }
             }
             folder.mkdirs();
             imageFile = File.createTempFile(timeStamp, ".jpg", folder);

@@ -63,8 +63,7 @@ public class MessagesTabTest {
 
         TestApi.server().data().getAsJsonArray("messageTypes").get(0).getAsJsonObject().addProperty("unRead", 5);
         ImageLoaderHolder.getLoader().post(AppPreferences.getInstance().getUserInfo());
-        TestApi.runFor(300);
-        assertEquals("5", unread(list, 0).getText().toString());
+        TestApi.await(() -> "5".equals(unread(list, 0).getText().toString()));
     }
 
     @Test

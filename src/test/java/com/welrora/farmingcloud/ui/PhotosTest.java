@@ -54,6 +54,8 @@ public class PhotosTest {
 
     @Test
     public void aCameraPhotoIsCroppedCompressedAndHandedToTheScreen() throws Exception {
+        // a locale whose dates have slashes still names plain files
+        java.util.Locale.setDefault(java.util.Locale.JAPAN);
         UserInfoActivity profile = ProfileTest.profile(new JsonObject[1]);
         shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ResolveInfo camera = new ResolveInfo();
@@ -80,6 +82,7 @@ public class PhotosTest {
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
         TestApi.await(() -> avatarChanged != null);
         assertTrue(!shot.exists());
+        java.util.Locale.setDefault(java.util.Locale.US);
     }
 
     @Test

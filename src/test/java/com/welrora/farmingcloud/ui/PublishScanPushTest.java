@@ -87,6 +87,13 @@ public class PublishScanPushTest {
         assertEquals("http://127.0.0.1/h5/merchant-200.html", open.getDataString());
         other.onScanQRCodeOpenCameraError();
         assertEquals("扫码失败", ShadowToast.getTextOfLatestToast());
+        // plain text that no app opens is shown
+        QrcodeActivity text = Robolectric.buildActivity(QrcodeActivity.class).setup().get();
+        shadowOf(text.getApplication()).checkActivities(true);
+        text.onScanQRCodeSuccess("玉米种子 二号");
+        shadowOf(text.getApplication()).checkActivities(false);
+        assertEquals("玉米种子 二号", ShadowToast.getTextOfLatestToast());
+        assertTrue(text.isFinishing());
     }
 
     static void push(String json) {

@@ -91,7 +91,12 @@ public class WebPageTest {
         WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
         shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);
         chrome.onProgressChanged(web(page), 40);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
+        // a page started again has the whole timeout of its own
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(page.findViewById(R.id.img_viewStub_retry_refresh) == null || !page.findViewById(R.id.img_viewStub_retry_refresh).isShown());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         assertTrue(page.findViewById(R.id.img_viewStub_retry_refresh).isShown());
         page.findViewById(R.id.img_viewStub_retry_refresh).performClick();
         assertEquals(1, shadowOf(web(page)).getReloadInvocations());
@@ -126,7 +131,9 @@ public class WebPageTest {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
         ImageLoaderHolder.getLoader().register(this);
-        OutLinkActivity page = page(link("about:blank"));
+        String url = TestApi.server().baseUrl() + "h5/news.html";
+        OutLinkActivity page = page(link(url));
+        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);
         ShadowActivity shadow = shadowOf(page);
 
         call(page, "openH5", "http://127.0.0.1/h5/job.html");
@@ -142,6 +149,13 @@ public class WebPageTest {
         call(page, "set", "crop", "wheat");
         assertEquals("wheat", call(page, "get", "crop"));
         assertEquals(0, call(page, "isWechatInstall"));
+        // a page of another site reads and writes nothing of the app's
+        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), "https://news.example/crops.html", null);
+        call(page, "set", "crop", "rice");
+        assertEquals("", call(page, "get", "crop"));
+        assertEquals("", call(page, "getUserInfo"));
+        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);
+        assertEquals("wheat", call(page, "get", "crop"));
 
         call(page, "openInSafari", "http://127.0.0.1/h5/help.html");
         assertEquals(Uri.parse("http://127.0.0.1/h5/help.html"), shadow.getNextStartedActivity().getData());
@@ -240,6 +254,14 @@ public class WebPageTest {
         shadowOf(page.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
         shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_take_photo).performClick();
         assertTrue(!answered[0]);
+        // the camera cancelled: the page is answered with nothing and may choose again
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(answered[0]);
+        assertNull(answer[0]);
+        answered[0] = false;
+        shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), callback, null);
+        TestApi.runFor(100);
+        shadowOf(page.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_take_photo).performClick();
         ShadowActivity.IntentForResult capture = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(capture.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
@@ -251,6 +273,23 @@ public class WebPageTest {
         TestApi.await(() -> answered[0]);
         assertEquals("file", answer[0][0].getScheme());
         assertTrue(new java.io.File(answer[0][0].getPath()).exists());
+
+        // the compressed copy can't be written: the page is handed no missing file
+        java.lang.reflect.Field folder = com.welrora.farmingcloud.image.ImageCompressor.class.getDeclaredField("cacheDir");
+        folder.setAccessible(true);
+        java.io.File dir = (java.io.File) folder.get(com.welrora.farmingcloud.image.ImageCompressor.getInstance(page));
+        java.io.File source = new java.io.File(page.getCacheDir(), "field.jpg");
+        java.nio.file.Files.copy(ProfileTest.photo().toPath(), source.toPath());
+        java.io.File away = new java.io.File(dir.getPath() + ".away");
+        assertTrue(dir.renameTo(away) && dir.createNewFile());
+        answered[0] = false;
+        shadowOf(web(page)).getWebChromeClient().onShowFileChooser(web(page), callback, null);
+        TestApi.runFor(100);
+        shadowOf(page).receiveResult(crop.intent, shadowOf(cropping).getResultCode(),
+                new Intent().putExtra("key_result_crop", source.getPath()).putExtra("key_image_is_original", true));
+        TestApi.await(() -> page.getString(R.string.network_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!answered[0]);
+        assertTrue(dir.delete() && away.renameTo(dir));
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.event.IntHolder;
 import com.welrora.farmingcloud.network.ApiRequests;
+import com.welrora.farmingcloud.network.RetrofitProvider;
 import com.welrora.farmingcloud.util.AppInstallUtils;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.ImageLoaderHolder;
@@ -129,6 +130,8 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
     // 是否为调用的文件选择
     private boolean fileChooserPending = false;
     private int maxImageCount = -1;// 最大图片上传张数
+    // 当前页面是否来自接口的站点，只有这样的页面能读写偏好、用户和设备信息
+    private volatile boolean appPage = false;
 
     private void openAlbum() {
         webView.setHorizontalScrollBarEnabled(false);
@@ -191,6 +194,8 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                appPage = RetrofitProvider.isApiOrigin(s);
+                handler.removeMessages(timeoutMessage);
                 handler.sendEmptyMessageDelayed(timeoutMessage, loadTimeout);
             }
 
@@ -494,7 +499,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             case loginMessage:
                 UserInfoModel userInfoModel = JsonUtils.fromJson(data.getString(keyUserInfo), UserInfoModel.class);
                 webView.loadUrl("javascript:loginSuccessed('" + userInfoModel.getUserid() + "','"
-                        + (TextUtils.isEmpty(userInfoModel.getUsername()) ? "" : userInfoModel.getUsername()) + "','"
+                        + (TextUtils.isEmpty(userInfoModel.getUsername()) ? "" : userInfoModel.getUsername().replace("\\", "\\\\").replace("'", "\\'")) + "','"
                         + userInfoModel.getPhone() + "','" + userInfoModel.getUserAvatar() + "','"
                         + userInfoModel.getPoints() + "')");
                 break;
@@ -803,6 +808,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
          */
         @JavascriptInterface
         public String getCurrentLocationInfo() {
+            if (!appPage) return "";
             String locationInfo = AppPreferences.getInstance().getRealLocationInfo();
             return !TextUtils.isEmpty(locationInfo) ? "(" + locationInfo + ")" : getLocationInfo();
         }
@@ -863,8 +869,14 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
         @JavascriptInterface
         public String getPhoneModel() {
             String model = "";
+            if (!appPage) return model;
             if (AppPreferences.getInstance().getDeviceInfo() == null) {
-                requestPhoneInfo();
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestPhoneInfo();
+                    }
+                });
             } else {
                 model = AppPreferences.getInstance().getDeviceInfo().getModel();
             }
@@ -879,8 +891,14 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
         @JavascriptInterface
         public String getIMEI() {
             String deviceID = "";
+            if (!appPage) return deviceID;
             if (AppPreferences.getInstance().getDeviceInfo() == null) {
-                requestPhoneInfo();
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestPhoneInfo();
+                    }
+                });
             } else {
                 deviceID = AppPreferences.getInstance().getDeviceInfo().getDeviceID();
             }
@@ -894,6 +912,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
          */
         @JavascriptInterface
         public String getUserInfo() {
+            if (!appPage) return "";
             return TextUtils.isEmpty(AppPreferences.getInstance().getUserInfoString()) ? "" : "(" + AppPreferences.getInstance().getUserInfoString() + ")";
         }
 
@@ -904,12 +923,14 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
          */
         @JavascriptInterface
         public String getLocationInfo() {
+            if (!appPage) return "";
             Location location = AppPreferences.getInstance().getLocation();
             return location != null ? "(" + JsonUtils.toJson(location) + ")" : "";
         }
 
         @JavascriptInterface
         public String get(String key) {
+            if (!appPage) return "";
             return AppPreferences.getInstance().getString(key);
         }
 
@@ -930,6 +951,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
          */
         @JavascriptInterface
         public void set(String key, String value) {
+            if (!appPage) return;
             AppPreferences.getInstance().putString(key, value);
         }
 

@@ -1,5 +1,6 @@
 package com.welrora.farmingcloud.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -63,6 +64,7 @@ public class QrcodeActivity extends BaseActivity implements QRCodeView.Delegate 
     @Override
     protected void onDestroy() {
         mQRCodeView.onDestroy();
+        ImageLoaderHolder.getLoader().unregister(this);
         super.onDestroy();
     }
 
@@ -118,8 +120,13 @@ public class QrcodeActivity extends BaseActivity implements QRCodeView.Delegate 
             return;
         }
 
-        // Any other result is handed to whatever app handles ACTION_VIEW for it.
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result)));
+        // Any other result is handed to whatever app handles ACTION_VIEW for it; with none, the
+        // text itself is shown.
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(result)));
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(this, result);
+        }
         finish();
     }
 

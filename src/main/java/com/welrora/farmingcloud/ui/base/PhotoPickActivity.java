@@ -263,6 +263,11 @@ public abstract class PhotoPickActivity extends BaseActivity {
             // 网页选取文件但已没有回调时不处理结果
             return;
         }
+        if (resultCode == RESULT_CANCELED && isFromWebView()) {
+            // 取消拍照、选图或剪裁时回调null，网页才能再次选取文件
+            filePathCallback.onReceiveValue(null);
+            filePathCallback = null;
+        }
         if (resultCode == requestCodeSelectImages) {
             List<String> photoPaths = (List<String>) data.getSerializableExtra("key_local_image_select");
             if (photoPaths != null && photoPaths.size() > 0) {
@@ -314,10 +319,15 @@ public abstract class PhotoPickActivity extends BaseActivity {
                         if (data.getData().toString().startsWith("content")) {
                             String[] proj = {MediaStore.Images.Media.DATA};
                             Cursor actualimagecursor = this.getContentResolver().query(data.getData(), proj, null, null, null);
-                            int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            actualimagecursor.moveToFirst();
-                            path = actualimagecursor.getString(actual_image_column_index);
-                            actualimagecursor.close();
+                            if (actualimagecursor != null) {
+                                try {
+                                    int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                                    actualimagecursor.moveToFirst();
+                                    path = actualimagecursor.getString(actual_image_column_index);
+                                } finally {
+                                    actualimagecursor.close();
+                                }
+                            }
                         } else {
                             path = data.getData().getPath();
                         }

@@ -62,9 +62,9 @@ public class HorizontalProgressView extends View {
         // bounds is created in onMeasure, so this relies on a measure pass having happened before
         // drawing.
         bounds.set(0, 0, viewWidth, viewHeight);
-        // The full-width track is painted with foregroundColor; the filled part below uses
-        // backgroundColor.
-        paint.setColor(foregroundColor);
+        // The full-width track is painted with backgroundColor; the filled part below uses
+        // foregroundColor.
+        paint.setColor(backgroundColor);
 
         if (rounded) {
             // Corner radius is half the height, giving pill-shaped ends. Integer division applies:
@@ -75,7 +75,7 @@ public class HorizontalProgressView extends View {
         }
 
         // draw front
-        paint.setColor(backgroundColor);
+        paint.setColor(foregroundColor);
         // Multiply before dividing so integer math keeps precision. Progress 37 on width 250 gives
         // 9250 / 100 = 92.
         int progressWidth = this.progress * viewWidth / 100;
