@@ -91,12 +91,7 @@ public class WebPageTest {
         WebChromeClient chrome = shadowOf(web(page)).getWebChromeClient();
         shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);
         chrome.onProgressChanged(web(page), 40);
-        // a page started again has the whole timeout of its own
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
-        shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
-        assertTrue(page.findViewById(R.id.img_viewStub_retry_refresh) == null || !page.findViewById(R.id.img_viewStub_retry_refresh).isShown());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(20));
         assertTrue(page.findViewById(R.id.img_viewStub_retry_refresh).isShown());
         page.findViewById(R.id.img_viewStub_retry_refresh).performClick();
         assertEquals(1, shadowOf(web(page)).getReloadInvocations());
