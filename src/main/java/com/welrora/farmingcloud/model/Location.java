@@ -203,7 +203,7 @@ public class Location implements Serializable {
 
     public String getAreaName() {
         // The level is chosen by its ID, not its name, so a level with a valid ID and an empty
-        // name yields "". The fallback reads the stored location's town name, not its area name.
+        // name yields "". The fallback reads the stored location's area name, as getAreaId does its ID.
         return
                 (village != null && village.getAreaID() != null
                         && !village.getAreaID().equals("0") && !village.getAreaID().equals(""))
@@ -230,7 +230,7 @@ public class Location implements Serializable {
                                                         ?
                                                         province.getAreaName() :
 
-                                                        ((Location) JsonUtils.fromJson(AppPreferences.getInstance().getRealLocationInfo(), getClass())).getTown().getAreaName();
+                                                        ((Location) JsonUtils.fromJson(AppPreferences.getInstance().getRealLocationInfo(), getClass())).getArea().getAreaName();
     }
 
     /**

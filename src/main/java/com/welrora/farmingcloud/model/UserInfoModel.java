@@ -193,11 +193,11 @@ public class UserInfoModel {
     }
 
     public void setPacket(String userId) {
-        this.packet = userid;
+        this.packet = userId;
     }
 
     public void setSign(String newSign) {
-        this.sign = userid;
+        this.sign = newSign;
     }
 
     public void setUserid(String userid) {

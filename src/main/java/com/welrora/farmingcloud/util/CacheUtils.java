@@ -46,7 +46,11 @@ public class CacheUtils {
     private static long dirSize(File dir) throws Exception {
         // Sums file lengths recursively; directory entries add nothing themselves.
         long result = 0;
-        File[] fileList = dir.listFiles();
+        // A missing directory, or one that can't be listed, adds nothing.
+        File[] fileList = dir == null ? null : dir.listFiles();
+        if (fileList == null) {
+            return result;
+        }
         for (int i = 0; i < fileList.length; i++) {
             // 递归
             if (fileList[i].isDirectory()) {

@@ -18,6 +18,11 @@ public class LocationHistoryDb {
 
     private static LocationHistoryDb instance;
 
+    private static final String createTaleSql = "CREATE TABLE IF NOT EXISTS location_history " +
+            "(_id integer primary key autoincrement," +
+            "location TEXT,type int(1)," +
+            "time TIMESTAMP DEFAULT CURRENT_TIMESTAMP )";
+
     public LocationHistoryDb(Context context) {
         cacheDirPath = App.getInstance().getCacheDir().getAbsolutePath();
     }
@@ -35,12 +40,7 @@ public class LocationHistoryDb {
 
     public ArrayList<Location> queryLocationHistory(int type) {
         SQLiteDatabase db2 = SQLiteDatabase.openOrCreateDatabase(cacheDirPath + "/" + "loc.db3", null);
-        // The table is created here only. saveLocationHistory does not create it, so it exists
-        // only after a query has run.
-        String createTaleSql = "CREATE TABLE IF NOT EXISTS location_history " +
-                "(_id integer primary key autoincrement," +
-                "location TEXT,type int(1)," +
-                "time TIMESTAMP DEFAULT CURRENT_TIMESTAMP )";
+        // The table is created by whichever of query and save runs first.
         db2.execSQL(createTaleSql);
         // Newest first, at most 6 rows of the given type. type is an int, so only digits reach the
         // SQL.
@@ -55,6 +55,8 @@ public class LocationHistoryDb {
                 result.add(historyLocationLevel);
             }
         }
+        cursor.close();
+        db2.close();
         return result;
     }
 
@@ -64,6 +66,7 @@ public class LocationHistoryDb {
         ContentValues values = new ContentValues();
         values.put("type", type);
         values.put("location", info);
+        db2.execSQL(createTaleSql);
         // 去掉相同地点的旧记录
         db2.execSQL("delete from location_history where location = ?", new Object[]{info});
         db2.insert("location_history", null, values);

@@ -104,6 +104,9 @@ public class LocationsTest {
         TestApi.fresh();
         Activity from = Robolectric.buildActivity(MainActivity.class).get();
         LocationActivity town = open(from, 1, true);
+        // with no current place its row does nothing
+        LoginTest.tap(town, R.id.current_location);
+        assertTrue(!town.isFinishing());
         pick(town, 0, 0, 0, 1);
         LoginTest.tap(town, R.id.select_btn);
         Intent result = shadowOf(town).getResultIntent();
@@ -163,6 +166,12 @@ public class LocationsTest {
         assertEquals("请至少选择一级地区", ShadowToast.getTextOfLatestToast());
         LoginTest.tap(screen, R.id.rl_city);
         assertEquals("请先选择上一级地区", ShadowToast.getTextOfLatestToast());
+        // provinces that came back empty are asked for again on the next tap
+        com.google.gson.JsonArray provinces = TestApi.server().data().remove("areas").getAsJsonArray();
+        TestApi.server().data().add("areas", new com.google.gson.JsonArray());
+        screen.findViewById(R.id.rl_province).performClick();
+        TestApi.await(() -> "暂无地区数据".equals(ShadowToast.getTextOfLatestToast()));
+        TestApi.server().data().add("areas", provinces);
 
         choose(screen, R.id.rl_province, 1);
         choose(screen, R.id.rl_city, 1);
@@ -185,6 +194,20 @@ public class LocationsTest {
         assertEquals("历下区", ((TextView) screen.findViewById(R.id.text_county)).getText().toString());
         LoginTest.tap(screen, R.id.text_ok);
         assertEquals("请至少选择一级地区", ShadowToast.getTextOfLatestToast());
+        // another county whose towns came back empty: the first county's towns aren't offered
+        choose(screen, R.id.rl_township, 0);
+        choose(screen, R.id.rl_county, 1);
+        com.google.gson.JsonObject licheng = TestApi.server().data().getAsJsonArray("areas").get(1).getAsJsonObject()
+                .getAsJsonArray("children").get(0).getAsJsonObject().getAsJsonArray("children").get(1).getAsJsonObject();
+        com.google.gson.JsonElement towns = licheng.remove("children");
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            screen.findViewById(R.id.rl_township).performClick();
+            TestApi.await(() -> "暂无地区数据".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertTrue(!shadowOf(screen.getApplication()).getLatestPopupWindow().isShowing());
+        licheng.add("children", towns);
+        choose(screen, R.id.rl_county, 0);
         choose(screen, R.id.rl_township, 0);
         ((EditText) screen.findViewById(R.id.edit_house_number)).setText("8号");
         LoginTest.tap(screen, R.id.text_ok);

@@ -34,7 +34,7 @@ public class LocationHistoryDbTest {
     @Test
     public void keepsEachPlaceOnceNewestFirstAndShowsAtMostSix() throws Exception {
         LocationHistoryDb db = new LocationHistoryDb(App.getInstance());
-        db.queryLocationHistory(2);
+        // a fresh install saves before any query
         db.saveLocationHistory(2, place("1"));
         Thread.sleep(1100);
         db.saveLocationHistory(2, place("2"));

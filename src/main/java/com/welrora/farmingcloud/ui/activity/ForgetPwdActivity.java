@@ -198,4 +198,11 @@ public class ForgetPwdActivity extends BaseActivity {
                 }, errorAction);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
 }

@@ -277,10 +277,12 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
 
     @Override
     protected void initListeners() {
-        // Tapping the current-location row confirms that location instead of the tab selection.
+        // Tapping the current-location row confirms that location instead of the tab selection;
+        // with no current location it does nothing.
         currLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentLocation == null) return;
                 Location location = buildSelectedLocation();
                 if (locateType == 2) {
                     saveLocation(location);

@@ -550,5 +550,8 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with the register call in initData. Without it, a destroyed activity would stay subscribed.
         ImageLoaderHolder.getLoader().unregister(this);
+        if (verifyTimer != null) {
+            verifyTimer.cancel();
+        }
     }
 }

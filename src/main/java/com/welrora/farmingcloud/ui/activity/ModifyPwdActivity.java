@@ -190,4 +190,11 @@ public class ModifyPwdActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (verifyTimer != null) {
+            verifyTimer.cancel();
+        }
+    }
 }

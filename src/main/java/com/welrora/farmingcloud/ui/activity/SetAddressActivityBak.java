@@ -186,8 +186,8 @@ public class SetAddressActivityBak extends BaseActivity {
     }
 
     /**
-     * superiorId is the parent's area id, "0" for provinces. An empty reply only shows a toast and
-     * leaves the cached list untouched.
+     * superiorId is the parent's area id, "0" for provinces. An empty reply shows a toast and
+     * leaves the cached list untouched; after it or a failure the next tap loads the level again.
      */
     private void loadAreas(View root, int level, String superiorId) {
         showLoading();
@@ -208,11 +208,15 @@ public class SetAddressActivityBak extends BaseActivity {
                         setLevelList(level, locationInfos);
                         showPopup(root, level);
                     } else {
+                        currentLevel = -1;
                         ToastUtils.show(SetAddressActivityBak.this, getString(R.string.activity_location_empty));
                     }
 
                     dismissLoading();
-                }, errorAction);
+                }, throwable -> {
+                    currentLevel = -1;
+                    errorAction.call(throwable);
+                });
     }
 
     /**
@@ -365,7 +369,8 @@ public class SetAddressActivityBak extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            // Tapping the current level again reuses its list without a request.
+            // Tapping the current level again reuses its list without a request; a level whose
+            // load failed or came back empty is no longer the current one.
             if (currentLevel == position) {
                 showPopup(view, position);
             } else if (position == 0) {

@@ -219,7 +219,9 @@ public class SetLocationActivity extends BaseActivity {
                             setLevelItems(level, location);
                             showLevelPopup(anchor, level);
                         } else {
-                            // On an empty response the cache is left untouched and no popup opens.
+                            // On an empty response the cache is left untouched and no popup opens;
+                            // the next tap on the level loads it again.
+                            selectedLevel = -1;
                             ToastUtils.show(SetLocationActivity.this, getString(R.string.activity_location_empty));
                         }
                         dismissLoading();
@@ -229,7 +231,13 @@ public class SetLocationActivity extends BaseActivity {
                     public void call(Object o) {
                         onResult((AreaListModel) o);
                     }
-                }, errorAction);
+                }, new rx.functions.Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        selectedLevel = -1;
+                        errorAction.call(throwable);
+                    }
+                });
 
     }
 
@@ -434,7 +442,8 @@ public class SetLocationActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            // Tapping the open level again reuses its cached list without reloading.
+            // Tapping the open level again reuses its cached list without reloading; a level whose
+            // load failed or came back empty is no longer the open one.
             if (selectedLevel == position) {
                 showLevelPopup(v, position);
             } else if (position == LEVEL_PROVINCE) {

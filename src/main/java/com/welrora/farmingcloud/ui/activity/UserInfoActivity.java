@@ -798,7 +798,7 @@ public class UserInfoActivity extends PhotoPickActivity {
         }
 
         if (modifyType == 3) {
-            modifyEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            modifyEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         } else if (modifyType == 5) {
             modifyEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (modifyType == 7 || modifyType == 4) {
@@ -835,14 +835,15 @@ public class UserInfoActivity extends PhotoPickActivity {
                     public void call(UserInfoModel result) {
                         dismissLoading();
 
-                        UserInfoActivity.this.userInfoModel = result;
-
-                        if (userInfoModel != null) {
-                            // Only a non-null result is written to preferences.
-                            AppPreferences.getInstance().saveUserInfo(UserInfoActivity.this.userInfoModel);
+                        // A null result keeps the cached model.
+                        if (result != null) {
+                            UserInfoActivity.this.userInfoModel = result;
                         }
 
-                        openAlbum();
+                        if (userInfoModel != null) {
+                            AppPreferences.getInstance().saveUserInfo(UserInfoActivity.this.userInfoModel);
+                            openAlbum();
+                        }
                     }
                 }, errorAction);
     }
