@@ -189,6 +189,24 @@ public class HomeTabTest {
     }
 
     @Test
+    public void withNoPlaceOrLinksStoredItWaitsAndSharesNothing() {
+        TestApi.fresh();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApi.runFor(1000);
+        main.findViewById(R.id.ll_share).performClick();
+        TestApi.runFor(100);
+        assertTrue(shadowOf(main.getApplication()).getLatestPopupWindow() == null);
+    }
+
+    @Test
+    public void leavingTheMainScreenAtOnceIsQuiet() {
+        TestApi.fresh();
+        TestApi.login("farmer", "123456");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        TestApi.runFor(1000);
+    }
+
+    @Test
     public void shareSearchScanAndTheLocationLabel() {
         MainActivity main = home();
         main.findViewById(R.id.ll_share).performClick();

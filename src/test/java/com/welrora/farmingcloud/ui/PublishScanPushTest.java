@@ -49,6 +49,17 @@ public class PublishScanPushTest {
         HomeTabTest.tapItem(grid, 1);
         TestApi.await(() -> shadowOf(release).peekNextStartedActivity() != null);
         assertTrue(shadowOf(release).getNextStartedActivity().getStringExtra("key_link_url").endsWith("/h5/jobRelease.html"));
+        // "verify now" while the links couldn't be fetched stays on the screen
+        AppPreferences.getInstance().putString("key_link", "");
+        com.google.gson.JsonElement links = TestApi.server().data().remove("links");
+        try {
+            ReleaseActivity.start(from);
+            ReleaseActivity unlinked = (ReleaseActivity) Robolectric.buildActivity(ReleaseActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            LoginTest.tap(unlinked, R.id.text_now_auth);
+            assertTrue(shadowOf(unlinked).getNextStartedActivity() == null);
+        } finally {
+            TestApi.server().data().add("links", links);
+        }
 
         // from the web page's bottom bar it closes with the page that opened it
         Activity first = Robolectric.buildActivity(MainActivity.class).get();

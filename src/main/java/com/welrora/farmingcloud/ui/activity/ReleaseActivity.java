@@ -151,7 +151,10 @@ public class ReleaseActivity extends BaseActivity {
 
         textNowAuth.setOnClickListener(view -> {
             flAuth.setVisibility(View.GONE);
-            OutLinkActivity.start(ReleaseActivity.this, linkModel.getMyVerify());
+            // Like the grid, it needs the links; without them it only hides the overlay.
+            if (linkModel != null) {
+                OutLinkActivity.start(ReleaseActivity.this, linkModel.getMyVerify());
+            }
         });
     }
 

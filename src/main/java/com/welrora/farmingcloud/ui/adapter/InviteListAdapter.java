@@ -106,7 +106,9 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
             ((NewsListHolder) holder).list.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             adapter.setLoadFinished(true);
-            ((NewsListHolder) holder).list.postDelayed(new Runnable() {
+            // A holder bound again drops the scroller of its earlier binding.
+            ((NewsListHolder) holder).list.removeCallbacks(((NewsListHolder) holder).scroller);
+            ((NewsListHolder) holder).scroller = new Runnable() {
                 @Override
                 public void run() {
                     // This runs 2000 ms after binding and posts itself again at the end, so it
@@ -122,7 +124,8 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
                     }
                     ((NewsListHolder) holder).list.postDelayed(this, 2000);
                 }
-            }, 2000);
+            };
+            ((NewsListHolder) holder).list.postDelayed(((NewsListHolder) holder).scroller, 2000);
         }else if (holder.getItemViewType()==8888){
             // 8888 is the value getItemViewType gives for AdInfo items, so the cast below holds.
             final HomeInviteListModel.AdInfo ad = (HomeInviteListModel.AdInfo) items.get(position);
@@ -386,6 +389,7 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
     public class NewsListHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.news_list)
         RecyclerView list;
+        Runnable scroller;
 
         public NewsListHolder(View view) {
             super(view);

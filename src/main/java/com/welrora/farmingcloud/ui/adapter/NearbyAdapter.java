@@ -28,6 +28,10 @@ public class NearbyAdapter extends BaseRecyclerAdapter {
     private List<NearbyModel.NearbyItemBean> items;
     private Context context;
 
+    public NearbyAdapter(List<NearbyModel.NearbyItemBean> items) {
+        this.items = items;
+    }
+
     @Override
     protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Overwritten on each holder creation and used for image loads in onBind.

@@ -300,9 +300,12 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     }
 
     protected void showBlankView() {
-        ViewStub viewStub = (ViewStub) findViewById(R.id.viewStub_blank);
-        RelativeLayout relativeLayout = (RelativeLayout) viewStub.inflate();
-        relativeLayout.setVisibility(View.VISIBLE);
+        // The stub is gone once inflated, so later calls show the same view again.
+        if (errorView == null) {
+            ViewStub viewStub = (ViewStub) findViewById(R.id.viewStub_blank);
+            errorView = viewStub.inflate();
+        }
+        errorView.setVisibility(View.VISIBLE);
     }
 
     /**

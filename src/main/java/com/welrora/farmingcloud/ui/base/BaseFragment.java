@@ -141,6 +141,8 @@ public abstract class BaseFragment extends com.trello.rxlifecycle.components.sup
         if (unbinder != null) {
             unbinder.unbind();
         }
+        // A new view inflates its own retry layout.
+        retryLayout = null;
 
         hideLoading();
     }

@@ -140,7 +140,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                             && getDataCount() > 0) {
                         loading = true;
                         if (loadMoreView != null) {
-                            BaseRecyclerAdapter.this.notifyItemInserted(BaseRecyclerAdapter.this.getItemCount() - 1);
+                            // Posted, as the list rejects changes inside its scroll callback.
+                            recyclerView.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    BaseRecyclerAdapter.this.notifyItemInserted(BaseRecyclerAdapter.this.getItemCount() - 1);
+                                }
+                            });
                         }
                         recyclerView.postDelayed(new Runnable() {
                             @Override
@@ -184,13 +190,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     public final int getItemViewType(int position) {
         int type;
         // Order is header at 0, then items, then the extra rows. With a header and 10 items, items
-        // are 1..10. Position 11 and later is the load-more row while loading, and the footer
-        // otherwise.
+        // are 1..10. Position 11 is the load-more row while loading, and the footer follows it
+        // (or takes 11 when not loading).
         if (position == 0 && getDataCount() == 0 && emptyView != null) {
             type = TYPE_EMPTY;
         } else if (headerView != null && position == 0) {
             type = TYPE_HEADER;
-        } else if (position >= (headerView == null ? getDataCount() : (getDataCount() + 1)) && loading && loadMoreView != null) {
+        } else if (position == (headerView == null ? getDataCount() : (getDataCount() + 1)) && loading && loadMoreView != null) {
             type = TYPE_LOAD_MORE;
         } else if (footerView != null && position >= (headerView == null ? getDataCount() : (getDataCount() + 1))) {
             type = TYPE_FOOTER;

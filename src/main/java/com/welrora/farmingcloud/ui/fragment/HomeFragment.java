@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import android.widget.TextView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
+
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -280,7 +283,10 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         ptrLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ptrLayout.autoRefresh();
+                // The views are unbound if the screen was left within the delay.
+                if (ptrLayout != null) {
+                    ptrLayout.autoRefresh();
+                }
             }
         }, 400);
         filterLoca.setText(R.string.filter_loc);
@@ -289,7 +295,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         emptyTextView.setPadding(50, 50, 50, 50);
         emptyTextView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         emptyTextView.setGravity(Gravity.CENTER);
-        emptyTextView.setTextSize(DensityUtils.dp2px(getActivity(), 8.0f));
+        emptyTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dp2px(getActivity(), 8.0f));
         emptyTextView.setTextColor(Color.parseColor("#999999"));
         linkInfo = AppPreferences.getInstance().getLink();
         filterCateListView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -390,6 +396,9 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                     recyclerView.scrollToPosition(0);
                 }
             }, 100);
+        } else if (pageIndex == 1) {
+            // An empty first page takes the old rows away at once.
+            inviteAdapter.notifyDataSetChanged();
         }
         hideLoading();
     }
@@ -431,10 +440,15 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      * 加载推荐信息
      */
     private void loadBanner() {
-        // Requires a stored location with an area. Fires the banner, category and list requests
-        // together, without waiting on each other. Each one's failure stops the refresh and shows
-        // the retry view on its own.
-        ApiRequests.getData2(HomeBannerParams.buildHomeBannerParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeBannerModel.class).subscribe(new rx.functions.Action1<HomeBannerModel>() {
+        // Requires a stored location with an area; without one the refresh just ends, and
+        // locationSuccess refreshes again once a location is chosen. Fires the banner, category
+        // and list requests together, without waiting on each other. Each one's failure stops the
+        // refresh and shows the retry view on its own.
+        if (AppPreferences.getInstance().getLocation() == null) {
+            stopRefresh();
+            return;
+        }
+        ApiRequests.getData2(HomeBannerParams.buildHomeBannerParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeBannerModel.class).compose(this.<HomeBannerModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeBannerModel>() {
             @Override
             public void call(HomeBannerModel homeModel) {
                 applyBanner(homeModel);
@@ -452,7 +466,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     }
 
     private void loadCategories() {
-        ApiRequests.getData2(ClassListParams.buildClassListParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeCateModel.class).subscribe(new rx.functions.Action1<HomeCateModel>() {
+        ApiRequests.getData2(ClassListParams.buildClassListParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeCateModel.class).compose(this.<HomeCateModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeCateModel>() {
             @Override
             public void call(HomeCateModel cateModel) {
                 cateBeans.clear();
@@ -478,7 +492,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     private void loadInviteList() {
         // areaId and cateId are null until a location or filter sets them. They are sent as they
         // are.
-        ApiRequests.getData2(HomeInviteListParams.buildHomeInviteListParams(areaId, cateId, pageIndex, pageSize), HomeInviteListModel.class).subscribe(new rx.functions.Action1<HomeInviteListModel>() {
+        ApiRequests.getData2(HomeInviteListParams.buildHomeInviteListParams(areaId, cateId, pageIndex, pageSize), HomeInviteListModel.class).compose(this.<HomeInviteListModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeInviteListModel>() {
             @Override
             public void call(HomeInviteListModel inviteListModel) {
                 applyInviteList(inviteListModel);
@@ -678,6 +692,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             if (responseCode == Activity.RESULT_OK) {
                 areaId = data.getStringExtra("areaId");
                 filterLoca.setText(data.getStringExtra("areaName"));
+                pageIndex = 1;
                 loadInviteList();
             }
         }
@@ -1004,7 +1019,9 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 }
                 break;
             case R.id.ll_share:
-                // The share URL is the stored link's getMach() value with "#share" appended.
+                // The share URL is the stored link's getMach() value with "#share" appended; with
+                // no stored link config there is nothing to share.
+                if (linkInfo == null) break;
                 ShareModel shareModel = new ShareModel(getResources().getString(R.string.app_name), "为亿万农民打造真实、高效的本地生活信息化平台", "", linkInfo.getMach() + "#share");
                 SharePop sharePop = new SharePop((BaseActivity) getActivity(), shareModel);
                 sharePop.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);

@@ -191,6 +191,10 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void call(LinkModel linkModel) {
                         hideLoading();
+                        // An empty result keeps the cached model and opens nothing.
+                        if (linkModel == null) {
+                            return;
+                        }
                         // The parameter shadows the field, so the outer instance is named
                         // explicitly.
                         MineFragment.this.linkModel = linkModel;

@@ -18,6 +18,8 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.trello.rxlifecycle.android.FragmentEvent;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -246,6 +248,9 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
                     recyclerView.scrollToPosition(0);
                 }
             }, 100);
+        } else if (pageIndex == 1) {
+            // An empty first page takes the old rows away at once.
+            nearbyAdapter.notifyDataSetChanged();
         }
         // The loading overlay and the refresh header are dismissed here only on success. The error
         // actions handle failures.
@@ -259,6 +264,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      */
     private void loadMenu() {
         ApiRequests.getData2(NearbyMenuRequest.buildParams(), NearByMenuModel.class)
+                .compose(this.<NearByMenuModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new rx.functions.Action1<NearByMenuModel>() {
                     @Override
                     public void call(NearByMenuModel nearByMenuModel) {
@@ -286,6 +292,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
         ApiRequests.getData2(NearbyListParams.buildNearbyListParams(areaId, cateId, App
                 .primaryTag, App
                 .secondaryTag, pageIndex, pageSize), NearByListModel.class)
+                .compose(this.<NearByListModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new rx.functions.Action1<NearByListModel>() {
                     @Override
                     public void call(NearByListModel nearByMenuModel) {

@@ -30,7 +30,10 @@ public class RedTagSpan extends ReplacementSpan {
         // passed in keeps the changed size and color afterwards.
         paint.setTextSize(k*textSize/8);
         int width = Math.round(paint.measureText(text, start, end));
-        Rect rect = new Rect(0, 0, width, bottom * k / 8);
+        Rect rect = new Rect(0, 0, width, (bottom - top) * k / 8);
+        // The tag is drawn at the span's own place: at x, with rect centred between top and bottom.
+        canvas.save();
+        canvas.translate(x, top + ((bottom - top) - rect.bottom) / 2);
         drawable.setBounds(rect);
         drawable.draw(canvas);
 
@@ -44,10 +47,6 @@ public class RedTagSpan extends ReplacementSpan {
         String tip = text.subSequence(start, end).toString();
         canvas.drawText(tip, rect.width()/2 - paint.measureText(tip)/2, rect.bottom - (rect.bottom - fontHeight)/2 - metrics.bottom, paint);
 
-        canvas.save();
-        canvas.translate(x, -((bottom - top) - rect.bottom)/2 - top);
-
-        canvas.save();
         canvas.restore();
 
     }

@@ -86,6 +86,8 @@ public class RefreshHeaderView extends FrameLayout implements PtrUIHandler {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        // The frame loop would otherwise go on for a view that is gone.
+        stopAnimation();
     }
     private Context context;
     protected void initView(AttributeSet attr){
