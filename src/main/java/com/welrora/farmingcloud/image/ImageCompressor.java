@@ -159,7 +159,7 @@ public class ImageCompressor {
             }
             os.close();
         } catch (IOException e) {
-            // A failed write reaches the subscriber's error action instead of a missing or partial file.
+            // A failed write goes to the subscriber's error action.
             throw Exceptions.propagate(e);
         }
         result = new File(filePath);
