@@ -55,6 +55,7 @@ public class PhotosTest {
     @Test
     public void aCameraPhotoIsCroppedCompressedAndHandedToTheScreen() throws Exception {
         // a locale whose dates have slashes still names plain files
+        java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.JAPAN);
         UserInfoActivity profile = ProfileTest.profile(new JsonObject[1]);
         shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -82,7 +83,7 @@ public class PhotosTest {
         shadowOf(profile).receiveResult(crop.intent, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
         TestApi.await(() -> avatarChanged != null);
         assertTrue(!shot.exists());
-        java.util.Locale.setDefault(java.util.Locale.US);
+        java.util.Locale.setDefault(locale);
     }
 
     @Test
