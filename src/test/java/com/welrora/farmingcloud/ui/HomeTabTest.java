@@ -199,11 +199,36 @@ public class HomeTabTest {
     }
 
     @Test
-    public void leavingTheMainScreenAtOnceIsQuiet() {
+    public void leavingTheMainScreenAtOnceOrAsItsListArrivesIsQuiet() {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
         TestApi.runFor(1000);
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApi.await(() -> list(screen.get()).getAdapter() != null);
+        screen.pause().stop().destroy();
+        TestApi.runFor(1000);
+    }
+
+    @Test
+    public void theNewsBlockKeepsOneScrollerThroughRedraws() throws Exception {
+        MainActivity main = home();
+        row(main, 2);
+        for (int i = 0; i < 3; i++) {
+            list(main).getAdapter().notifyDataSetChanged();
+            TestApi.runFor(100);
+        }
+        TestApi.runFor(2100);
+        java.lang.reflect.Field head = android.os.MessageQueue.class.getDeclaredField("mMessages");
+        java.lang.reflect.Field next = android.os.Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int scrollers = 0;
+        for (Object m = head.get(android.os.Looper.getMainLooper().getQueue()); m != null; m = next.get(m)) {
+            Runnable task = ((android.os.Message) m).getCallback();
+            scrollers += task != null && task.getClass().getName().startsWith(com.welrora.farmingcloud.ui.adapter.InviteListAdapter.class.getName()) ? 1 : 0;
+        }
+        assertEquals(1, scrollers);
     }
 
     @Test

@@ -48,6 +48,21 @@ public class NearbyTabTest {
     }
 
     @Test
+    public void leavingAsTheMerchantsArriveIsQuiet() {
+        TestApi.fresh();
+        TestApi.login("farmer", "123456");
+        App.primaryTag = "36.60";
+        App.secondaryTag = "117.00";
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.tab_nearby).performClick();
+        TestApi.runFor(100);
+        RecyclerView list = ((ViewGroup) screen.get().findViewById(R.id.title_bar).getParent()).findViewById(R.id.recyclerView);
+        TestApi.await(() -> list.getAdapter() != null);
+        screen.pause().stop().destroy();
+        TestApi.runFor(1000);
+    }
+
+    @Test
     public void loadsMenusAndTheNearestMerchantsPageByPage() {
         MainActivity[] main = new MainActivity[1];
         RecyclerView list = nearby(main);

@@ -183,6 +183,14 @@ public class ProfileTest {
         shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_choose_from_album).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        // a picked item that gives no file path is named missing and not cropped
+        Robolectric.setupContentProvider(PhotosTest.Media.class, android.provider.MediaStore.AUTHORITY);
+        for (String picked : new String[]{"content://media/external/images/media/9", "content://nowhere/1"}) {
+            shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+            assertEquals(profile.getString(R.string.image_null), ShadowToast.getTextOfLatestToast());
+            assertTrue(shadowOf(profile).getNextStartedActivityForResult() == null);
+            ShadowToast.reset();
+        }
         shadowOf(profile).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
 
         org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(profile).getNextStartedActivityForResult();

@@ -149,6 +149,10 @@ public class WebPageTest {
         call(page, "set", "crop", "rice");
         assertEquals("", call(page, "get", "crop"));
         assertEquals("", call(page, "getUserInfo"));
+        String shown = lastScript(page);
+        ImageLoaderHolder.getLoader().post(TestApi.login("farmer", "123456"));
+        TestApi.runFor(100);
+        assertEquals(shown, lastScript(page));
         shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);
         assertEquals("wheat", call(page, "get", "crop"));
 

@@ -492,11 +492,14 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
         Bundle data = message.getData();
         switch (message.what) {
             case locationMessage:
+                // 位置和用户信息只交给接口站点的页面
+                if (!appPage) break;
                 webView.loadUrl("javascript:didUpdateLocation('"
                         + data.getString(keyLongitude) + "','"
                         + data.getString(keyLatitude) + "')");
                 break;
             case loginMessage:
+                if (!appPage) break;
                 UserInfoModel userInfoModel = JsonUtils.fromJson(data.getString(keyUserInfo), UserInfoModel.class);
                 webView.loadUrl("javascript:loginSuccessed('" + userInfoModel.getUserid() + "','"
                         + (TextUtils.isEmpty(userInfoModel.getUsername()) ? "" : userInfoModel.getUsername().replace("\\", "\\\\").replace("'", "\\'")) + "','"

@@ -114,7 +114,10 @@ public class InviteListAdapter extends BaseRecyclerAdapter {
                     // This runs 2000 ms after binding and posts itself again at the end, so it
                     // repeats every 2 s. The first branch is taken when fewer than four items
                     // follow pos: with 10 items and pos 6, 10 - 7 = 3. A pos of -1 takes neither
-                    // branch.
+                    // branch. A scroller whose holder has been bound again stops here, as one
+                    // queued while the list was attached outlives removeCallbacks on a detached
+                    // list.
+                    if (((NewsListHolder) holder).scroller != this) return;
                     int pos = mLayoutManager.findFirstVisibleItemPosition();
                     int last = mLayoutManager.findLastCompletelyVisibleItemPosition();
                     if (adapter.getItemCount() - (pos + 1) < 4) {

@@ -321,15 +321,24 @@ public abstract class PhotoPickActivity extends BaseActivity {
                             Cursor actualimagecursor = this.getContentResolver().query(data.getData(), proj, null, null, null);
                             if (actualimagecursor != null) {
                                 try {
-                                    int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                                    actualimagecursor.moveToFirst();
-                                    path = actualimagecursor.getString(actual_image_column_index);
+                                    int actual_image_column_index = actualimagecursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                                    if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst())
+                                        path = actualimagecursor.getString(actual_image_column_index);
                                 } finally {
                                     actualimagecursor.close();
                                 }
                             }
                         } else {
                             path = data.getData().getPath();
+                        }
+                        // 读不出图片路径时提示，网页回调null才能再次选取文件
+                        if (path == null) {
+                            ToastUtils.show(this, getString(R.string.image_null));
+                            if (isFromWebView()) {
+                                filePathCallback.onReceiveValue(null);
+                                filePathCallback = null;
+                            }
+                            break;
                         }
 
                         CropImageActivity.start(this, path, requestCodeCrop, false);

@@ -393,7 +393,8 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 @Override
                 public void run() {
                     inviteAdapter.notifyDataSetChanged();
-                    recyclerView.scrollToPosition(0);
+                    // The views are unbound if the screen was left within the delay.
+                    if (recyclerView != null) recyclerView.scrollToPosition(0);
                 }
             }, 100);
         } else if (pageIndex == 1) {
@@ -801,13 +802,13 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     }
 
     private void stopRefresh() {
-        // The null check covers calls arriving after the views are unbound. The 500 ms delay keeps
-        // the refresh header visible briefly after the data arrives.
+        // The null checks cover calls, and closings due, after the views are unbound. The 500 ms
+        // delay keeps the refresh header visible briefly after the data arrives.
         if (ptrLayout != null && ptrLayout.isRefreshing()) {
             ptrLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrLayout.refreshComplete();
+                    if (ptrLayout != null) ptrLayout.refreshComplete();
                 }
             }, 500);
         }

@@ -245,7 +245,8 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
                 @Override
                 public void run() {
                     nearbyAdapter.notifyDataSetChanged();
-                    recyclerView.scrollToPosition(0);
+                    // The views are unbound if the screen was left within the delay.
+                    if (recyclerView != null) recyclerView.scrollToPosition(0);
                 }
             }, 100);
         } else if (pageIndex == 1) {
@@ -343,15 +344,15 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
     }
 
     /**
-     * The null check covers responses that arrive after unbind has cleared ptrLayout. Closing is
-     * delayed by 500 ms.
+     * The null checks cover responses that arrive, and closings due, after unbind has cleared
+     * ptrLayout. Closing is delayed by 500 ms.
      */
     private void stopRefresh() {
         if (ptrLayout != null && ptrLayout.isRefreshing()) {
             ptrLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ptrLayout.refreshComplete();
+                    if (ptrLayout != null) ptrLayout.refreshComplete();
                 }
             }, 500);
         }
