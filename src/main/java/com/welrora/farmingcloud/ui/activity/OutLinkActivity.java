@@ -170,7 +170,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (title.contains("blank")) {
-                    showErrorView();
+                    showBlankView();
                 }
             }
 

@@ -308,16 +308,6 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
         errorView.setVisibility(View.VISIBLE);
     }
 
-    /**
-     * The blank page's error view: inflated on the first call, shown again on later ones.
-     */
-    protected final void showErrorView() {
-        if (errorView == null) {
-            errorView = ((ViewStub) findViewById(R.id.viewStub_blank)).inflate();
-        }
-        errorView.setVisibility(View.VISIBLE);
-    }
-
     public void setBackgroundAlpha(int item) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // 0 dims the window to 70% opacity. Any other value restores full opacity. FLAG_DIM_BEHIND
