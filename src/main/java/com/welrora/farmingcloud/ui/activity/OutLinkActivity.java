@@ -86,7 +86,7 @@ import org.zendanor.imagepreviewlib.ImagePreViewActivity;
  */
 public class OutLinkActivity extends PhotoPickActivity implements Handler.Callback {
 
-    private final String className2 = getClass().getName();
+    private final String TAG = getClass().getName();
 
     private final int refreshResultCode = 300;
 
@@ -133,7 +133,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
     // 当前页面是否来自接口的站点，只有这样的页面能读写偏好、用户和设备信息
     private volatile boolean appPage = false;
 
-    private void openAlbum() {
+    private void initWebView() {
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -407,7 +407,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
         requestTtsPermission();
     }
 
-    private void openCamera() {
+    private void uploadImages() {
         ApiRequests.uploadFile2(uploadParts).compose(bindToLifecycle())
                 .subscribe(new Action1<UploadFileMode>() {
                     @Override
@@ -475,7 +475,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
                 }, new Action0() {
                     @Override
                     public void call() {
-                        openCamera();
+                        uploadImages();
                     }
                 });
     }
@@ -546,7 +546,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             viewLine.setVisibility(View.VISIBLE);
         }
         notLoggedIn = !isLoggedIn();
-        openAlbum();
+        initWebView();
     }
 
     @Subscribe

@@ -304,7 +304,7 @@ public class UserInfoActivity extends PhotoPickActivity {
      * Fills every row from userInfoModel. It runs for the cached model and again after each server
      * reload. The model and its auth object must be non-null.
      */
-    private void openAlbum() {
+    private void showUserInfo() {
         ImageLoader.loadAvatar(this, imgAvatar, userInfoModel.getUserAvatar());
 
         setGender(userInfoModel.getGender());
@@ -590,7 +590,7 @@ public class UserInfoActivity extends PhotoPickActivity {
                             case 11:
                             case 12:
                             case 13:
-                                openCamera();
+                                loadUserInfo();
                                 break;
                             case 14:
                                 // Storing the code on the model makes the guard in onClick block
@@ -624,10 +624,10 @@ public class UserInfoActivity extends PhotoPickActivity {
 
         userInfoModel = AppPreferences.getInstance().getUserInfo();
         if (userInfoModel != null) {//加载缓存信息
-            openAlbum();
+            showUserInfo();
         }
         if (NetworkUtils.isNetworkAvailable()) {//重新获取网络数据 然后去显示
-            openCamera();
+            loadUserInfo();
         }
 
     }
@@ -825,9 +825,9 @@ public class UserInfoActivity extends PhotoPickActivity {
     }
 
     /**
-     * Fetches the profile from the server, caches it, and redraws every row through openAlbum.
+     * Fetches the profile from the server, caches it, and redraws every row through showUserInfo.
      */
-    private void openCamera() {
+    private void loadUserInfo() {
         showLoading();
         ApiRequests.getData2(UserInfoParams.buildUserInfoParams(), UserInfoModel.class).compose(bindToLifecycle())
                 .subscribe(new Action1<UserInfoModel>() {
@@ -842,7 +842,7 @@ public class UserInfoActivity extends PhotoPickActivity {
 
                         if (userInfoModel != null) {
                             AppPreferences.getInstance().saveUserInfo(UserInfoActivity.this.userInfoModel);
-                            openAlbum();
+                            showUserInfo();
                         }
                     }
                 }, errorAction);
@@ -893,7 +893,7 @@ public class UserInfoActivity extends PhotoPickActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads after the verification page returns, whatever its result code.
         if (requestCode == outLinkRequestCode && NetworkUtils.isNetworkAvailable()) {
-            openCamera();
+            loadUserInfo();
         }
         // A successful result must carry a serializable "location" extra. After the server accepts
         // it, the location string goes out on the bus to updateAddress.
