@@ -756,7 +756,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
                     if (count > 0) {
                         maxImageCount = count;
                         fileChooserPending = false;
-                        OutLinkActivity.this.setMaxSelectCount(count);
+                        setMaxSelectCount(count);
                         openPhotoChooser();
                     } else if (maxImageCount > 0) {
                         ToastUtils.show(OutLinkActivity.this

@@ -113,7 +113,7 @@ public class ReleaseActivity extends BaseActivity {
         org.zendanor.a.a_2.a(this);
         // On API 19 and up the title is moved down by the status bar height. If the platform has
         // no such dimen, the margin stays 0.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             int statusBarHeight = 0;
             if (resourceId > 0) {
@@ -128,7 +128,7 @@ public class ReleaseActivity extends BaseActivity {
         if (isBottom) {
             rlRelease.setVisibility(View.GONE);
         }
-        ReleaseActivity.this.setupRecyclerView();
+        setupRecyclerView();
         // A stored LinkModel is used as is. Only when none is stored is it fetched, with -1 so
         // that nothing opens afterwards.
         linkModel = AppPreferences.getInstance().getLink();

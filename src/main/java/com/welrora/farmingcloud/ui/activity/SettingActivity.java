@@ -95,12 +95,12 @@ public class SettingActivity extends BaseActivity {
                 break;
             /**退出登录*/
             case R.id.text_logout:
-                final PromptDialog _dialog = PromptDialog.showPrompt(this, getString(R.string.activity_set_tip),
+                final PromptDialog logoutDialog = PromptDialog.showPrompt(this, getString(R.string.activity_set_tip),
                         getString(R.string.activity_set_logout_confirm));
-                _dialog.setOkListener(new View.OnClickListener() {
+                logoutDialog.setOkListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        _dialog.dismiss();
+                        logoutDialog.dismiss();
                         // User data is cleared first, then IntHolder and CountHolder events
                         // holding 0 are posted before the screen closes.
                         AppPreferences.getInstance().clearUserData();
@@ -109,10 +109,10 @@ public class SettingActivity extends BaseActivity {
                         finish();
                     }
                 });
-                _dialog.setCancelListener(new View.OnClickListener() {
+                logoutDialog.setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        _dialog.dismiss();
+                        logoutDialog.dismiss();
                     }
                 });
                 break;
