@@ -18,8 +18,8 @@ import com.welrora.farmingcloud.util.Logger;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.zendanor.imagepreviewlib.c_2;
-import org.zendanor.imagepreviewlib.d_2;
+import org.zendanor.imagepreviewlib.ImagePreviewConfig;
+import org.zendanor.imagepreviewlib.PreviewImageLoader;
 import org.zendanor.localimageselectlib.ImageSelectConfig;
 
 import uk.co.senab.photoview.PhotoView;
@@ -127,9 +127,9 @@ public class App extends Application {
         // Uses the channel "debug" when none is saved or packaged in the APK.
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(this, "YOUR_UMENG_APP_KEY",ChannelUtils.getChannel(this,"debug")));
 
-        c_2.a(new d_2() {
+        ImagePreviewConfig.setImageLoader(new PreviewImageLoader() {
             @Override
-            public void a(Context context, PhotoView imageView, String url) {
+            public void displayImage(Context context, PhotoView imageView, String url) {
                 ImageLoader.loadImage(context, imageView, url);
             }
         });

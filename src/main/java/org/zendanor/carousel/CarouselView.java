@@ -13,16 +13,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.zendanor.carousel.b.b_2;
-import org.zendanor.carousel.b.c_2;
-import org.zendanor.carousel.b.d_2;
+import org.zendanor.carousel.b.CarouselImageLoader;
+import org.zendanor.carousel.b.OnCarouselClickListener;
+import org.zendanor.carousel.b.OnCarouselPageListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An image pager: set it up with a(context), the images, looping, auto play with its interval, the
- * dot indicator and the loader, then start it with a(). Page and tap callbacks get the image's
+ * An image pager: set it up with with(context), the images, looping, auto play with its interval, the
+ * dot indicator and the loader, then start it with start(). Page and tap callbacks get the image's
  * position.
  */
 public class CarouselView extends FrameLayout {
@@ -38,9 +38,9 @@ public class CarouselView extends FrameLayout {
     private boolean autoPlay;
     private int interval = 3000;
     private boolean indicator;
-    private b_2 loader;
-    private c_2 clickListener;
-    private d_2 pageListener;
+    private CarouselImageLoader loader;
+    private OnCarouselClickListener clickListener;
+    private OnCarouselPageListener pageListener;
 
     private final Runnable next = new Runnable() {
         @Override
@@ -70,7 +70,7 @@ public class CarouselView extends FrameLayout {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (pageListener != null && !images.isEmpty()) {
-                    pageListener.a(position % images.size(), positionOffset, positionOffsetPixels);
+                    pageListener.onPageScrolled(position % images.size(), positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -81,73 +81,73 @@ public class CarouselView extends FrameLayout {
                 }
                 showDot(position % images.size());
                 if (pageListener != null) {
-                    pageListener.a(position % images.size());
+                    pageListener.onPageSelected(position % images.size());
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (pageListener != null) {
-                    pageListener.b(state);
+                    pageListener.onPageScrollStateChanged(state);
                 }
             }
         });
     }
 
-    public CarouselView a(Context context) {
+    public CarouselView with(Context context) {
         this.context = context;
         return this;
     }
 
-    public CarouselView a(android.support.v4.app.Fragment fragment) {
-        return a(fragment.getActivity());
+    public CarouselView with(android.support.v4.app.Fragment fragment) {
+        return with(fragment.getActivity());
     }
 
-    public CarouselView a(List<String> imageUrls) {
+    public CarouselView setImages(List<String> imageUrls) {
         images.clear();
         images.addAll(imageUrls);
         return this;
     }
 
     /** Whether paging on from the last image comes back to the first. */
-    public CarouselView b(boolean loop) {
+    public CarouselView setLoop(boolean loop) {
         this.loop = loop;
         return this;
     }
 
     /** Whether the pages turn by themselves, every interval. */
-    public CarouselView a(boolean autoPlay) {
+    public CarouselView setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
     /** Milliseconds between automatic page turns. */
-    public CarouselView a(int interval) {
+    public CarouselView setInterval(int interval) {
         this.interval = interval;
         return this;
     }
 
     /** Whether a dot per image shows the current one. */
-    public CarouselView c(boolean indicator) {
+    public CarouselView setIndicator(boolean indicator) {
         this.indicator = indicator;
         return this;
     }
 
-    public CarouselView a(b_2 loader) {
+    public CarouselView setImageLoader(CarouselImageLoader loader) {
         this.loader = loader;
         return this;
     }
 
-    public void setOnItemClickListener(c_2 listener) {
+    public void setOnItemClickListener(OnCarouselClickListener listener) {
         clickListener = listener;
     }
 
-    public void setOnPageListener(d_2 listener) {
+    public void setOnPageListener(OnCarouselPageListener listener) {
         pageListener = listener;
     }
 
     /** Shows the images from the first one. */
-    public void a() {
+    public void start() {
         final boolean looping = loop && images.size() > 1;
         pager.setAdapter(new PagerAdapter() {
             @Override
@@ -169,12 +169,12 @@ public class CarouselView extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         if (clickListener != null) {
-                            clickListener.a(v, position);
+                            clickListener.onItemClick(v, position);
                         }
                     }
                 });
                 if (loader != null) {
-                    loader.a(context != null ? context : getContext(), imageView, position);
+                    loader.displayImage(context != null ? context : getContext(), imageView, position);
                 }
                 container.addView(imageView);
                 return imageView;

@@ -20,7 +20,7 @@ import uk.co.senab.photoview.PhotoView;
 
 /**
  * Swipes through images by URL from a given index, with "n/total" under them. The pages are shown
- * by the loader that the app set in c_2.
+ * by the loader that the app set in ImagePreviewConfig.
  */
 public class ImagePreViewActivity extends Activity {
 
@@ -71,8 +71,8 @@ public class ImagePreViewActivity extends Activity {
                         finish();
                     }
                 });
-                if (c_2.getImageLoader() != null) {
-                    c_2.getImageLoader().a(ImagePreViewActivity.this, photoView, urls.get(position));
+                if (ImagePreviewConfig.getImageLoader() != null) {
+                    ImagePreviewConfig.getImageLoader().displayImage(ImagePreViewActivity.this, photoView, urls.get(position));
                 }
                 container.addView(photoView);
                 return photoView;

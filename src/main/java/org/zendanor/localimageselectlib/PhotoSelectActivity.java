@@ -29,7 +29,7 @@ public class PhotoSelectActivity extends Activity {
     private int max;
     private TextView done;
 
-    public static void a(Activity activity, int maxCount, int requestCode) {
+    public static void start(Activity activity, int maxCount, int requestCode) {
         activity.startActivityForResult(new Intent(activity, PhotoSelectActivity.class).putExtra("max", maxCount)
                 .putExtra("requestCode", requestCode), requestCode);
     }

@@ -13,13 +13,13 @@ import android.view.animation.OvershootInterpolator;
 
 /**
  * An on/off toggle: a rounded track in the selected or unselected colour with a round thumb. A tap
- * flips it and tells the a_2 listener; with switchButton_move the thumb slides over
+ * flips it and tells the OnSwitchChangeListener; with switchButton_move the thumb slides over
  * switchButton_duration ms (overshooting with springback, the track blending with gradient).
  */
 public class SwitchButton extends View {
 
-    public interface a_2 {
-        void a(boolean value);
+    public interface OnSwitchChangeListener {
+        void onSwitchChanged(boolean value);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,7 +35,7 @@ public class SwitchButton extends View {
     private boolean checked;
     /** 0 with the thumb at the start, 1 at the end. */
     private float position;
-    private a_2 listener;
+    private OnSwitchChangeListener listener;
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,13 +55,13 @@ public class SwitchButton extends View {
             public void onClick(View v) {
                 setChecked(!checked, true);
                 if (listener != null) {
-                    listener.a(checked);
+                    listener.onSwitchChanged(checked);
                 }
             }
         });
     }
 
-    public void setOnSwitchChangeListener(a_2 listener) {
+    public void setOnSwitchChangeListener(OnSwitchChangeListener listener) {
         this.listener = listener;
     }
 

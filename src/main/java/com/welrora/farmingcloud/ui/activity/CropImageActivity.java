@@ -84,7 +84,7 @@ public class CropImageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        org.zendanor.a.a_2.a(this);
+        org.zendanor.a.StatusBarUtils.setTranslucent(this);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -110,7 +110,7 @@ public class ReleaseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        org.zendanor.a.a_2.a(this);
+        org.zendanor.a.StatusBarUtils.setTranslucent(this);
         // On API 19 and up the title is moved down by the status bar height. If the platform has
         // no such dimen, the margin stays 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

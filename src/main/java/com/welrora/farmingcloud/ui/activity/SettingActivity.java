@@ -250,9 +250,9 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initListeners() {
-        switchButton.setOnSwitchChangeListener(new SwitchButton.a_2() {
+        switchButton.setOnSwitchChangeListener(new SwitchButton.OnSwitchChangeListener() {
             @Override
-            public void a(boolean value) {
+            public void onSwitchChanged(boolean value) {
                 // The choice is stored as soon as the switch changes.
                 AppPreferences.getInstance().setNotificationEnabled(value);
             }

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends com.trello.rxlifecycle.components.sup
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate and before the layout is set, using the getStatusBarColor and
         // isTranslucent hooks (defaults -1 and true).
-        org.zendanor.a.a_2.a(this, getStatusBarColor(), isTranslucent());
+        org.zendanor.a.StatusBarUtils.setStatusBar(this, getStatusBarColor(), isTranslucent());
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         // The parent of the layout just set. Comparing its height with the root view's is the

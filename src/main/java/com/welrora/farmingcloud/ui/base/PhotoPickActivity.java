@@ -219,7 +219,7 @@ public abstract class PhotoPickActivity extends BaseActivity {
                     if (isFromWebView() || !isMultiSelect()) {
                         openAlbum();
                     } else {
-                        PhotoSelectActivity.a(PhotoPickActivity.this, maxSelectCount, requestCodeSelectImages);
+                        PhotoSelectActivity.start(PhotoPickActivity.this, maxSelectCount, requestCodeSelectImages);
                     }
                 }
             });

@@ -577,9 +577,9 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         });
         ptrLayout.disableWhenHorizontalMove(true);
         // 轮播图的点击事件
-        carouselView.setOnItemClickListener(new org.zendanor.carousel.b.c_2() {
+        carouselView.setOnItemClickListener(new org.zendanor.carousel.b.OnCarouselClickListener() {
             @Override
-            public void a(View v, int position) {
+            public void onItemClick(View v, int position) {
                 // Link types "11" and "13" are ignored. "12" passes IntHolder(4) to the shared
                 // loader. Every other type goes to showMessage with the banner's param.
                 HomeBannerModel.TopBannerBean model = topBanners.get(position);
@@ -710,12 +710,12 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             for (HomeBannerModel.TopBannerBean bannerModel : topBanners) {
                 bannerImageUrls.add(bannerModel.getImageUrl());
             }
-            carouselView.a(this).a(bannerImageUrls).a(true).a(bannerIntervalMs).c(true).a(new org.zendanor.carousel.b.b_2() {
+            carouselView.with(this).setImages(bannerImageUrls).setAutoPlay(true).setInterval(bannerIntervalMs).setIndicator(true).setImageLoader(new org.zendanor.carousel.b.CarouselImageLoader() {
                 @Override
-                public void a(Context context, ImageView imageView, int position) {
+                public void displayImage(Context context, ImageView imageView, int position) {
                     ImageLoader.loadImage(context, imageView, bannerImageUrls.get(position));
                 }
-            }).a();
+            }).start();
         }
     }
 

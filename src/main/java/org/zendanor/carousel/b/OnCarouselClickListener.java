@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * A tap on the carousel's page at a position.
  */
-public interface c_2 {
-    void a(View view, int position);
+public interface OnCarouselClickListener {
+    void onItemClick(View view, int position);
 }

@@ -10,20 +10,20 @@ import android.view.WindowManager;
 /**
  * Status bar helper: its colour, and whether the screen's content is laid out under it.
  */
-public class a_2 {
+public class StatusBarUtils {
 
     /**
      * Lays the content out under a fully transparent status bar.
      */
-    public static void a(Activity activity) {
-        a(activity, Color.TRANSPARENT, true);
+    public static void setTranslucent(Activity activity) {
+        setStatusBar(activity, Color.TRANSPARENT, true);
     }
 
     /**
      * color -1 leaves the bar's colour as the theme gives it; translucent lays the content out under
      * the bar.
      */
-    public static void a(Activity activity, int color, boolean translucent) {
+    public static void setStatusBar(Activity activity, int color, boolean translucent) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (translucent && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

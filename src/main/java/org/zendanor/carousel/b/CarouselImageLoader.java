@@ -6,6 +6,6 @@ import android.widget.ImageView;
 /**
  * Loads the image at a position into a carousel page.
  */
-public interface b_2 {
-    void a(Context context, ImageView imageView, int position);
+public interface CarouselImageLoader {
+    void displayImage(Context context, ImageView imageView, int position);
 }
