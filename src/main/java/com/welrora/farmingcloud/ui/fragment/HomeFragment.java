@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     @Override
     protected void initView() {
         // 解决沉浸 
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             llSearchLayout.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
 
         } else {
@@ -231,30 +231,30 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         }
         ImageLoaderHolder.getLoader().register(this);
         // The search bar tracks the collapse distance. Threshold = status bar + search bar height
-        // − 10dp. For example, 72 + 150 − 30 = 192px. At |i| = 96 the ratio is 0.5, so the alpha
+        // − 10dp. For example, 72 + 150 − 30 = 192px. At |verticalOffset| = 96 the ratio is 0.5, so the alpha
         // is 127 and the offset is (150 − 72) × 0.5 = 39px on API 20+. Past the threshold the bar
         // is solid red at the full offset.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Does nothing while the header is collapsed, because updateHeaderLayout then sets
                 // fixed padding and colour instead.
                 if (headerExpanded) {
                     int totalOffset = appBarLayout.getHeight();
                     System.out.println("appbar" + appBarLayout.getHeight());
-                    System.out.println(i
+                    System.out.println(verticalOffset
                             + ","
                             + totalOffset
                             + "," + llSearchLayout.getHeight()
                             + "," + DensityUtils.dp2px(HomeFragment.this.getActivity(), 45.5f)
                             + "," + DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity())
                     );
-                    if (Math.abs(i) >= DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)) {
-                        appBarLayout.offsetTopAndBottom((llSearchLayout.getHeight() - (Build.VERSION.SDK_INT > 19 ? DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) : 0)));
+                    if (Math.abs(verticalOffset) >= DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)) {
+                        appBarLayout.offsetTopAndBottom((llSearchLayout.getHeight() - (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) : 0)));
                         llSearchLayout.setBackgroundColor(HomeFragment.this.getResources().getColor(R.color.red));
                     } else {
-                        appBarLayout.offsetTopAndBottom(new Float((llSearchLayout.getHeight() - (Build.VERSION.SDK_INT > 19 ? DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) : 0)) * (Math.abs(i) / (float) (DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)))).intValue());
-                        llSearchLayout.setBackgroundColor(Color.argb(new Float(Math.abs(i) / (float) (DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)) * 255.0f).intValue(), 0xf6, 0x4d, 0x44));
+                        appBarLayout.offsetTopAndBottom((int) ((llSearchLayout.getHeight() - (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT ? DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) : 0)) * (Math.abs(verticalOffset) / (float) (DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)))));
+                        llSearchLayout.setBackgroundColor(Color.argb((int) (Math.abs(verticalOffset) / (float) (DensityUtils.getStatusBarHeight(HomeFragment.this.getActivity()) + llSearchLayout.getHeight() - DensityUtils.dp2px(HomeFragment.this.getActivity(), 10.0f)) * 255.0f), 0xf6, 0x4d, 0x44));
                     }
 
                 }
@@ -550,8 +550,8 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         });
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                appBarOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                appBarOffset = verticalOffset;
             }
         });
 
@@ -620,8 +620,8 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                System.out.println(i);
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                System.out.println(verticalOffset);
             }
         });
 
@@ -760,7 +760,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             contentParams.bottomMargin = DensityUtils.dp2px(getActivity(), 0.0f);
             llSearchLayout.setBackgroundColor(getResources().getColor(R.color.red));
             appBarLayout.setPadding(0, DensityUtils.dp2px(getActivity(), 45.0f), 0, 0);
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 ((CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams()).topMargin = DensityUtils.getStatusBarHeight(getActivity());
             } else {
                 positionParams.height = DensityUtils.dp2px(getActivity(), 30.0f);

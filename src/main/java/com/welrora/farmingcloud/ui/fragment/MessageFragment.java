@@ -159,7 +159,7 @@ public class MessageFragment extends BaseFragment {
 
         // From API 19 on, the title bar is padded by the status bar height so its content starts
         // below the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             titleBar.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
 
