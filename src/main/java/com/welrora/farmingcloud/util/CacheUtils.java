@@ -67,13 +67,13 @@ public class CacheUtils {
      */
     public static boolean clearCache() {
         // The cache directories themselves are deleted, not only their contents.
-        File filesDir = App.getInstance().getCacheDir();
-        File cacheDir = App.getInstance().getExternalCacheDir();
+        File internalCacheDir = App.getInstance().getCacheDir();
+        File externalCacheDir = App.getInstance().getExternalCacheDir();
         // The internal cache goes first, and the external one is tried only if that succeeded.
-        boolean f1 = deleteRecursive(filesDir);
-        if (f1) {
+        boolean internalDeleted = deleteRecursive(internalCacheDir);
+        if (internalDeleted) {
             // 外部存储不可用时没有外部缓存目录
-            return cacheDir == null || deleteRecursive(cacheDir);
+            return externalCacheDir == null || deleteRecursive(externalCacheDir);
         } else {
             return false;
         }

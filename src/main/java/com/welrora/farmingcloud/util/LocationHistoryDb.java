@@ -18,7 +18,7 @@ public class LocationHistoryDb {
 
     private static LocationHistoryDb instance;
 
-    private static final String createTaleSql = "CREATE TABLE IF NOT EXISTS location_history " +
+    private static final String createTableSql = "CREATE TABLE IF NOT EXISTS location_history " +
             "(_id integer primary key autoincrement," +
             "location TEXT,type int(1)," +
             "time TIMESTAMP DEFAULT CURRENT_TIMESTAMP )";
@@ -39,12 +39,12 @@ public class LocationHistoryDb {
     }
 
     public ArrayList<Location> queryLocationHistory(int type) {
-        SQLiteDatabase db2 = SQLiteDatabase.openOrCreateDatabase(cacheDirPath + "/" + "loc.db3", null);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(cacheDirPath + "/" + "loc.db3", null);
         // The table is created by whichever of query and save runs first.
-        db2.execSQL(createTaleSql);
+        db.execSQL(createTableSql);
         // Newest first, at most 6 rows of the given type. type is an int, so only digits reach the
         // SQL.
-        Cursor cursor = db2.rawQuery("select * from location_history where type = " + type
+        Cursor cursor = db.rawQuery("select * from location_history where type = " + type
                 + " order by time desc limit 6", null);
         String time = "";
         ArrayList<Location> result = new ArrayList<>();
@@ -56,22 +56,22 @@ public class LocationHistoryDb {
             }
         }
         cursor.close();
-        db2.close();
+        db.close();
         return result;
     }
 
     public void saveLocationHistory(int type, Location subLocInfo) {
-        SQLiteDatabase db2 = SQLiteDatabase.openOrCreateDatabase(cacheDirPath + "/" + "loc.db3", null);
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(cacheDirPath + "/" + "loc.db3", null);
         String info = JsonUtils.toJson(subLocInfo);
         ContentValues values = new ContentValues();
         values.put("type", type);
         values.put("location", info);
-        db2.execSQL(createTaleSql);
+        db.execSQL(createTableSql);
         // 去掉相同地点的旧记录
-        db2.execSQL("delete from location_history where location = ?", new Object[]{info});
-        db2.insert("location_history", null, values);
+        db.execSQL("delete from location_history where location = ?", new Object[]{info});
+        db.insert("location_history", null, values);
         //保证最多10条记录
-        db2.delete("location_history", "ROWID NOT IN (SELECT ROWID FROM location_history ORDER BY time desc LIMIT 10)", null);
-        db2.close();
+        db.delete("location_history", "ROWID NOT IN (SELECT ROWID FROM location_history ORDER BY time desc LIMIT 10)", null);
+        db.close();
     }
 }

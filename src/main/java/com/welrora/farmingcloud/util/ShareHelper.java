@@ -47,23 +47,23 @@ public class ShareHelper {
     private UMShareListener shareListener = new UMShareListener() {
 
         @Override
-        public void onCancel(SHARE_MEDIA arg0) {
-            showShareResult(arg0, RESULT_CANCEL);
+        public void onCancel(SHARE_MEDIA platform) {
+            showShareResult(platform, RESULT_CANCEL);
         }
 
         @Override
-        public void onError(SHARE_MEDIA arg0, Throwable arg1) {
-            showShareResult(arg0, RESULT_FAILURE);
+        public void onError(SHARE_MEDIA platform, Throwable throwable) {
+            showShareResult(platform, RESULT_FAILURE);
         }
 
         @Override
-        public void onResult(SHARE_MEDIA arg0) {
-            showShareResult(arg0, RESULT_SUCCESS);
+        public void onResult(SHARE_MEDIA platform) {
+            showShareResult(platform, RESULT_SUCCESS);
         }
 
         // Nothing is shown when a share starts. Only cancel, error and result produce a toast.
         @Override
-        public void onStart(SHARE_MEDIA arg0) {
+        public void onStart(SHARE_MEDIA platform) {
 
         }
     };
@@ -169,12 +169,12 @@ public class ShareHelper {
                         }
 
                         @Override
-                        public void onDeny(String Permission, int position) {
+                        public void onDeny(String permission, int position) {
 
                         }
 
                         @Override
-                        public void onGuarantee(String Permission, int position) {
+                        public void onGuarantee(String permission, int position) {
 
                         }
                     });
@@ -228,12 +228,12 @@ public class ShareHelper {
                         }
 
                         @Override
-                        public void onDeny(String Permission, int position) {
+                        public void onDeny(String permission, int position) {
 
                         }
 
                         @Override
-                        public void onGuarantee(String Permission, int position) {
+                        public void onGuarantee(String permission, int position) {
 
                         }
                     });
