@@ -35,8 +35,8 @@ public class App extends Application {
      * last entry open.
      */
     public static List<Activity> activities = new LinkedList<>();
-    public static String primaryTag;
-    public static String secondaryTag;
+    public static String latitude;
+    public static String longitude;
     static {
         PlatformConfig.setWeixin("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
         PlatformConfig.setSinaWeibo("YOUR_SINA_APP_KEY", "YOUR_SINA_APP_SECRET", "http://sns.whalecloud.com");
@@ -60,8 +60,8 @@ public class App extends Application {
 
     private boolean exiting = false;
 
-    public void setExiting(boolean bool) {
-        this.exiting = bool;
+    public void setExiting(boolean exiting) {
+        this.exiting = exiting;
     }
 
     public boolean isExiting() {

@@ -39,12 +39,12 @@ public final class TestApi {
     public static ApiServer fresh() {
         try {
             for (Class<?> type : new Class<?>[]{com.welrora.farmingcloud.util.AppPreferences.class,
-                    com.welrora.farmingcloud.util.LocationHistoryDb.class, com.welrora.farmingcloud.util.ImageLoaderHolder.class,
+                    com.welrora.farmingcloud.util.LocationHistoryDb.class, com.welrora.farmingcloud.util.BusProvider.class,
                     com.baidu.tts.client.SpeechSynthesizer.class, android.support.v4.content.FileProvider.class}) {
                 for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                     // FileProvider's cached roots point into the previous test's folders
                     if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type
-                            || field.getName().equals("loader") || field.getName().equals("sCache")) {
+                            || field.getName().equals("bus") || field.getName().equals("sCache")) {
                         field.setAccessible(true);
                         field.set(null, field.getName().equals("sCache") ? new java.util.HashMap<>() : null);
                     }
@@ -72,12 +72,12 @@ public final class TestApi {
     public static com.welrora.farmingcloud.model.UserInfoModel login(String username, String password) {
         server();
         com.welrora.farmingcloud.model.UserInfoModel user = (com.welrora.farmingcloud.model.UserInfoModel) result(
-                com.welrora.farmingcloud.network.ApiRequests.getData2(com.welrora.farmingcloud.network.request.LoginParams
+                com.welrora.farmingcloud.network.ApiRequests.getData(com.welrora.farmingcloud.network.request.LoginParams
                         .buildLoginParams(username, password), com.welrora.farmingcloud.model.UserInfoModel.class));
         com.welrora.farmingcloud.util.AppPreferences.getInstance().saveUserInfo(user);
         com.welrora.farmingcloud.util.AppPreferences.getInstance().saveLocation(user.getLocation());
         com.welrora.farmingcloud.util.AppPreferences.getInstance().saveLink((com.welrora.farmingcloud.model.LinkModel) result(
-                com.welrora.farmingcloud.network.ApiRequests.getData2(com.welrora.farmingcloud.network.request.H5Params.buildH5Params(),
+                com.welrora.farmingcloud.network.ApiRequests.getData(com.welrora.farmingcloud.network.request.H5Params.buildH5Params(),
                         com.welrora.farmingcloud.model.LinkModel.class)));
         return user;
     }

@@ -43,16 +43,16 @@ public class ApiRequests {
      * Uploads the given multipart parts under the "uploadFile" command. ts is in Unix seconds, so
      * 1234567890 ms gives "1234567".
      */
-    public static Observable<UploadFileMode> uploadFile2(List<MultipartBody.Part> part)
+    public static Observable<UploadFileMode> uploadFile(List<MultipartBody.Part> part)
     {
         String ts = String.valueOf(System.currentTimeMillis() / 1000);
         // The signed text joins the command name and ts, so the ts sent next to it must be this
         // same string.
         String verify = SignatureUtils.signText("uploadFile".concat(ts).concat("security"));
         RequestBody cmd = RequestBody.create(MediaType.parse("multipart/form-data"), "uploadFile");
-        RequestBody tartgetTs = RequestBody.create(MediaType.parse("multipart/form-data"), ts);
+        RequestBody targetTs = RequestBody.create(MediaType.parse("multipart/form-data"), ts);
         RequestBody targetVerify = RequestBody.create(MediaType.parse("multipart/form-data"), verify);
-        return getApi().uploadFile(cmd,tartgetTs,targetVerify,part)
+        return getApi().uploadFile(cmd,targetTs,targetVerify,part)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<HttpResult<UploadFileMode>, Observable<UploadFileMode>>() {
@@ -66,7 +66,7 @@ public class ApiRequests {
     /**
      * Returns the untyped body of a getData call, with no conversion applied.
      */
-    public static Observable<Object> getData3(Map<String, Object> params) {
+    public static Observable<Object> getData(Map<String, Object> params) {
         return  getApi().getData(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -79,9 +79,9 @@ public class ApiRequests {
     }
 
     /**
-     * Makes the same call as getData3, then converts the body into type.
+     * Makes the same call as getData(params), then converts the body into type.
      */
-    public static <T> Observable<T> getData2(Map<String, Object> param,
+    public static <T> Observable<T> getData(Map<String, Object> param,
                                   final Class<T> type) {
         return getApi().getData(param)
                 .subscribeOn(Schedulers.io())

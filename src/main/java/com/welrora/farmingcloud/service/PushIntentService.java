@@ -110,7 +110,7 @@ public class PushIntentService extends GTIntentService {
         Logger.logInfo(TAG, clientId);
         // The server pushes to a user through the client id it has for them.
         if (AppPreferences.getInstance().getUserInfo() != null) {
-            ApiRequests.getData3(PutClientIdRequest.buildParams(clientId)).subscribe(new Action1<Object>() {
+            ApiRequests.getData(PutClientIdRequest.buildParams(clientId)).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object result) {
                     Logger.logInfo(TAG, "client id sent");

@@ -57,23 +57,23 @@ public class ApiRequestsTest {
 
     @Test
     public void aSuccessfulReplyGivesItsBodyAsTheModel() {
-        UserInfoModel user = (UserInfoModel) await(ApiRequests.getData2(LoginParams.buildLoginParams("farmer", "123456"), UserInfoModel.class));
+        UserInfoModel user = (UserInfoModel) await(ApiRequests.getData(LoginParams.buildLoginParams("farmer", "123456"), UserInfoModel.class));
         assertEquals("1001", user.getUserid());
         assertEquals("济南市", user.getLocation().getCity().getAreaName());
 
-        AreaListModel provinces = (AreaListModel) await(ApiRequests.getData2(AreaParams.buildAreaParams("0"), AreaListModel.class));
+        AreaListModel provinces = (AreaListModel) await(ApiRequests.getData(AreaParams.buildAreaParams("0"), AreaListModel.class));
         assertEquals("山东省", provinces.getLocationInfos().get(1).getAreaName());
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void aFailedReplyOrABadSignatureGivesAnApiExceptionWithTheServersMessage() {
-        Object wrong = await(ApiRequests.getData2(LoginParams.buildLoginParams("farmer", "wrong"), UserInfoModel.class));
+        Object wrong = await(ApiRequests.getData(LoginParams.buildLoginParams("farmer", "wrong"), UserInfoModel.class));
         assertTrue(wrong instanceof ApiException);
         assertEquals("密码错误", ((ApiException) wrong).getMessage());
 
         Map<String, Object> tampered = LoginParams.buildLoginParams("farmer", "123456");
         ((Map<String, Object>) tampered.get("params")).put("username", "someone");
-        assertEquals("签名错误", ((ApiException) await(ApiRequests.getData3(tampered))).getMessage());
+        assertEquals("签名错误", ((ApiException) await(ApiRequests.getData(tampered))).getMessage());
     }
 }

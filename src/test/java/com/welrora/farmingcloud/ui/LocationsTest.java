@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
-import com.welrora.farmingcloud.event.Placeholder;
-import com.welrora.farmingcloud.event.StringHolder;
+import com.welrora.farmingcloud.event.LocationChangedEvent;
+import com.welrora.farmingcloud.event.AddressEvent;
 import com.welrora.farmingcloud.model.Location;
 import com.welrora.farmingcloud.model.UserInfoModel;
 import com.welrora.farmingcloud.ui.activity.LocationActivity;
@@ -24,7 +24,7 @@ import com.welrora.farmingcloud.ui.activity.MainActivity;
 import com.welrora.farmingcloud.ui.activity.SetAddressActivityBak;
 import com.welrora.farmingcloud.ui.activity.SetLocationActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.LocationHistoryDb;
 
 import org.junit.Test;
@@ -42,7 +42,7 @@ public class LocationsTest {
     private final List<Object> posted = new ArrayList<>();
 
     @Subscribe
-    public void placeholder(Placeholder event) {
+    public void placeholder(LocationChangedEvent event) {
         posted.add("placeholder");
     }
 
@@ -52,7 +52,7 @@ public class LocationsTest {
     }
 
     @Subscribe
-    public void address(StringHolder address) {
+    public void address(AddressEvent address) {
         posted.add(address.getText());
     }
 
@@ -79,7 +79,7 @@ public class LocationsTest {
     @Test
     public void aPlacePickedLevelByLevelBecomesTheDefaultAndTheHomeTabReloadsForIt() {
         MainActivity main = HomeTabTest.home();
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         LocationActivity screen = open(main, 2, false);
         assertEquals(3, screen.getSupportFragmentManager().getFragments().size());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.select_btn).getVisibility());
@@ -159,7 +159,7 @@ public class LocationsTest {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
         AppPreferences.getInstance().putString("key_location", "");
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         SetLocationActivity screen = Robolectric.buildActivity(SetLocationActivity.class).setup().get();
         assertEquals("定位失败", ((TextView) screen.findViewById(R.id.text_location_info)).getText().toString());
         LoginTest.tap(screen, R.id.text_ok);
@@ -189,7 +189,7 @@ public class LocationsTest {
         AppPreferences.getInstance().saveRealLocationInfo(farmer.getLocation());
         String phone = RegisterTest.register();
         TestApi.login("n" + phone, "secret1");
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         SetAddressActivityBak screen = Robolectric.buildActivity(SetAddressActivityBak.class).setup().get();
         assertEquals("历下区", ((TextView) screen.findViewById(R.id.text_county)).getText().toString());
         LoginTest.tap(screen, R.id.text_ok);

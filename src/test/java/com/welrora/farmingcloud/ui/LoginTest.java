@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
-import com.welrora.farmingcloud.event.Sentinel;
+import com.welrora.farmingcloud.event.LoginSuccessEvent;
 import com.welrora.farmingcloud.model.UserInfoModel;
 import com.welrora.farmingcloud.ui.activity.ForgetPwdActivity;
 import com.welrora.farmingcloud.ui.activity.LoginActivity;
@@ -21,7 +21,7 @@ import com.welrora.farmingcloud.ui.activity.RegisterActivity;
 import com.welrora.farmingcloud.ui.activity.SetLocationActivity;
 import com.welrora.farmingcloud.ui.activity.ThirdBindActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,7 +78,7 @@ public class LoginTest {
         tap(login, R.id.text_login);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         type(login, R.id.edit_pwd, "123456");
         tap(login, R.id.text_login);
         assertEquals("1001", AppPreferences.getInstance().getUserInfo().getUserid());
@@ -155,7 +155,7 @@ public class LoginTest {
         assertEquals(ForgetPwdActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         tap(login, R.id.text_register);
         assertEquals(RegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        ImageLoaderHolder.getLoader().post(new Sentinel());
+        BusProvider.getBus().post(new LoginSuccessEvent());
         assertTrue(login.isFinishing());
     }
 }

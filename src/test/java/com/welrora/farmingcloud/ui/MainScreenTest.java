@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
-import com.welrora.farmingcloud.event.CountHolder;
-import com.welrora.farmingcloud.event.IntHolder;
+import com.welrora.farmingcloud.event.UnReadCountEvent;
+import com.welrora.farmingcloud.event.ChangeTabEvent;
 import com.welrora.farmingcloud.model.AdvertisingModel;
 import com.welrora.farmingcloud.model.NotificationBean;
 import com.welrora.farmingcloud.network.ApiRequests;
@@ -21,7 +21,7 @@ import com.welrora.farmingcloud.ui.activity.LoginActivity;
 import com.welrora.farmingcloud.ui.activity.MainActivity;
 import com.welrora.farmingcloud.ui.activity.ReleaseActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.JsonUtils;
 
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class MainScreenTest {
         main.findViewById(R.id.tab_nearby).performClick();
         TestApi.runFor(200);
         assertTrue(shown(main, R.id.img_share) && !shown(main, R.id.ll_search_layout));
-        ImageLoaderHolder.getLoader().post(new IntHolder(4));
+        BusProvider.getBus().post(new ChangeTabEvent(4));
         TestApi.runFor(200);
         assertTrue(shown(main, R.id.img_setting) && !shown(main, R.id.img_share));
         main.findViewById(R.id.tab_home).performClick();
@@ -80,16 +80,16 @@ public class MainScreenTest {
     public void theBadgeShowsTheUnreadCountAndFollowsCountHolder() {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
-        Object count = ((Map<?, ?>) TestApi.result(ApiRequests.getData3(UnReadCountRequest.buildParams()))).get("count");
+        Object count = ((Map<?, ?>) TestApi.result(ApiRequests.getData(UnReadCountRequest.buildParams()))).get("count");
         int unread = ((Number) count).intValue();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestApi.runFor(300);
         TextView badge = main.findViewById(R.id.text_unread_badge);
         assertEquals(unread > 99 ? "99+" : String.valueOf(unread), badge.getText().toString());
         assertEquals(unread > 0, badge.isShown());
-        ImageLoaderHolder.getLoader().post(new CountHolder(7));
+        BusProvider.getBus().post(new UnReadCountEvent(7));
         assertEquals("7", badge.getText().toString());
-        ImageLoaderHolder.getLoader().post(new CountHolder(0));
+        BusProvider.getBus().post(new UnReadCountEvent(0));
         assertEquals(View.GONE, badge.getVisibility());
     }
 
@@ -97,7 +97,7 @@ public class MainScreenTest {
     public void aNotificationOpensItsLinkAndTheStoredPopupAdShows() {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
-        AppPreferences.getInstance().saveAdvertising((AdvertisingModel) TestApi.result(ApiRequests.getData2(AdParams.buildAdParams(), AdvertisingModel.class)));
+        AppPreferences.getInstance().saveAdvertising((AdvertisingModel) TestApi.result(ApiRequests.getData(AdParams.buildAdParams(), AdvertisingModel.class)));
         NotificationBean message = JsonUtils.fromJson("{\"title\":\"t\",\"content\":\"c\",\"linkType\":2,\"link\":\"http://127.0.0.1/h5/news.html\"}", NotificationBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("key_message", message);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -15,7 +15,7 @@ import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
 import com.welrora.farmingcloud.ui.activity.MainActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +62,7 @@ public class MessagesTabTest {
         assertTrue(HomeTabTest.nextStarted(main[0]).getStringExtra("key_link_url").endsWith("/h5/message-1.html"));
 
         TestApi.server().data().getAsJsonArray("messageTypes").get(0).getAsJsonObject().addProperty("unRead", 5);
-        ImageLoaderHolder.getLoader().post(AppPreferences.getInstance().getUserInfo());
+        BusProvider.getBus().post(AppPreferences.getInstance().getUserInfo());
         TestApi.await(() -> "5".equals(unread(list, 0).getText().toString()));
     }
 

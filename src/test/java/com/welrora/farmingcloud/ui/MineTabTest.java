@@ -8,13 +8,13 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
-import com.welrora.farmingcloud.event.IntHolder;
+import com.welrora.farmingcloud.event.ChangeTabEvent;
 import com.welrora.farmingcloud.ui.activity.MainActivity;
 import com.welrora.farmingcloud.ui.activity.ModifyPwdActivity;
 import com.welrora.farmingcloud.ui.activity.SettingActivity;
 import com.welrora.farmingcloud.ui.activity.UserInfoActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ public class MineTabTest {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ImageLoaderHolder.getLoader().post(new IntHolder(4));
+        BusProvider.getBus().post(new ChangeTabEvent(4));
         TestApi.await(() -> main.findViewById(R.id.text_user_name) != null
                 && ((TextView) main.findViewById(R.id.text_user_name)).length() > 0);
         return main;
@@ -42,7 +42,7 @@ public class MineTabTest {
         String points = farmer.get("points").getAsString();
         try {
             farmer.addProperty("points", "135");
-            ImageLoaderHolder.getLoader().post(AppPreferences.getInstance().getUserInfo());
+            BusProvider.getBus().post(AppPreferences.getInstance().getUserInfo());
             TestApi.await(() -> "135".equals(((TextView) main.findViewById(R.id.text_integral)).getText().toString()));
             assertEquals("135", ((TextView) main.findViewById(R.id.text_integral)).getText().toString());
             assertEquals("135", AppPreferences.getInstance().getUserInfo().getPoints());
@@ -67,7 +67,7 @@ public class MineTabTest {
         TestApi.runFor(2000);
         AppPreferences.getInstance().putString("key_link", "");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ImageLoaderHolder.getLoader().post(new IntHolder(4));
+        BusProvider.getBus().post(new ChangeTabEvent(4));
         TestApi.runFor(300);
         again.findViewById(R.id.rl_help).performClick();
         assertTrue(HomeTabTest.nextStarted(again).getStringExtra("key_link_url").endsWith("/h5/help.html"));

@@ -29,8 +29,8 @@ public class NearbyTabTest {
     static RecyclerView nearby(MainActivity[] main) {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
-        App.primaryTag = "36.60";
-        App.secondaryTag = "117.00";
+        App.latitude = "36.60";
+        App.longitude = "117.00";
         main[0] = Robolectric.buildActivity(MainActivity.class).setup().get();
         main[0].findViewById(R.id.tab_nearby).performClick();
         TestApi.runFor(100);
@@ -51,8 +51,8 @@ public class NearbyTabTest {
     public void leavingAsTheMerchantsArriveIsQuiet() {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
-        App.primaryTag = "36.60";
-        App.secondaryTag = "117.00";
+        App.latitude = "36.60";
+        App.longitude = "117.00";
         org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         screen.get().findViewById(R.id.tab_nearby).performClick();
         TestApi.runFor(100);

@@ -41,7 +41,7 @@ public class PasswordsTest {
         LoginTest.tap(screen, R.id.text_commit);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        UserInfoModel user = (UserInfoModel) TestApi.result(ApiRequests.getData2(LoginParams.buildLoginParams("n" + phone, "better1"), UserInfoModel.class));
+        UserInfoModel user = (UserInfoModel) TestApi.result(ApiRequests.getData(LoginParams.buildLoginParams("n" + phone, "better1"), UserInfoModel.class));
         assertEquals(phone, user.getPhone());
     }
 

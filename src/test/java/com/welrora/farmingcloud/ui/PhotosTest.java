@@ -20,12 +20,12 @@ import com.google.gson.JsonObject;
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
-import com.welrora.farmingcloud.event.Blank;
+import com.welrora.farmingcloud.event.AvatarChangedEvent;
 import com.welrora.farmingcloud.ui.activity.CropImageActivity;
 import com.welrora.farmingcloud.ui.activity.OutLinkActivity;
 import com.welrora.farmingcloud.ui.activity.PhotoActivity;
 import com.welrora.farmingcloud.ui.activity.UserInfoActivity;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +45,10 @@ import org.zendanor.localimageselectlib.PhotoSelectActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
-    private Blank avatarChanged;
+    private AvatarChangedEvent avatarChanged;
 
     @Subscribe
-    public void avatar(Blank blank) {
+    public void avatar(AvatarChangedEvent blank) {
         avatarChanged = blank;
     }
 
@@ -64,7 +64,7 @@ public class PhotosTest {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(profile.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
 
         LoginTest.tap(profile, R.id.rl_avatar);
         shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_take_photo).performClick();

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
-import com.welrora.farmingcloud.event.Blank;
+import com.welrora.farmingcloud.event.AvatarChangedEvent;
 import com.welrora.farmingcloud.model.Location;
 import com.welrora.farmingcloud.model.UserInfoModel;
 import com.welrora.farmingcloud.network.ApiRequests;
@@ -27,7 +27,7 @@ import com.welrora.farmingcloud.network.request.UserInfoParams;
 import com.welrora.farmingcloud.ui.activity.CropImageActivity;
 import com.welrora.farmingcloud.ui.activity.UserInfoActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +62,7 @@ public class ProfileTest {
     }
 
     static UserInfoModel fromServer() {
-        return (UserInfoModel) TestApi.result(ApiRequests.getData2(UserInfoParams.buildUserInfoParams(), UserInfoModel.class));
+        return (UserInfoModel) TestApi.result(ApiRequests.getData(UserInfoParams.buildUserInfoParams(), UserInfoModel.class));
     }
 
     /** Types into the field popup that a row opens and commits it. */
@@ -158,10 +158,10 @@ public class ProfileTest {
         return info;
     }
 
-    private Blank avatarChanged;
+    private AvatarChangedEvent avatarChanged;
 
     @Subscribe
-    public void avatar(Blank blank) {
+    public void avatar(AvatarChangedEvent blank) {
         avatarChanged = blank;
     }
 
@@ -178,7 +178,7 @@ public class ProfileTest {
     public void anAlbumPhotoBecomesTheAvatar() throws Exception {
         UserInfoActivity profile = profile(new JsonObject[1]);
         shadowOf(profile.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         LoginTest.tap(profile, R.id.rl_avatar);
         shadowOf(profile.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.text_choose_from_album).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult album = shadowOf(profile).getNextStartedActivityForResult();

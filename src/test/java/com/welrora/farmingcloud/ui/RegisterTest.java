@@ -39,8 +39,8 @@ public class RegisterTest {
     /** Registers a new phone user, "n" + phone with password "secret1", through the app's API calls. */
     static String register() {
         String phone = newPhone();
-        TestApi.result(ApiRequests.getData3(CodeParams.buildGetCodeParams(phone, "")));
-        TestApi.result(ApiRequests.getData3(RegisterRequest.buildParams(TestApi.server().smsCode(phone), phone, "secret1", "secret1", "n" + phone, "")));
+        TestApi.result(ApiRequests.getData(CodeParams.buildGetCodeParams(phone, "")));
+        TestApi.result(ApiRequests.getData(RegisterRequest.buildParams(TestApi.server().smsCode(phone), phone, "secret1", "secret1", "n" + phone, "")));
         return phone;
     }
 
@@ -107,7 +107,7 @@ public class RegisterTest {
         LoginTest.tap(register, R.id.text_commit);
         assertEquals(phone, AppPreferences.getInstance().getUserInfo().getPhone());
         // the account logs in by the platform from now on
-        com.welrora.farmingcloud.model.UserInfoModel user = (com.welrora.farmingcloud.model.UserInfoModel) TestApi.result(ApiRequests.getData2(
+        com.welrora.farmingcloud.model.UserInfoModel user = (com.welrora.farmingcloud.model.UserInfoModel) TestApi.result(ApiRequests.getData(
                 com.welrora.farmingcloud.network.request.ThirdLoginRequest.buildParams("1", "wx-token", "微信用户", ""), com.welrora.farmingcloud.model.UserInfoModel.class));
         assertEquals(phone, user.getPhone());
         TestApi.server().data().getAsJsonArray("users").forEach(u -> u.getAsJsonObject().getAsJsonObject("third").remove("1"));

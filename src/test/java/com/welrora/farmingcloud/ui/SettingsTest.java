@@ -16,11 +16,11 @@ import com.google.gson.JsonObject;
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
-import com.welrora.farmingcloud.event.CountHolder;
-import com.welrora.farmingcloud.event.IntHolder;
+import com.welrora.farmingcloud.event.UnReadCountEvent;
+import com.welrora.farmingcloud.event.ChangeTabEvent;
 import com.welrora.farmingcloud.ui.activity.SettingActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,12 +95,12 @@ public class SettingsTest {
     private final List<Object> posted = new ArrayList<>();
 
     @Subscribe
-    public void tab(IntHolder holder) {
+    public void tab(ChangeTabEvent holder) {
         posted.add("tab " + holder.getValue());
     }
 
     @Subscribe
-    public void count(CountHolder holder) {
+    public void count(UnReadCountEvent holder) {
         posted.add("count " + holder.getCount());
     }
 
@@ -121,7 +121,7 @@ public class SettingsTest {
         settings.findViewById(R.id.switchbutton).performClick();
         assertFalse(AppPreferences.getInstance().isNotificationEnabled());
 
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         TestApi.runFor(100);
         settings.findViewById(R.id.text_logout).performClick();
         HomeTabTest.confirm();

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import com.welrora.farmingcloud.R;
 import com.welrora.farmingcloud.TestApi;
-import com.welrora.farmingcloud.event.IntHolder;
+import com.welrora.farmingcloud.event.ChangeTabEvent;
 import com.welrora.farmingcloud.model.NotificationBean;
 import com.welrora.farmingcloud.receive.TTSReceive;
 import com.welrora.farmingcloud.ui.activity.LocationActivity;
@@ -25,7 +25,7 @@ import com.welrora.farmingcloud.ui.activity.MainActivity;
 import com.welrora.farmingcloud.ui.activity.OutLinkActivity;
 import com.welrora.farmingcloud.ui.activity.ReleaseActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.JsonUtils;
 
 import org.junit.Test;
@@ -45,7 +45,7 @@ public class WebPageTest {
     private final List<Integer> tabs = new ArrayList<>();
 
     @com.squareup.otto.Subscribe
-    public void tab(IntHolder holder) {
+    public void tab(ChangeTabEvent holder) {
         tabs.add(holder.getValue());
     }
 
@@ -116,7 +116,7 @@ public class WebPageTest {
         page.onBackPressed();
         assertEquals(1, shadowOf(web(page)).getGoBackInvocations());
 
-        ImageLoaderHolder.getLoader().post(TestApi.login("farmer", "123456"));
+        BusProvider.getBus().post(TestApi.login("farmer", "123456"));
         TestApi.runFor(100);
         assertTrue(lastScript(page).startsWith("javascript:loginSuccessed('1001','farmer'"));
     }
@@ -125,7 +125,7 @@ public class WebPageTest {
     public void theBridgeDoesWhatThePageAsks() throws Exception {
         TestApi.fresh();
         TestApi.login("farmer", "123456");
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         String url = TestApi.server().baseUrl() + "h5/news.html";
         OutLinkActivity page = page(link(url));
         shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);
@@ -150,7 +150,7 @@ public class WebPageTest {
         assertEquals("", call(page, "get", "crop"));
         assertEquals("", call(page, "getUserInfo"));
         String shown = lastScript(page);
-        ImageLoaderHolder.getLoader().post(TestApi.login("farmer", "123456"));
+        BusProvider.getBus().post(TestApi.login("farmer", "123456"));
         TestApi.runFor(100);
         assertEquals(shown, lastScript(page));
         shadowOf(web(page)).getWebViewClient().onPageStarted(web(page), url, null);

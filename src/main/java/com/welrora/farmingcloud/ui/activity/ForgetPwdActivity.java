@@ -152,7 +152,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
         showLoading();
         // Both password entries are sent, not just one.
-        ApiRequests.getData3(FindPasswordParams.buildFindPasswordParams(phone, verify, pwd, pwdConfirm))
+        ApiRequests.getData(FindPasswordParams.buildFindPasswordParams(phone, verify, pwd, pwdConfirm))
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1<Object>() {
                     @Override
@@ -184,7 +184,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
 
         showLoading();
-        ApiRequests.getData2(CodeParams.buildGetCodeParams(phone), VerifyModel.class)
+        ApiRequests.getData(CodeParams.buildGetCodeParams(phone), VerifyModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1<VerifyModel>() {
                     @Override

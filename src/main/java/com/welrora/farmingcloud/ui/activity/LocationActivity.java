@@ -19,14 +19,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Placeholder;
+import com.welrora.farmingcloud.event.LocationChangedEvent;
 import com.welrora.farmingcloud.model.Location;
 import com.welrora.farmingcloud.ui.adapter.LocationRecordAdapter;
 import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.ui.base.BaseRecyclerAdapter;
 import com.welrora.farmingcloud.ui.fragment.AddressFragment;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.JsonUtils;
 import com.welrora.farmingcloud.util.LocationHistoryDb;
 
@@ -198,9 +198,9 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
         String realLocation = AppPreferences.getInstance().getRealLocationInfo();
         if (realLocation.equals(""))
             AppPreferences.getInstance().saveRealLocationInfo(location);
-        // The Placeholder is posted before the location itself, keeping that order for receivers.
-        ImageLoaderHolder.getLoader().post(new Placeholder());
-        ImageLoaderHolder.getLoader().post(location);
+        // The LocationChangedEvent is posted before the location itself, keeping that order for receivers.
+        BusProvider.getBus().post(new LocationChangedEvent());
+        BusProvider.getBus().post(location);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
     @Override
     protected void initData() {
         // Registered here and unregistered in onDestroy.
-        ImageLoaderHolder.getLoader().register(LocationActivity.this);
+        BusProvider.getBus().register(LocationActivity.this);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public class LocationActivity extends BaseActivity implements AddressFragment.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(LocationActivity.this);
+        BusProvider.getBus().unregister(LocationActivity.this);
     }
 
     /**

@@ -19,15 +19,15 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Placeholder;
-import com.welrora.farmingcloud.event.Sentinel;
+import com.welrora.farmingcloud.event.LocationChangedEvent;
+import com.welrora.farmingcloud.event.LoginSuccessEvent;
 import com.welrora.farmingcloud.network.ApiRequests;
 import com.welrora.farmingcloud.network.request.CodeParams;
 import com.welrora.farmingcloud.network.request.LoginParams;
 import com.welrora.farmingcloud.network.request.ThirdLoginRequest;
 import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.Logger;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
@@ -120,9 +120,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Registers with the same loader that handleLoginResult posts to, so
-        // finishWhenLoginSuccess receives Sentinel events. onDestroy undoes this.
-        ImageLoaderHolder.getLoader().register(this);
+        // Registers with the same bus that handleLoginResult posts to, so
+        // finishWhenLoginSuccess receives LoginSuccessEvent events. onDestroy undoes this.
+        BusProvider.getBus().register(this);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity {
                     thirdPartyIcon
             );
 
-            ApiRequests.getData2(params, UserInfoModel.class).compose(bindToLifecycle())
+            ApiRequests.getData(params, UserInfoModel.class).compose(bindToLifecycle())
                     .subscribe(new Action1<UserInfoModel>() {
                         @Override
                         public void call(UserInfoModel userInfo) {
@@ -422,7 +422,7 @@ public class LoginActivity extends BaseActivity {
         // indicator on.
         showLoading();
 
-        ApiRequests.getData2(params, UserInfoModel.class).compose(bindToLifecycle())
+        ApiRequests.getData(params, UserInfoModel.class).compose(bindToLifecycle())
                 .subscribe(new Action1<UserInfoModel>() {
                     @Override
                     public void call(UserInfoModel userInfo) {
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity {
 
         Map<String, Object> params = CodeParams.buildGetCodeParams(mobile);
 
-        ApiRequests.getData2(params, VerifyModel.class).compose(bindToLifecycle())
+        ApiRequests.getData(params, VerifyModel.class).compose(bindToLifecycle())
                 .subscribe(new Action1<VerifyModel>() {
                     @Override
                     public void call(VerifyModel verify) {
@@ -478,10 +478,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Any Sentinel posted on the loader closes this screen, for as long as it stays registered.
+     * Any LoginSuccessEvent posted on the bus closes this screen, for as long as it stays registered.
      */
     @Subscribe
-    public void finishWhenLoginSuccess(Sentinel sentinel) {
+    public void finishWhenLoginSuccess(LoginSuccessEvent sentinel) {
         finish();
     }
 
@@ -507,7 +507,7 @@ public class LoginActivity extends BaseActivity {
             // 跳转到设置经纬度页面
             ToastUtils.show(this, getString(R.string.activity_login_success));
             if (AppPreferences.getInstance().saveUserInfo(userInfo)) {
-                ImageLoaderHolder.getLoader().post(userInfo);
+                BusProvider.getBus().post(userInfo);
             }
             SetLocationActivity.start(LoginActivity.this);
         } else {
@@ -520,25 +520,25 @@ public class LoginActivity extends BaseActivity {
                 if (oldUserInfo != null) {
                     oldUserInfo.setLocation(AppPreferences.getInstance().getLocation());
                     if (AppPreferences.getInstance().saveUserInfo(oldUserInfo)) {
-                        ImageLoaderHolder.getLoader().post(oldUserInfo);
-                        ImageLoaderHolder.getLoader().post(new Placeholder());
+                        BusProvider.getBus().post(oldUserInfo);
+                        BusProvider.getBus().post(new LocationChangedEvent());
                     }
                 } else {
                     userInfo.setLocation(AppPreferences.getInstance().getLocation());
                     if (AppPreferences.getInstance().saveUserInfo(userInfo)) {
-                        ImageLoaderHolder.getLoader().post(userInfo);
+                        BusProvider.getBus().post(userInfo);
                     }
                 }
-                ImageLoaderHolder.getLoader().post(new Placeholder());
+                BusProvider.getBus().post(new LocationChangedEvent());
                 ToastUtils.show(LoginActivity.this, getString(R.string.activity_login_success));
             } else { // 重新保存userInfo
                 if (AppPreferences.getInstance().saveUserInfo(userInfo)) {
-                    ImageLoaderHolder.getLoader().post(userInfo);
+                    BusProvider.getBus().post(userInfo);
                 }
                 // The server location overwrites the stored one and is posted separately from the
                 // user info.
                 AppPreferences.getInstance().saveLocation(location);
-                ImageLoaderHolder.getLoader().post(location);
+                BusProvider.getBus().post(location);
                 ToastUtils.show(LoginActivity.this, getString(R.string.activity_login_success));
             }
         }
@@ -549,7 +549,7 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in initData. Without it, a destroyed activity would stay subscribed.
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
         if (verifyTimer != null) {
             verifyTimer.cancel();
         }

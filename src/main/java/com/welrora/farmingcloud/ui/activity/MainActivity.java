@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.CountHolder;
-import com.welrora.farmingcloud.event.IntHolder;
-import com.welrora.farmingcloud.event.Stub;
+import com.welrora.farmingcloud.event.UnReadCountEvent;
+import com.welrora.farmingcloud.event.ChangeTabEvent;
+import com.welrora.farmingcloud.event.LogoutEvent;
 import com.welrora.farmingcloud.model.AdvertisingModel;
 import com.welrora.farmingcloud.model.NotificationBean;
 import com.welrora.farmingcloud.network.ApiRequests;
@@ -23,7 +23,7 @@ import com.welrora.farmingcloud.ui.fragment.MessageFragment;
 import com.welrora.farmingcloud.ui.fragment.MineFragment;
 import com.welrora.farmingcloud.ui.fragment.NearbyFragment;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         badge = (TextView) findViewById(R.id.text_unread_badge);
         selectTab(getIntent().getIntExtra("key_tab", 0));
         openMessage(getIntent());
@@ -102,12 +102,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe
-    public void changeTab(IntHolder holder) {
+    public void changeTab(ChangeTabEvent holder) {
         selectTab(holder.getValue());
     }
 
     @Subscribe
-    public void showUnReadCount(CountHolder holder) {
+    public void showUnReadCount(UnReadCountEvent holder) {
         badge.setText(holder.getCount() > 99 ? "99+" : String.valueOf(holder.getCount()));
         badge.setVisibility(holder.getCount() > 0 ? View.VISIBLE : View.GONE);
     }
@@ -116,10 +116,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * The account must log in again (its password changed): logs out as the settings screen does.
      */
     @Subscribe
-    public void logout(Stub stub) {
+    public void logout(LogoutEvent stub) {
         AppPreferences.getInstance().clearUserData();
         selectTab(0);
-        showUnReadCount(new CountHolder(0));
+        showUnReadCount(new UnReadCountEvent(0));
     }
 
     /**
@@ -129,12 +129,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!isLoggedIn()) {
             return;
         }
-        ApiRequests.getData3(UnReadCountRequest.buildParams()).compose(bindToLifecycle())
+        ApiRequests.getData(UnReadCountRequest.buildParams()).compose(bindToLifecycle())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object body) {
                         Object count = body instanceof Map ? ((Map<?, ?>) body).get("count") : null;
-                        showUnReadCount(new CountHolder(count instanceof Number ? ((Number) count).intValue() : 0));
+                        showUnReadCount(new UnReadCountEvent(count instanceof Number ? ((Number) count).intValue() : 0));
                     }
                 }, errorAction);
     }
@@ -183,6 +183,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 }

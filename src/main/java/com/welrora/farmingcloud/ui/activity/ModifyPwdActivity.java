@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Stub;
+import com.welrora.farmingcloud.event.LogoutEvent;
 import com.welrora.farmingcloud.model.VerifyModel;
 import com.welrora.farmingcloud.network.ApiRequests;
 import com.welrora.farmingcloud.network.request.ChangePasswordParams;
 import com.welrora.farmingcloud.network.request.CodeParams;
 import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 import com.welrora.farmingcloud.util.ValidationUtils;
@@ -115,7 +115,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
 
         showLoading();
-        ApiRequests.getData2(CodeParams.buildGetCodeParams(phone), VerifyModel.class)
+        ApiRequests.getData(CodeParams.buildGetCodeParams(phone), VerifyModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<VerifyModel>() {
                     @Override
@@ -170,7 +170,7 @@ public class ModifyPwdActivity extends BaseActivity {
         }
 
         showLoading();
-        ApiRequests.getData3(ChangePasswordParams.buildChangePasswordParams(verify, pwd, pwdConfirm))
+        ApiRequests.getData(ChangePasswordParams.buildChangePasswordParams(verify, pwd, pwdConfirm))
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Object>() {
                     @Override
@@ -178,9 +178,9 @@ public class ModifyPwdActivity extends BaseActivity {
                         dismissLoading();
                         ToastUtils.show(ModifyPwdActivity.this, getString(R.string.activity_forget_pwd_modify_success));
 
-                        // A Stub is posted to whatever is registered on the shared loader. Then
+                        // A LogoutEvent is posted to whatever is registered on the shared bus. Then
                         // the user is sent to log in again and this screen closes.
-                        ImageLoaderHolder.getLoader().post(new Stub());
+                        BusProvider.getBus().post(new LogoutEvent());
 
                         LoginActivity.start(ModifyPwdActivity.this);
                         finish();

@@ -41,12 +41,12 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.IntHolder;
+import com.welrora.farmingcloud.event.ChangeTabEvent;
 import com.welrora.farmingcloud.network.ApiRequests;
 import com.welrora.farmingcloud.network.RetrofitProvider;
 import com.welrora.farmingcloud.util.AppInstallUtils;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.JsonUtils;
 import com.welrora.farmingcloud.util.PermissionHelper;
 import com.welrora.farmingcloud.util.ToastUtils;
@@ -298,8 +298,8 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
                                             Bundle bundle = new Bundle();
                                             bundle.putString(keyLongitude, String.valueOf(aMapLocation.getLongitude()));
                                             bundle.putString(keyLatitude, String.valueOf(aMapLocation.getLatitude()));
-                                            App.primaryTag = String.valueOf(aMapLocation.getLatitude());
-                                            App.secondaryTag = String.valueOf(aMapLocation.getLongitude());
+                                            App.latitude = String.valueOf(aMapLocation.getLatitude());
+                                            App.longitude = String.valueOf(aMapLocation.getLongitude());
                                             Message message = new Message();
                                             message.what = locationMessage;
                                             message.setData(bundle);
@@ -408,7 +408,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
     }
 
     private void uploadImages() {
-        ApiRequests.uploadFile2(uploadParts).compose(bindToLifecycle())
+        ApiRequests.uploadFile(uploadParts).compose(bindToLifecycle())
                 .subscribe(new Action1<UploadFileMode>() {
                     @Override
                     public void call(UploadFileMode uploadFileMode) {
@@ -533,7 +533,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
 
     @Override
     protected void initData() {
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         handler = new Handler(this);
         linkUrl = getIntent().getStringExtra("key_link_url");
         notification = (NotificationBean) getIntent().getSerializableExtra("key_message");
@@ -602,7 +602,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
         if (handler != null) {
             handler.removeMessages(locationMessage);
             handler.removeMessages(loginMessage);
@@ -739,7 +739,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoaderHolder.getLoader().post(new IntHolder(0));
+                    BusProvider.getBus().post(new ChangeTabEvent(0));
                     MainActivity.launch(OutLinkActivity.this);
                 }
             });
@@ -774,7 +774,7 @@ public class OutLinkActivity extends PhotoPickActivity implements Handler.Callba
             webView.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageLoaderHolder.getLoader().post(new IntHolder(4));
+                    BusProvider.getBus().post(new ChangeTabEvent(4));
                     MainActivity.launch(OutLinkActivity.this);
                 }
             });

@@ -15,7 +15,7 @@ import com.welrora.farmingcloud.exception.ApiException;
 import com.welrora.farmingcloud.network.ApiRequests;
 import com.welrora.farmingcloud.network.request.PrizeCheckRequest;
 import com.welrora.farmingcloud.ui.base.BaseActivity;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.Logger;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
@@ -46,8 +46,8 @@ public class QrcodeActivity extends BaseActivity implements QRCodeView.Delegate 
 
     @Override
     protected void initData() {
-        // Registers this activity on the shared loader and makes it the scanner's result receiver.
-        ImageLoaderHolder.getLoader().register(this);
+        // Registers this activity on the shared bus and makes it the scanner's result receiver.
+        BusProvider.getBus().register(this);
         mQRCodeView.setDelegate(this);
     }
 
@@ -64,7 +64,7 @@ public class QrcodeActivity extends BaseActivity implements QRCodeView.Delegate 
     @Override
     protected void onDestroy() {
         mQRCodeView.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
         super.onDestroy();
     }
 
@@ -92,7 +92,7 @@ public class QrcodeActivity extends BaseActivity implements QRCodeView.Delegate 
         if (m.find()) {
             String pattern = m.group(1);
             showLoading();
-            ApiRequests.getData3(PrizeCheckRequest.buildParams(pattern))
+            ApiRequests.getData(PrizeCheckRequest.buildParams(pattern))
                     .compose(bindToLifecycle())
                     .subscribe(new Action1<Object>() {
                         @Override

@@ -13,12 +13,12 @@ import butterknife.BindView;
 
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.MainTabEvent;
+import com.welrora.farmingcloud.event.RegisterStepEvent;
 import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.ui.fragment.RegisterStepOneFragment;
 import com.welrora.farmingcloud.ui.fragment.RegisterStepThreeFragment;
 import com.welrora.farmingcloud.ui.fragment.RegisterStepTwoFragment;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 /**
  * 注册 activity
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity{
      * 切换注册步骤
      */
     @Subscribe
-    public void changeStep(MainTabEvent event) {
+    public void changeStep(RegisterStepEvent event) {
         // Each step puts a new fragment into R.id.frameLayout and turns that step's progress
         // marker red. Only steps 1, 2 and 3 add anything to the transaction.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -116,7 +116,7 @@ public class RegisterActivity extends BaseActivity{
     @Override
     protected void initData() {
         // Registered here and unregistered in onDestroy. The pair must stay balanced.
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
 
         Intent intent = getIntent();
 
@@ -130,9 +130,9 @@ public class RegisterActivity extends BaseActivity{
         if (!TextUtils.isEmpty(token)){
             String phone = intent.getStringExtra("key_phone");
             String code = intent.getStringExtra("key_code");
-            changeStep(new MainTabEvent(2, phone, code));
+            changeStep(new RegisterStepEvent(2, phone, code));
         }else{
-            changeStep(new MainTabEvent(1));
+            changeStep(new RegisterStepEvent(1));
         }
     }
 
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
 }

@@ -246,7 +246,7 @@ public class ReleaseActivity extends BaseActivity {
      */
     private void fetchLinkModel(int position) {
         showLoading();
-        ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class)
+        ApiRequests.getData(H5Params.buildH5Params(), LinkModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(linkModel -> {
                     ReleaseActivity.this.linkModel = linkModel;

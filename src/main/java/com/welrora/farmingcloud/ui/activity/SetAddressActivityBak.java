@@ -15,7 +15,7 @@ import butterknife.BindViews;
 
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.StringHolder;
+import com.welrora.farmingcloud.event.AddressEvent;
 import com.welrora.farmingcloud.model.AreaListModel;
 import com.welrora.farmingcloud.model.Location;
 import com.welrora.farmingcloud.network.ApiRequests;
@@ -26,7 +26,7 @@ import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.ui.base.BaseRecyclerAdapter;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.DensityUtils;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.JsonUtils;
 import com.welrora.farmingcloud.util.ListUtils;
 import com.welrora.farmingcloud.util.NetworkUtils;
@@ -191,7 +191,7 @@ public class SetAddressActivityBak extends BaseActivity {
      */
     private void loadAreas(View root, int level, String superiorId) {
         showLoading();
-        ApiRequests.getData2(AreaParams.buildAreaParams(superiorId), AreaListModel.class)
+        ApiRequests.getData(AreaParams.buildAreaParams(superiorId), AreaListModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(areaListModel -> {
                     if (!ListUtils.isEmpty(areaListModel.getLocationInfos())) {
@@ -225,11 +225,11 @@ public class SetAddressActivityBak extends BaseActivity {
      */
     private void submitLocation(Location location) {
         showLoading();
-        ApiRequests.getData3(UserInfoUpdateParams.buildUpdateLocationParams(location))
+        ApiRequests.getData(UserInfoUpdateParams.buildUpdateLocationParams(location))
                 .compose(bindToLifecycle())
                 .subscribe(o -> {
                     dismissLoading();
-                    ImageLoaderHolder.getLoader().post(new StringHolder(location.getLocaitonInfoStr()));
+                    BusProvider.getBus().post(new AddressEvent(location.getLocaitonInfoStr()));
                     finish();
                 }, errorAction);
     }

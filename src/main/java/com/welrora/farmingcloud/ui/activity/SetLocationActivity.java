@@ -18,7 +18,7 @@ import butterknife.BindViews;
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Placeholder;
+import com.welrora.farmingcloud.event.LocationChangedEvent;
 import com.welrora.farmingcloud.event.LocationResult;
 import com.welrora.farmingcloud.model.AreaListModel;
 import com.welrora.farmingcloud.model.Location;
@@ -29,7 +29,7 @@ import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.ui.base.BaseRecyclerAdapter;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.DensityUtils;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.ListUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 
@@ -200,7 +200,7 @@ public class SetLocationActivity extends BaseActivity {
         // The loading state is hidden only at the end of onResult below. Failures go to
         // errorAction.
         showLoading();
-        ApiRequests.getData2(AreaParams.buildAreaParams(areaId), AreaListModel.class).compose(bindToLifecycle())
+        ApiRequests.getData(AreaParams.buildAreaParams(areaId), AreaListModel.class).compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {
                     public void onResult(AreaListModel locationResult) {
                         if (!ListUtils.isEmpty(locationResult.getLocationInfos())) {
@@ -253,7 +253,7 @@ public class SetLocationActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Paired with unregister in onDestroy.
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
 
         permissionDenied = getIntent().getBooleanExtra("key_location_perm", false);
         //是否强制要求填写城市字段
@@ -352,9 +352,9 @@ public class SetLocationActivity extends BaseActivity {
                 }
                 if (!ListUtils.isEmpty(areas)) {
                     // The selection is posted whether or not the user is logged in. It is saved
-                    // only for a logged-in user, and Placeholder is posted only if
+                    // only for a logged-in user, and LocationChangedEvent is posted only if
                     // saveLocation returns true.
-                    ImageLoaderHolder.getLoader().post(new com.welrora.farmingcloud.model.Location(
+                    BusProvider.getBus().post(new com.welrora.farmingcloud.model.Location(
                             areas));
                     // forceLocation is read from this flag in initData, so later visits are no
                     // longer forced.
@@ -363,7 +363,7 @@ public class SetLocationActivity extends BaseActivity {
                         if (AppPreferences.getInstance().saveLocation(
                                 new com.welrora.farmingcloud.model.Location(
                                         areas))) {
-                            ImageLoaderHolder.getLoader().post(new Placeholder());
+                            BusProvider.getBus().post(new LocationChangedEvent());
                         }
                     }
                     finish();
@@ -395,7 +395,7 @@ public class SetLocationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     private void dismissPopup() {

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.CountHolder;
-import com.welrora.farmingcloud.event.IntHolder;
+import com.welrora.farmingcloud.event.UnReadCountEvent;
+import com.welrora.farmingcloud.event.ChangeTabEvent;
 import com.welrora.farmingcloud.model.AppUpdateModel;
 import com.welrora.farmingcloud.model.LinkModel;
 import com.welrora.farmingcloud.network.ApiRequests;
@@ -22,7 +22,7 @@ import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.ui.dialog.PromptDialog;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.CacheUtils;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 import com.welrora.farmingcloud.util.VersionUtils;
@@ -101,11 +101,11 @@ public class SettingActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         logoutDialog.dismiss();
-                        // User data is cleared first, then IntHolder and CountHolder events
+                        // User data is cleared first, then ChangeTabEvent and UnReadCountEvent events
                         // holding 0 are posted before the screen closes.
                         AppPreferences.getInstance().clearUserData();
-                        ImageLoaderHolder.getLoader().post(new IntHolder(0));
-                        ImageLoaderHolder.getLoader().post(new CountHolder(0));
+                        BusProvider.getBus().post(new ChangeTabEvent(0));
+                        BusProvider.getBus().post(new UnReadCountEvent(0));
                         finish();
                     }
                 });
@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
             ToastUtils.show(this, getString(R.string.not_network));
         } else {
             showLoading();
-            ApiRequests.getData2(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
+            ApiRequests.getData(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
                 public void onResult(AppUpdateModel appVersionResult) {
                     // Loading is hidden here on success only. Failures go to errorAction.
                     dismissLoading();
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity {
             OutLinkActivity.start(this, linkModel.getAbout());
         } else {
             showLoading();
-            ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
+            ApiRequests.getData(H5Params.buildH5Params(), LinkModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
                 public void onResult(LinkModel linkResult) {
                     linkModel = linkResult;
                     AppPreferences.getInstance().saveLink(linkModel);
@@ -234,7 +234,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
 
 
         textTitle.setText(getString(R.string.activity_set_title));
@@ -263,6 +263,6 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 }

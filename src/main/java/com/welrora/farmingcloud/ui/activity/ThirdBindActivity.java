@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Placeholder;
-import com.welrora.farmingcloud.event.Sentinel;
+import com.welrora.farmingcloud.event.LocationChangedEvent;
+import com.welrora.farmingcloud.event.LoginSuccessEvent;
 import com.welrora.farmingcloud.model.Location;
 import com.welrora.farmingcloud.model.PhoneInfoModel;
 import com.welrora.farmingcloud.model.UserInfoModel;
@@ -25,7 +25,7 @@ import com.welrora.farmingcloud.network.request.CodeParams;
 import com.welrora.farmingcloud.network.request.ThirdBindRequest;
 import com.welrora.farmingcloud.ui.base.BaseActivity;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 import com.welrora.farmingcloud.util.ValidationUtils;
@@ -153,7 +153,7 @@ public class ThirdBindActivity extends BaseActivity {
         }
         // Loading is hidden only in the success callback; failures go to errorAction.
         showLoading();
-        ApiRequests.getData2(ThirdBindRequest.buildParams(phone, code, platform, token, userName, poster),
+        ApiRequests.getData(ThirdBindRequest.buildParams(phone, code, platform, token, userName, poster),
                 UserInfoModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {
@@ -188,7 +188,7 @@ public class ThirdBindActivity extends BaseActivity {
         if (savedLocation == null && isLoginLocationEmpty) {
             ToastUtils.show(this, getString(R.string.activity_login_success));
             if (AppPreferences.getInstance().saveUserInfo(userInfo)) {
-                ImageLoaderHolder.getLoader().post(userInfo);
+                BusProvider.getBus().post(userInfo);
             }
             SetLocationActivity.start(this);
         } else if (isLoginLocationEmpty) {
@@ -196,28 +196,28 @@ public class ThirdBindActivity extends BaseActivity {
             if (savedUserInfo != null) {
                 savedUserInfo.setLocation(AppPreferences.getInstance().getLocation());
                 if (AppPreferences.getInstance().saveUserInfo(savedUserInfo)) {
-                    ImageLoaderHolder.getLoader().post(savedUserInfo);
+                    BusProvider.getBus().post(savedUserInfo);
                 }
             } else {
                 userInfo.setLocation(AppPreferences.getInstance().getLocation());
                 if (AppPreferences.getInstance().saveUserInfo(userInfo)) {
-                    ImageLoaderHolder.getLoader().post(userInfo);
+                    BusProvider.getBus().post(userInfo);
                 }
             }
-            ImageLoaderHolder.getLoader().post(new Placeholder());
+            BusProvider.getBus().post(new LocationChangedEvent());
             ToastUtils.show(this, getString(R.string.activity_login_success));
         } else { // 取本次登录Location并更新
             // The response carries a location, so it replaces the stored one and is posted.
             if (AppPreferences.getInstance().saveUserInfo(userInfo)) {
-                ImageLoaderHolder.getLoader().post(userInfo);
+                BusProvider.getBus().post(userInfo);
             }
             AppPreferences.getInstance().saveLocation(locationResponse);
-            ImageLoaderHolder.getLoader().post(locationResponse);
+            BusProvider.getBus().post(locationResponse);
             ToastUtils.show(this, getString(R.string.activity_login_success));
         }
-        // Every branch finishes the screen before Sentinel is posted.
+        // Every branch finishes the screen before LoginSuccessEvent is posted.
         finish();
-        ImageLoaderHolder.getLoader().post(new Sentinel());
+        BusProvider.getBus().post(new LoginSuccessEvent());
     }
 
     private void requestVerifyCode() {
@@ -238,7 +238,7 @@ public class ThirdBindActivity extends BaseActivity {
         showLoading();
         // phoneInfo is non-null here. Both callers reach this only after it has been loaded or
         // built.
-        ApiRequests.getData2(CodeParams.buildThirdPartyCodeParams(phone, platform, token, phoneInfo.getDeviceID()),
+        ApiRequests.getData(CodeParams.buildThirdPartyCodeParams(phone, platform, token, phoneInfo.getDeviceID()),
                 VerifyModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1() {

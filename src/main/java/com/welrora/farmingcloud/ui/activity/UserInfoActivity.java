@@ -25,8 +25,8 @@ import butterknife.OnClick;
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Blank;
-import com.welrora.farmingcloud.event.StringHolder;
+import com.welrora.farmingcloud.event.AvatarChangedEvent;
+import com.welrora.farmingcloud.event.AddressEvent;
 import com.welrora.farmingcloud.model.Location;
 import com.welrora.farmingcloud.model.UploadFileMode;
 import com.welrora.farmingcloud.model.UserAuthModel;
@@ -40,7 +40,7 @@ import com.welrora.farmingcloud.ui.widget.timerpicker.TimerPicker;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.DateUtils;
 import com.welrora.farmingcloud.util.ImageLoader;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 import com.welrora.farmingcloud.util.ValidationUtils;
@@ -534,7 +534,7 @@ public class UserInfoActivity extends PhotoPickActivity {
      * errorAction and leave the views as they were.
      */
     private void submitField(final int type, final String value) {
-        ApiRequests.getData3(UserInfoUpdateParams.buildUpdateFieldParams(type, value)).compose(bindToLifecycle())
+        ApiRequests.getData(UserInfoUpdateParams.buildUpdateFieldParams(type, value)).compose(bindToLifecycle())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object result) {
@@ -548,9 +548,9 @@ public class UserInfoActivity extends PhotoPickActivity {
 
                                 AppPreferences.getInstance().saveUserInfo(userInfoModel);
 
-                                // Blank is posted on the bus so other subscribers can refresh the
+                                // AvatarChangedEvent is posted on the bus so other subscribers can refresh the
                                 // avatar.
-                                ImageLoaderHolder.getLoader().post(new Blank());
+                                BusProvider.getBus().post(new AvatarChangedEvent());
                                 ImageLoader.loadAvatar(UserInfoActivity.this, imgAvatar, avatarModel.getShowUrl());
                                 break;
                             }
@@ -618,7 +618,7 @@ public class UserInfoActivity extends PhotoPickActivity {
     protected void initData() {
         // Registers on the bus before any post can arrive, so updateAddress receives location
         // changes. It is paired with unregister in onDestroy.
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
 
         textTitle.setText(getString(R.string.activity_user_info_title));
 
@@ -829,7 +829,7 @@ public class UserInfoActivity extends PhotoPickActivity {
      */
     private void loadUserInfo() {
         showLoading();
-        ApiRequests.getData2(UserInfoParams.buildUserInfoParams(), UserInfoModel.class).compose(bindToLifecycle())
+        ApiRequests.getData(UserInfoParams.buildUserInfoParams(), UserInfoModel.class).compose(bindToLifecycle())
                 .subscribe(new Action1<UserInfoModel>() {
                     @Override
                     public void call(UserInfoModel result) {
@@ -852,7 +852,7 @@ public class UserInfoActivity extends PhotoPickActivity {
      * Receives the location string posted after a successful location update in onActivityResult.
      */
     @Subscribe
-    public void updateAddress(StringHolder string) {
+    public void updateAddress(AddressEvent string) {
         textLocation.setText(string.getText());
     }
 
@@ -867,7 +867,7 @@ public class UserInfoActivity extends PhotoPickActivity {
             fileList.add(part);
         }
 
-        ApiRequests.uploadFile2(fileList).compose(bindToLifecycle()).subscribe(new Action1<UploadFileMode>() {
+        ApiRequests.uploadFile(fileList).compose(bindToLifecycle()).subscribe(new Action1<UploadFileMode>() {
             @Override
             public void call(UploadFileMode result) {
                 List<UploadFileMode.ListBean> uploadFile = result.getList();
@@ -900,12 +900,12 @@ public class UserInfoActivity extends PhotoPickActivity {
         if (requestCode == 786 && resultCode == RESULT_OK) {
             final Location location = (Location) data.getExtras().getSerializable("location");
             showLoading();
-            ApiRequests.getData3(UserInfoUpdateParams.buildUpdateLocationParams(location))
+            ApiRequests.getData(UserInfoUpdateParams.buildUpdateLocationParams(location))
                     .compose(bindToLifecycle()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     dismissLoading();
-                    ImageLoaderHolder.getLoader().post(new StringHolder(location
+                    BusProvider.getBus().post(new AddressEvent(location
                             .getLocaitonInfoStr()));
                 }
             }, errorAction);
@@ -915,7 +915,7 @@ public class UserInfoActivity extends PhotoPickActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.welrora.farmingcloud.network.request.AreaParams;
 import com.welrora.farmingcloud.ui.adapter.LocationAdapter;
 import com.welrora.farmingcloud.ui.base.BaseFragment;
 import com.welrora.farmingcloud.ui.base.BaseRecyclerAdapter;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.ListUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 
@@ -64,7 +64,7 @@ public class AddressFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         loadAreas();
     }
 
@@ -98,7 +98,7 @@ public class AddressFragment extends BaseFragment {
         } else {
             showLoading();
             // At level 1 or lower, areaId may be null and is passed as is.
-            ApiRequests.getData2(AreaParams.buildAreaParams(areaId), AreaListModel.class)
+            ApiRequests.getData(AreaParams.buildAreaParams(areaId), AreaListModel.class)
                     .compose(bindToLifecycle())
                     .subscribe(new Action1<AreaListModel>() {
                         @Override

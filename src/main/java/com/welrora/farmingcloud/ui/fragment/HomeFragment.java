@@ -35,8 +35,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.IntHolder;
-import com.welrora.farmingcloud.event.Placeholder;
+import com.welrora.farmingcloud.event.ChangeTabEvent;
+import com.welrora.farmingcloud.event.LocationChangedEvent;
 import com.welrora.farmingcloud.network.ApiRequests;
 import com.welrora.farmingcloud.network.request.AreaParams;
 import com.welrora.farmingcloud.network.request.AuthenticationParams;
@@ -49,7 +49,7 @@ import com.welrora.farmingcloud.network.request.PublishInfoUncollectRequest;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.DensityUtils;
 import com.welrora.farmingcloud.util.ImageLoader;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.ListUtils;
 import com.welrora.farmingcloud.util.Logger;
 import com.welrora.farmingcloud.util.PermissionHelper;
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             filterLocListView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(getContext()));
             recyclerView.setPadding(0, 0, 0, DensityUtils.getStatusBarHeight(getContext()));
         }
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         // The search bar tracks the collapse distance. Threshold = status bar + search bar height
         // − 10dp. For example, 72 + 150 − 30 = 192px. At |verticalOffset| = 96 the ratio is 0.5, so the alpha
         // is 127 and the offset is (150 − 72) × 0.5 = 39px on API 20+. Past the threshold the bar
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      * as it was.
      */
     private void loadAreaList(final Location location) {
-        ApiRequests.getData2(AreaParams.buildAreaParams(location.getArea().getAreaID()), AreaListModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<AreaListModel>() {
+        ApiRequests.getData(AreaParams.buildAreaParams(location.getArea().getAreaID()), AreaListModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<AreaListModel>() {
             @Override
             public void call(AreaListModel areaListModel) {
                 if (!ListUtils.isEmpty(areaListModel.getLocationInfos())) {
@@ -449,7 +449,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
             stopRefresh();
             return;
         }
-        ApiRequests.getData2(HomeBannerParams.buildHomeBannerParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeBannerModel.class).compose(this.<HomeBannerModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeBannerModel>() {
+        ApiRequests.getData(HomeBannerParams.buildHomeBannerParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeBannerModel.class).compose(this.<HomeBannerModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeBannerModel>() {
             @Override
             public void call(HomeBannerModel homeModel) {
                 applyBanner(homeModel);
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     }
 
     private void loadCategories() {
-        ApiRequests.getData2(ClassListParams.buildClassListParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeCateModel.class).compose(this.<HomeCateModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeCateModel>() {
+        ApiRequests.getData(ClassListParams.buildClassListParams(AppPreferences.getInstance().getLocation().getArea().getAreaID()), HomeCateModel.class).compose(this.<HomeCateModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeCateModel>() {
             @Override
             public void call(HomeCateModel cateModel) {
                 cateBeans.clear();
@@ -493,7 +493,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     private void loadInviteList() {
         // areaId and cateId are null until a location or filter sets them. They are sent as they
         // are.
-        ApiRequests.getData2(HomeInviteListParams.buildHomeInviteListParams(areaId, cateId, pageIndex, pageSize), HomeInviteListModel.class).compose(this.<HomeInviteListModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeInviteListModel>() {
+        ApiRequests.getData(HomeInviteListParams.buildHomeInviteListParams(areaId, cateId, pageIndex, pageSize), HomeInviteListModel.class).compose(this.<HomeInviteListModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(new rx.functions.Action1<HomeInviteListModel>() {
             @Override
             public void call(HomeInviteListModel inviteListModel) {
                 applyInviteList(inviteListModel);
@@ -580,14 +580,14 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
         carouselView.setOnItemClickListener(new org.zendanor.carousel.b.OnCarouselClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-                // Link types "11" and "13" are ignored. "12" passes IntHolder(4) to the shared
-                // loader. Every other type goes to showMessage with the banner's param.
+                // Link types "11" and "13" are ignored. "12" passes ChangeTabEvent(4) to the shared
+                // bus. Every other type goes to showMessage with the banner's param.
                 HomeBannerModel.TopBannerBean model = topBanners.get(position);
                 String linkType = model.getLinkType();
                 if ("11".equals(linkType) || "13".equals(linkType)) {
 
                 } else if ("12".equals(linkType)) {
-                    ImageLoaderHolder.getLoader().post(new IntHolder(4));
+                    BusProvider.getBus().post(new ChangeTabEvent(4));
                 } else {
                     showMessage(linkType, model.getParam());
                 }
@@ -780,13 +780,13 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      */
     private void checkDriverAndOpenLink() {
         showLoading();
-        ApiRequests.getData2(AuthenticationParams.buildAuthenticationParams(), ReleaseAuthModel.class)
+        ApiRequests.getData(AuthenticationParams.buildAuthenticationParams(), ReleaseAuthModel.class)
                 .compose(bindToLifecycle())
                 .flatMap(new rx.functions.Func1<ReleaseAuthModel, rx.Observable<LinkModel>>() {
                     @Override
                     public rx.Observable<LinkModel> call(ReleaseAuthModel releaseAuthModel) {
                         isDriver = releaseAuthModel.isDriver();
-                        return ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class);
+                        return ApiRequests.getData(H5Params.buildH5Params(), LinkModel.class);
                     }
                 }).subscribe(new rx.functions.Action1<LinkModel>() {
             @Override
@@ -821,7 +821,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     }
 
     @com.squareup.otto.Subscribe
-    public void changeBottomTab(IntHolder holder) {
+    public void changeBottomTab(ChangeTabEvent holder) {
         ptrLayout.autoRefresh();
     }
 
@@ -830,7 +830,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      * then rebuilds the area list. cateId is kept.
      */
     @com.squareup.otto.Subscribe
-    public void changeDefaultLocation(Placeholder placeholder) {
+    public void changeDefaultLocation(LocationChangedEvent placeholder) {
         Location location = AppPreferences.getInstance().getLocation();
         areaId = location.getArea().getAreaID();
         loadAreaList(location);
@@ -883,7 +883,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                 public void onClick(View v) {
                     showLoading();
                     if (bean.if_collect == 1) {
-                        ApiRequests.getData3(PublishInfoUncollectRequest.buildParams(bean.type, bean.inviteID))
+                        ApiRequests.getData(PublishInfoUncollectRequest.buildParams(bean.type, bean.inviteID))
                                 .compose(bindToLifecycle())
                                 .subscribe(new rx.functions.Action1<Object>() {
                                     @Override
@@ -897,7 +897,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
                                     }
                                 }, errorAction);
                     } else {
-                        ApiRequests.getData3(PublishInfoCollectRequest.buildParams(bean.type, bean.inviteID))
+                        ApiRequests.getData(PublishInfoCollectRequest.buildParams(bean.type, bean.inviteID))
                                 .compose(bindToLifecycle())
                                 .subscribe(new rx.functions.Action1<Object>() {
                                     @Override
@@ -1039,7 +1039,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Counterpart of the loader call made with this in initView.
-        ImageLoaderHolder.getLoader().unregister(this);
+        // Counterpart of the bus call made with this in initView.
+        BusProvider.getBus().unregister(this);
     }
 }

@@ -22,7 +22,7 @@ import com.welrora.farmingcloud.ui.adapter.MessageAdapter;
 import com.welrora.farmingcloud.ui.base.BaseFragment;
 import com.welrora.farmingcloud.ui.base.BaseRecyclerAdapter;
 import com.welrora.farmingcloud.util.DensityUtils;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.Logger;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
@@ -90,7 +90,7 @@ public class MessageFragment extends BaseFragment {
             ToastUtils.show(activity, activity.getString(R.string.not_network));
         } else {
             showLoading();
-            ApiRequests.getData3(IgnoreMessageParams.buildIgnoreMessageParams("0")).compose(bindToLifecycle()).subscribe(new Action1<Object>() {
+            ApiRequests.getData(IgnoreMessageParams.buildIgnoreMessageParams("0")).compose(bindToLifecycle()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     ((MainActivity) getActivity()).refreshUnReadCount();
@@ -118,7 +118,7 @@ public class MessageFragment extends BaseFragment {
                 showLoading();
             }
             loading = true;
-            ApiRequests.getData2(MessageTypeParams.buildMessageTypeParams(), MessageTypeModel.class).compose(bindToLifecycle())
+            ApiRequests.getData(MessageTypeParams.buildMessageTypeParams(), MessageTypeModel.class).compose(bindToLifecycle())
                     .subscribe(new Action1<MessageTypeModel>() {
                         @Override
                         public void call(MessageTypeModel result) {
@@ -152,7 +152,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
 
         // The list must exist before setupAdapter hands it to the adapter.
         messages = new ArrayList<>();
@@ -209,6 +209,6 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Blank;
+import com.welrora.farmingcloud.event.AvatarChangedEvent;
 import com.welrora.farmingcloud.network.ApiRequests;
 import com.welrora.farmingcloud.network.request.H5Params;
 import com.welrora.farmingcloud.network.request.UserInfoParams;
@@ -24,7 +24,7 @@ import com.welrora.farmingcloud.ui.base.BaseFragment;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.DensityUtils;
 import com.welrora.farmingcloud.util.ImageLoader;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.Logger;
 import com.welrora.farmingcloud.util.NetworkUtils;
 
@@ -65,9 +65,9 @@ public class MineFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             titleBar.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
         }
-        // This is paired with ImageLoaderHolder.getLoader().unregister(this) in onDestroyView(). Keep the two calls
+        // This is paired with BusProvider.getBus().unregister(this) in onDestroyView(). Keep the two calls
         // together if either one moves.
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         // Links are cached in preferences. If none are cached, they are fetched in the background
         // with -1, so no page opens when they arrive.
         linkModel = AppPreferences.getInstance().getLink();
@@ -120,7 +120,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @OnClick({R.id.circle_user_avatar, R.id.text_integral, R.id.rl_edit_user_info,
@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
-        ApiRequests.getData2(UserInfoParams.buildUserInfoParams(), UserInfoModel.class)
+        ApiRequests.getData(UserInfoParams.buildUserInfoParams(), UserInfoModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<UserInfoModel>() {
                     @Override
@@ -185,7 +185,7 @@ public class MineFragment extends BaseFragment {
         // The loading indicator is hidden in both the success and error callbacks, so it never
         // stays on screen.
         showLoading();
-        ApiRequests.getData2(H5Params.buildH5Params(), LinkModel.class)
+        ApiRequests.getData(H5Params.buildH5Params(), LinkModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<LinkModel>() {
                     @Override
@@ -261,7 +261,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void updateAvatar(Blank blank) {
+    public void updateAvatar(AvatarChangedEvent blank) {
         // The avatar is reloaded from the user info cached in preferences, not from the event.
         ImageLoader.loadAvatar(activity, circleUserAvatar, AppPreferences.getInstance().getUserInfo().getUserAvatar());
     }

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.squareup.otto.Subscribe;
 import com.welrora.farmingcloud.App;
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Placeholder;
+import com.welrora.farmingcloud.event.LocationChangedEvent;
 import com.welrora.farmingcloud.model.AreaListModel;
 import com.welrora.farmingcloud.model.FilterCateModel;
 import com.welrora.farmingcloud.model.LinkModel;
@@ -56,7 +56,7 @@ import com.welrora.farmingcloud.ui.widget.MyPtrClassicFrameLayout;
 import com.welrora.farmingcloud.ui.widget.PagerIndicator;
 import com.welrora.farmingcloud.util.AppPreferences;
 import com.welrora.farmingcloud.util.DensityUtils;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.ListUtils;
 import com.welrora.farmingcloud.util.Logger;
 import com.welrora.farmingcloud.util.ToastUtils;
@@ -173,7 +173,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      * previous locationInfos is kept and a toast is shown. hideLoading runs in both branches.
      */
     private void loadAreas(final Location location) {
-        ApiRequests.getData2(AreaParams.buildAreaParams(location.getArea().getAreaID()), AreaListModel
+        ApiRequests.getData(AreaParams.buildAreaParams(location.getArea().getAreaID()), AreaListModel
                 .class)
                 .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1<AreaListModel>() {
@@ -264,7 +264,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      * menu failure stops the refresh and shows the retry view.
      */
     private void loadMenu() {
-        ApiRequests.getData2(NearbyMenuRequest.buildParams(), NearByMenuModel.class)
+        ApiRequests.getData(NearbyMenuRequest.buildParams(), NearByMenuModel.class)
                 .compose(this.<NearByMenuModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new rx.functions.Action1<NearByMenuModel>() {
                     @Override
@@ -290,9 +290,9 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      * and pageSize. Callers set pageIndex before calling.
      */
     private void loadNearbyList() {
-        ApiRequests.getData2(NearbyListParams.buildNearbyListParams(areaId, cateId, App
-                .primaryTag, App
-                .secondaryTag, pageIndex, pageSize), NearByListModel.class)
+        ApiRequests.getData(NearbyListParams.buildNearbyListParams(areaId, cateId, App
+                .latitude, App
+                .longitude, pageIndex, pageSize), NearByListModel.class)
                 .compose(this.<NearByListModel>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new rx.functions.Action1<NearByListModel>() {
                     @Override
@@ -365,7 +365,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
 
     @Override
     protected void initView() {
-        ImageLoaderHolder.getLoader().register(this);
+        BusProvider.getBus().register(this);
         // On API 19 and above, the title bar is padded down by the status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             titleBar.setPadding(0, DensityUtils.getStatusBarHeight(getActivity()), 0, 0);
@@ -544,7 +544,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
      * list is not reloaded here.
      */
     @Subscribe
-    public void changeDefaultLocation(Placeholder event) {
+    public void changeDefaultLocation(LocationChangedEvent event) {
         Location location = AppPreferences.getInstance().getLocation();
         areaId = location.getArea().getAreaID();
         loadAreas(location);
@@ -570,7 +570,7 @@ public class NearbyFragment extends BaseFragment implements BaseRecyclerAdapter.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ImageLoaderHolder.getLoader().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @OnClick(R.id.img_share)

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.MainTabEvent;
+import com.welrora.farmingcloud.event.RegisterStepEvent;
 import com.welrora.farmingcloud.network.ApiRequests;
 import com.welrora.farmingcloud.network.request.CodeParams;
 import com.welrora.farmingcloud.network.request.MobileVerifyParams;
@@ -24,7 +24,7 @@ import com.welrora.farmingcloud.model.VerifyModel;
 import com.welrora.farmingcloud.ui.activity.OutLinkActivity;
 import com.welrora.farmingcloud.ui.base.BaseFragment;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 import com.welrora.farmingcloud.util.ValidationUtils;
@@ -162,7 +162,7 @@ public class RegisterStepOneFragment extends BaseFragment {
         showLoading();
         // phoneInfoModel is non-null here, because both callers reach this only after it was
         // loaded or created.
-        ApiRequests.getData2(CodeParams.buildGetCodeParams(phone, phoneInfoModel.getDeviceID()), VerifyModel.class)
+        ApiRequests.getData(CodeParams.buildGetCodeParams(phone, phoneInfoModel.getDeviceID()), VerifyModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<VerifyModel>() {
                     @Override
@@ -179,16 +179,16 @@ public class RegisterStepOneFragment extends BaseFragment {
 
     private void checkRegistered() {
         showLoading();
-        ApiRequests.getData2(MobileVerifyParams.buildMobileVerifyParams(verifyCode, phone), NeedRegistModel.class)
+        ApiRequests.getData(MobileVerifyParams.buildMobileVerifyParams(verifyCode, phone), NeedRegistModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<NeedRegistModel>() {
                     @Override
                     public void call(NeedRegistModel needRegistModel) {
                         hideLoading();
-                        // A value of 1 posts a MainTabEvent carrying the phone and code to the
+                        // A value of 1 posts a RegisterStepEvent carrying the phone and code to the
                         // next step. Any other value means the number is already registered.
                         if (needRegistType == needRegistModel.getNeedRegist()) {
-                            ImageLoaderHolder.getLoader().post(new MainTabEvent(2, phone, verifyCode));
+                            BusProvider.getBus().post(new RegisterStepEvent(2, phone, verifyCode));
                         } else {
                             ToastUtils.show(activity, getString(R.string.registered));
                         }

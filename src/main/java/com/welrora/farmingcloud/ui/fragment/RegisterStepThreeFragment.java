@@ -3,10 +3,10 @@ package com.welrora.farmingcloud.ui.fragment;
 import butterknife.OnClick;
 
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.Sentinel;
+import com.welrora.farmingcloud.event.LoginSuccessEvent;
 import com.welrora.farmingcloud.ui.activity.UserInfoActivity;
 import com.welrora.farmingcloud.ui.base.BaseFragment;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 
 public class RegisterStepThreeFragment extends BaseFragment {
 
@@ -33,7 +33,7 @@ public class RegisterStepThreeFragment extends BaseFragment {
      */
     @OnClick(R.id.text_immediately_experience)
     public void immediatelyExperience() {
-        ImageLoaderHolder.getLoader().post(new Sentinel());
+        BusProvider.getBus().post(new LoginSuccessEvent());
         UserInfoActivity.start(activity);
         // Finishing after the start removes this activity from the back stack, so Back does not
         // return to registration.

@@ -15,15 +15,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.welrora.farmingcloud.R;
-import com.welrora.farmingcloud.event.MainTabEvent;
-import com.welrora.farmingcloud.event.Placeholder;
+import com.welrora.farmingcloud.event.RegisterStepEvent;
+import com.welrora.farmingcloud.event.LocationChangedEvent;
 import com.welrora.farmingcloud.network.ApiRequests;
 import com.welrora.farmingcloud.network.request.RegisterRequest;
 import com.welrora.farmingcloud.model.PhoneInfoModel;
 import com.welrora.farmingcloud.model.UserInfoModel;
 import com.welrora.farmingcloud.ui.base.BaseFragment;
 import com.welrora.farmingcloud.util.AppPreferences;
-import com.welrora.farmingcloud.util.ImageLoaderHolder;
+import com.welrora.farmingcloud.util.BusProvider;
 import com.welrora.farmingcloud.util.NetworkUtils;
 import com.welrora.farmingcloud.util.ToastUtils;
 import com.welrora.farmingcloud.util.ValidationUtils;
@@ -214,7 +214,7 @@ public class RegisterStepTwoFragment extends BaseFragment {
         }
         // Loading is hidden only in the success callback shown here.
         showLoading();
-        ApiRequests.getData2(params, UserInfoModel.class)
+        ApiRequests.getData(params, UserInfoModel.class)
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<UserInfoModel>() {
                     @Override
@@ -226,9 +226,9 @@ public class RegisterStepTwoFragment extends BaseFragment {
                         if (userInfoModel != null && !TextUtils.isEmpty(userInfoModel.getUserid())) {
                             boolean b = AppPreferences.getInstance().saveUserInfo(userInfoModel);
                             if (b) {
-                                ImageLoaderHolder.getLoader().post(userInfoModel);
-                                ImageLoaderHolder.getLoader().post(new Placeholder());
-                                ImageLoaderHolder.getLoader().post(new MainTabEvent(3));
+                                BusProvider.getBus().post(userInfoModel);
+                                BusProvider.getBus().post(new LocationChangedEvent());
+                                BusProvider.getBus().post(new RegisterStepEvent(3));
                             }
                         }
                     }

@@ -3,5 +3,5 @@ package com.welrora.farmingcloud.event;
 /**
  * Has no fields, so only its type carries meaning.
  */
-public class Sentinel {
+public class LocationChangedEvent {
 }

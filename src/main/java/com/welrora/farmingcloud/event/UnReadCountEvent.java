@@ -3,11 +3,11 @@ package com.welrora.farmingcloud.event;
 /**
  * Holds one count, fixed at construction and never changed.
  */
-public class CountHolder {
+public class UnReadCountEvent {
 
     private int count;
 
-    public CountHolder(int count) {
+    public UnReadCountEvent(int count) {
         this.count = count;
     }
 

@@ -1,4 +1,4 @@
 package com.welrora.farmingcloud.event;
 
-public class Blank {
+public class AvatarChangedEvent {
 }

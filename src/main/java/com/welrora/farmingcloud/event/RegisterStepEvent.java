@@ -3,17 +3,17 @@ package com.welrora.farmingcloud.event;
 /**
  * Moves registration to a step; step two carries the phone and its verified code.
  */
-public class MainTabEvent {
+public class RegisterStepEvent {
 
     private int step;
     private String phone;
     private String code;
 
-    public MainTabEvent(int step) {
+    public RegisterStepEvent(int step) {
         this.step = step;
     }
 
-    public MainTabEvent(int step, String phone, String code) {
+    public RegisterStepEvent(int step, String phone, String code) {
         this.step = step;
         this.phone = phone;
         this.code = code;

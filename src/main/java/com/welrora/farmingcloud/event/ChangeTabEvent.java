@@ -3,11 +3,11 @@ package com.welrora.farmingcloud.event;
 /**
  * Holds one int, fixed at construction and never changed.
  */
-public class IntHolder {
+public class ChangeTabEvent {
 
     private int value;
 
-    public IntHolder(int value) {
+    public ChangeTabEvent(int value) {
         this.value = value;
     }
 

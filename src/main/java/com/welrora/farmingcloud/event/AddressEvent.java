@@ -3,11 +3,11 @@ package com.welrora.farmingcloud.event;
 /**
  * Holds one string, fixed at construction and never changed.
  */
-public class StringHolder {
+public class AddressEvent {
 
     private String text;
 
-    public StringHolder(String text) {
+    public AddressEvent(String text) {
         this.text = text;
     }
 
