@@ -5,6 +5,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -145,7 +146,7 @@ public class SetAddressActivityBak extends BaseActivity {
         if (popupWindow == null) {
             View contentView = getLayoutInflater().inflate(R.layout.pop_location, null);
             // Full width, content height, focusable.
-            popupWindow = new PopupWindow(contentView, -1, -2, true);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
             // A background drawable is what lets outside touches dismiss the popup on older
             // platforms.

@@ -77,12 +77,12 @@ public class SetLocationActivity extends BaseActivity {
     private int selectedLevel = -1;
 
     //存储各级区域ListItem
-    private List<com.welrora.farmingcloud.model.Location.LocationInfo> provinceList;
-    private List<com.welrora.farmingcloud.model.Location.LocationInfo> cityList;
-    private List<com.welrora.farmingcloud.model.Location.LocationInfo> countyList;
-    private List<com.welrora.farmingcloud.model.Location.LocationInfo> townshipList;
-    private List<com.welrora.farmingcloud.model.Location.LocationInfo> villageList;
-    private List<com.welrora.farmingcloud.model.Location.LocationInfo> currentList;
+    private List<Location.LocationInfo> provinceList;
+    private List<Location.LocationInfo> cityList;
+    private List<Location.LocationInfo> countyList;
+    private List<Location.LocationInfo> townshipList;
+    private List<Location.LocationInfo> villageList;
+    private List<Location.LocationInfo> currentList;
 
     //位置信息LevelName
     private String[] levelNames;
@@ -106,8 +106,7 @@ public class SetLocationActivity extends BaseActivity {
      * 保存对应等级的子Item
      */
     private void setLevelItems(int level,
-                               List<com.welrora.farmingcloud.model
-                                       .Location.LocationInfo> locationList) {
+                               List<Location.LocationInfo> locationList) {
         // Copies into the existing list rather than replacing it, and an unknown level is ignored.
         // Lists for the other levels keep their old contents.
         switch (level) {
@@ -189,9 +188,8 @@ public class SetLocationActivity extends BaseActivity {
         if (ListUtils.isEmpty(currentList)) {
             ToastUtils.show(SetLocationActivity.this, getString(R.string.activity_location_empty));
         } else {
-            int xOff = 0;
             // Opens 1 dp below the anchor row.
-            popupWindow.showAsDropDown(anchor, xOff, DensityUtils.dp2px(this, 1));
+            popupWindow.showAsDropDown(anchor, 0, DensityUtils.dp2px(this, 1));
         }
     }
 
@@ -201,11 +199,10 @@ public class SetLocationActivity extends BaseActivity {
         // errorAction.
         showLoading();
         ApiRequests.getData(AreaParams.buildAreaParams(areaId), AreaListModel.class).compose(bindToLifecycle())
-                .subscribe(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1<AreaListModel>() {
                     public void onResult(AreaListModel locationResult) {
                         if (!ListUtils.isEmpty(locationResult.getLocationInfos())) {
-                            List<com.welrora.farmingcloud.model
-                                    .Location.LocationInfo> location = locationResult.getLocationInfos();
+                            List<Location.LocationInfo> location = locationResult.getLocationInfos();
                             // Drops only the first entry whose name equals R.string.national. The
                             // break also keeps the index loop valid after the removal.
                             for (int i = 0; i < location.size(); i++) {
@@ -228,8 +225,8 @@ public class SetLocationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void call(Object o) {
-                        onResult((AreaListModel) o);
+                    public void call(AreaListModel o) {
+                        onResult(o);
                     }
                 }, new rx.functions.Action1<Throwable>() {
                     @Override
@@ -304,16 +301,14 @@ public class SetLocationActivity extends BaseActivity {
         }
     }
 
-    private void fillSavedLocation(com.welrora.farmingcloud.model.Location location) {
+    private void fillSavedLocation(Location location) {
         if (location != null) {
-            List<com.welrora.farmingcloud.model
-                    .Location.LocationInfo> locationInfos = location.getLocationiInfoList();
+            List<Location.LocationInfo> locationInfos = location.getLocationiInfoList();
 
             // Entry i fills level i, so the list must hold at most five entries. An entry with a
             // blank name leaves that level's defaults.
             for (int i = 0; i < locationInfos.size(); i++) {
-                com.welrora.farmingcloud.model
-                        .Location.LocationInfo locationInfo = locationInfos.get(i);
+                Location.LocationInfo locationInfo = locationInfos.get(i);
                 if (!TextUtils.isEmpty(locationInfo.getAreaName().trim())) {
                     areaIds[i] = locationInfo.getAreaID();
                     areaNames[i] = locationInfo.getAreaName();
@@ -354,14 +349,14 @@ public class SetLocationActivity extends BaseActivity {
                     // The selection is posted whether or not the user is logged in. It is saved
                     // only for a logged-in user, and LocationChangedEvent is posted only if
                     // saveLocation returns true.
-                    BusProvider.getBus().post(new com.welrora.farmingcloud.model.Location(
+                    BusProvider.getBus().post(new Location(
                             areas));
                     // forceLocation is read from this flag in initData, so later visits are no
                     // longer forced.
                     AppPreferences.getInstance().setAutoOpenLocation(false);
                     if(isLoggedIn()){
                         if (AppPreferences.getInstance().saveLocation(
-                                new com.welrora.farmingcloud.model.Location(
+                                new Location(
                                         areas))) {
                             BusProvider.getBus().post(new LocationChangedEvent());
                         }
@@ -418,7 +413,7 @@ public class SetLocationActivity extends BaseActivity {
 
                     // selectedLevel is read at tap time, so it must already name the level whose
                     // list is in currentList.
-                    com.welrora.farmingcloud.model.Location.LocationInfo locationInfo =
+                    Location.LocationInfo locationInfo =
                             currentList.get(position);
                     //设置筛选结果
                     textLocations.get(selectedLevel).setText(locationInfo.getAreaName());

@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
             ToastUtils.show(this, getString(R.string.not_network));
         } else {
             showLoading();
-            ApiRequests.getData(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
+            ApiRequests.getData(AppVersionParams.getAppVersionParams(), AppUpdateModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<AppUpdateModel>() {
                 public void onResult(AppUpdateModel appVersionResult) {
                     // Loading is hidden here on success only. Failures go to errorAction.
                     dismissLoading();
@@ -177,8 +177,8 @@ public class SettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void call(Object o) {
-                    onResult((AppUpdateModel) o);
+                public void call(AppUpdateModel o) {
+                    onResult(o);
                 }
             }, errorAction);
         }
@@ -211,7 +211,7 @@ public class SettingActivity extends BaseActivity {
             OutLinkActivity.start(this, linkModel.getAbout());
         } else {
             showLoading();
-            ApiRequests.getData(H5Params.buildH5Params(), LinkModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1() {
+            ApiRequests.getData(H5Params.buildH5Params(), LinkModel.class).compose(bindToLifecycle()).subscribe(new rx.functions.Action1<LinkModel>() {
                 public void onResult(LinkModel linkResult) {
                     linkModel = linkResult;
                     AppPreferences.getInstance().saveLink(linkModel);
@@ -220,8 +220,8 @@ public class SettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void call(Object o) {
-                    onResult((LinkModel) o);
+                public void call(LinkModel o) {
+                    onResult(o);
                 }
             }, errorAction);
         }

@@ -1,5 +1,6 @@
 package com.welrora.farmingcloud.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -156,10 +157,9 @@ public class ThirdBindActivity extends BaseActivity {
         ApiRequests.getData(ThirdBindRequest.buildParams(phone, code, platform, token, userName, poster),
                 UserInfoModel.class)
                 .compose(bindToLifecycle())
-                .subscribe(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1<UserInfoModel>() {
                     @Override
-                    public void call(Object result) {
-                        UserInfoModel model = (UserInfoModel) result;
+                    public void call(UserInfoModel model) {
                         dismissLoading();
                         // A needRegist of "0" means the account exists and this is a login. Any
                         // other value, null included, goes to registration with the phone, code
@@ -241,9 +241,9 @@ public class ThirdBindActivity extends BaseActivity {
         ApiRequests.getData(CodeParams.buildThirdPartyCodeParams(phone, platform, token, phoneInfo.getDeviceID()),
                 VerifyModel.class)
                 .compose(bindToLifecycle())
-                .subscribe(new rx.functions.Action1() {
+                .subscribe(new rx.functions.Action1<VerifyModel>() {
                     @Override
-                    public void call(Object result) {
+                    public void call(VerifyModel result) {
                         dismissLoading();
                         // A 60000 ms total with 1000 ms ticks gives a 60-second countdown on
                         // textGetVerify, updated once a second. A new timer is created on every
@@ -262,7 +262,7 @@ public class ThirdBindActivity extends BaseActivity {
         List<PermissionItem> permissionItems = new ArrayList<>();
         // Only READ_PHONE_STATE is requested, because the callback below reads the device ID
         // through TelephonyManager.
-        permissionItems.add(new PermissionItem("android.permission.READ_PHONE_STATE", getString(R.string.permission_item_phone),
+        permissionItems.add(new PermissionItem(Manifest.permission.READ_PHONE_STATE, getString(R.string.permission_item_phone),
                 R.drawable.permission_ic_phone));
         HiPermission.create(this)
                 .title(getString(R.string.permission_title))
@@ -278,7 +278,7 @@ public class ThirdBindActivity extends BaseActivity {
                         phoneInfo = new PhoneInfoModel();
                         final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                         phoneInfo.setDeviceID(tm.getDeviceId());
-                        phoneInfo.setModel(android.os.Build.MODEL);
+                        phoneInfo.setModel(Build.MODEL);
                         if (AppPreferences.getInstance().saveDeviceInfo(phoneInfo)) {
                             requestVerifyCode();
                         }

@@ -201,7 +201,7 @@ public class UserInfoActivity extends PhotoPickActivity {
      * Values typed by the user are held here until the server accepts them. The success callback
      * in submitField then copies them into the rows.
      */
-    private String mInputBirthday;
+    private String inputBirthday;
     private String inputEmail;
     private String inputPostalNum;
     private String inputLocalePhone;
@@ -424,7 +424,7 @@ public class UserInfoActivity extends PhotoPickActivity {
             // The row shows the raw selected string after the server accepts it.
             @Override
             public void onDateSelected(String selected) {
-                mInputBirthday = selected;
+                inputBirthday = selected;
 
                 String value = DateUtils.parseDateToSeconds(selected);
                 submitField(2, value);
@@ -558,7 +558,7 @@ public class UserInfoActivity extends PhotoPickActivity {
                                 textGender.setText(genderNames.get(genderValue));
                                 break;
                             case 2:
-                                textBirthday.setText(mInputBirthday);
+                                textBirthday.setText(inputBirthday);
                                 break;
                             case 3:
                                 textEmail.setText(inputEmail);
