@@ -222,7 +222,7 @@ public class CropImageActivity extends BaseActivity {
                             return FileUtils.saveBitmap(bitmap);
                         }
                     })
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.functions.Action1<String>() {
                         @Override
                         public void call(String s) {
