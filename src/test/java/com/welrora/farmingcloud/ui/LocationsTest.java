@@ -42,8 +42,8 @@ public class LocationsTest {
     private final List<Object> posted = new ArrayList<>();
 
     @Subscribe
-    public void placeholder(LocationChangedEvent event) {
-        posted.add("placeholder");
+    public void locationChanged(LocationChangedEvent event) {
+        posted.add("locationChanged");
     }
 
     @Subscribe
@@ -93,7 +93,7 @@ public class LocationsTest {
         LoginTest.tap(screen, R.id.select_btn);
 
         assertEquals("中原区", AppPreferences.getInstance().getLocation().getArea().getAreaName());
-        assertEquals("[placeholder, 中原区]", posted.toString());
+        assertEquals("[locationChanged, 中原区]", posted.toString());
         assertEquals("中原区", LocationHistoryDb.getInstance(screen).queryLocationHistory(3).get(0).getArea().getAreaName());
         assertTrue(screen.isFinishing());
         TestApi.await(() -> HomeTabTest.list(main).getAdapter().getItemCount() == 2);
@@ -178,7 +178,7 @@ public class LocationsTest {
         assertEquals("洛阳市", ((TextView) screen.findViewById(R.id.text_city)).getText().toString());
         LoginTest.tap(screen, R.id.text_ok);
         assertEquals("洛阳市", AppPreferences.getInstance().getLocation().getCity().getAreaName());
-        assertTrue(posted.contains("placeholder"));
+        assertTrue(posted.contains("locationChanged"));
         assertTrue(screen.isFinishing());
     }
 

@@ -48,8 +48,8 @@ public class PhotosTest {
     private AvatarChangedEvent avatarChanged;
 
     @Subscribe
-    public void avatar(AvatarChangedEvent blank) {
-        avatarChanged = blank;
+    public void avatar(AvatarChangedEvent event) {
+        avatarChanged = event;
     }
 
     @Test

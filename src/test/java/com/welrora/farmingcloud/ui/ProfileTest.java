@@ -161,8 +161,8 @@ public class ProfileTest {
     private AvatarChangedEvent avatarChanged;
 
     @Subscribe
-    public void avatar(AvatarChangedEvent blank) {
-        avatarChanged = blank;
+    public void avatar(AvatarChangedEvent event) {
+        avatarChanged = event;
     }
 
     /** A small photo on the device. */

@@ -481,7 +481,7 @@ public class LoginActivity extends BaseActivity {
      * Any LoginSuccessEvent posted on the bus closes this screen, for as long as it stays registered.
      */
     @Subscribe
-    public void finishWhenLoginSuccess(LoginSuccessEvent sentinel) {
+    public void finishWhenLoginSuccess(LoginSuccessEvent event) {
         finish();
     }
 

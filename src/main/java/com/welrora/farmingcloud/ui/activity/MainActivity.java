@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * The account must log in again (its password changed): logs out as the settings screen does.
      */
     @Subscribe
-    public void logout(LogoutEvent stub) {
+    public void logout(LogoutEvent event) {
         AppPreferences.getInstance().clearUserData();
         selectTab(0);
         showUnReadCount(new UnReadCountEvent(0));

@@ -852,8 +852,8 @@ public class UserInfoActivity extends PhotoPickActivity {
      * Receives the location string posted after a successful location update in onActivityResult.
      */
     @Subscribe
-    public void updateAddress(AddressEvent string) {
-        textLocation.setText(string.getText());
+    public void updateAddress(AddressEvent event) {
+        textLocation.setText(event.getText());
     }
 
     @Override

@@ -830,7 +830,7 @@ public class HomeFragment extends BaseFragment implements BaseRecyclerAdapter.On
      * then rebuilds the area list. cateId is kept.
      */
     @com.squareup.otto.Subscribe
-    public void changeDefaultLocation(LocationChangedEvent placeholder) {
+    public void changeDefaultLocation(LocationChangedEvent event) {
         Location location = AppPreferences.getInstance().getLocation();
         areaId = location.getArea().getAreaID();
         loadAreaList(location);

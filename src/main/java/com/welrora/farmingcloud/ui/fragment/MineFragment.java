@@ -261,7 +261,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void updateAvatar(AvatarChangedEvent blank) {
+    public void updateAvatar(AvatarChangedEvent event) {
         // The avatar is reloaded from the user info cached in preferences, not from the event.
         ImageLoader.loadAvatar(activity, circleUserAvatar, AppPreferences.getInstance().getUserInfo().getUserAvatar());
     }
