@@ -96,13 +96,13 @@ public class ApiRequests {
                     @Override
                     public T call(Object object) {
                         // an empty body or an empty JSON array maps to null
-                        String str = JsonUtils.toJson(object);
-                        if (TextUtils.isEmpty(str) || "[]".equals(str)) {
+                        String json = JsonUtils.toJson(object);
+                        if (TextUtils.isEmpty(json) || "[]".equals(json)) {
                             return null;
                         } else {
                             // The body was decoded without a target type, so it is written back to
                             // JSON and parsed again as type.
-                            return JsonUtils.fromJson(JsonUtils.toJson(object), type);
+                            return JsonUtils.fromJson(json, type);
                         }
                     }
                 });
